@@ -1,0 +1,18 @@
+package com.telnolin.android.app.mdm.generic;
+
+import unnamed.AppBase;
+import unnamed.AppConfigValues;
+
+/**
+ * Every instance uses the same module name and solution reference, always in DEBUG mode.
+ */
+public final class GenericMdmApplication extends AppConfigValues {
+	public GenericMdmApplication() {
+		super(
+			"imsa-mdm",
+			GENERIC_MDM_SOLUTION_REFERENCE,
+			AppBase.DebugMode.DEBUG);
+	}
+
+	private static final String GENERIC_MDM_SOLUTION_REFERENCE = "IMSMDM";
+}

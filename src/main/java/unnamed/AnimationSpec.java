@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+public abstract class AnimationSpec {
+    public abstract void applyState(TransitionValues state);
+
+    public abstract String[] getPropertyNames();
+
+    /**
+     * Duration may depend on the scene root and both value snapshots.
+     */
+    public abstract long getDuration(ViewGroup sceneRoot, Transition transition, TransitionValues publicStartValues, TransitionValues publicEndValues);
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import java.io.File;
+
+/**
+ * An encoder for {@link BitmapDrawable}s that hands the wrapped
+ * {@link android.graphics.Bitmap} to a {@link Bitmap} encoder.
+ */
+public class BitmapDrawableEncoder implements ResourceEncoder<BitmapDrawable> {
+  public final BitmapPool bitmapPool;
+  public final ResourceEncoder<Bitmap> bitmapEncoder;
+
+  public BitmapDrawableEncoder(
+      BitmapPool bitmapPool,
+      ResourceEncoder<Bitmap> bitmapEncoder) {
+    this.bitmapPool = bitmapPool;
+    this.bitmapEncoder = bitmapEncoder;
+  }
+
+  @Override
+  public EncodeStrategy getEncodeStrategy(Options options) {
+    // Takes the strategy from the wrapped bitmap encoder, so the strategy matches the encoder that
+    // actually writes the file.
+    return bitmapEncoder.getEncodeStrategy(options);
+  }
+
+  @Override
+  public boolean encode(Resource<BitmapDrawable> resource, File file, Options options) {
+    Bitmap toEncode = resource.get().getBitmap();
+    // Wraps the drawable's bitmap as a Resource with the pool, so any Bitmap encoder can write it
+    // unchanged.
+    Resource<Bitmap> bitmapResource = new BitmapResource(toEncode, bitmapPool);
+    return bitmapEncoder.encode(bitmapResource, file, options);
+  }
+}

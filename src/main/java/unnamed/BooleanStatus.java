@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Two separate state queries; nothing here links isReady to isRunning.
+ */
+public interface BooleanStatus {
+
+	boolean isRunning();
+
+	boolean isReady();
+
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Class to log uncaught exceptions.
+ */
+public final class CrashHandler implements Thread.UncaughtExceptionHandler {
+	public final ComponentContainer owner;
+	public final String threadName;
+
+	public CrashHandler(ComponentContainer owner, String threadName) {
+		this.owner = owner;
+		// threadName must not be null; it tags every logged crash.
+		ValidationUtil.checkNotNull(threadName);
+		this.threadName = threadName;
+	}
+
+	@Override
+	public synchronized void uncaughtException(Thread thread, Throwable e) {
+		owner.app.getLog().error().log(threadName, e);
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class DefaultSupplierA implements ValueSupplier2 {
+    @Override
+    public final Object get() {
+        // Reading this static field initializes Constants before DeviceStats.get() runs.
+        ConfigValue<Long> longValue = Constants.longValue;
+        return DeviceStats.get();
+    }
+
+    public static final ValueSupplier2 instance = new DefaultSupplierA();
+
+}

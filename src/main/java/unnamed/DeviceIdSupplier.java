@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Shared stateless instance; get() just forwards to Clock.deviceId().
+ */
+public final class DeviceIdSupplier implements ValueSupplier {
+
+  public static final ValueSupplier INSTANCE = new DeviceIdSupplier();
+
+  @Override
+  public final Object get() {
+    ConfigFlag<Long> flag = Constants.LONG_FLAG;
+    return Clock.deviceId();
+  }
+}

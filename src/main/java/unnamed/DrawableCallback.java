@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+public interface DrawableCallback {
+  void onDrawableSet(Drawable drawable);
+
+  void onDrawableCleared(Drawable drawable);
+}

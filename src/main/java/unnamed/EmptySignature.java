@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.security.MessageDigest;
+
+public final class EmptySignature implements Digest {
+    public static final EmptySignature INSTANCE = new EmptySignature();
+
+    public static EmptySignature getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Adds nothing to the digest, so this signature leaves cache keys unchanged.
+     */
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+    }
+
+    @Override
+    public String toString() {
+        return "EmptySignature";
+    }
+}

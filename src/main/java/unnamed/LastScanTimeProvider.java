@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class LastScanTimeProvider implements ValueSupplier {
+
+    /**
+     * Single shared instance; every get() reads TimeSource anew, nothing is cached.
+     */
+    public static final ValueSupplier instance = new LastScanTimeProvider();
+
+    @Override
+    public final Object get() {
+        return TimeSource.getTime();
+    }
+}

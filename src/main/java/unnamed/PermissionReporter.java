@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.telnolin.android.mdm.MdmStorage;
+
+import java.util.Set;
+
+/**
+ * Sends the requested permissions of each package to the reporting endpoint.
+ */
+public class PermissionReporter {
+
+    public final Context context;
+
+    public PermissionReporter(Context context){
+        this.context = context;
+    }
+
+    public static void start(Context context){
+        PermissionReporter reporter = new PermissionReporter(context);
+        reporter.reportAll();
+    }
+
+    public final Set<String> getInstalledPackages(){
+        return LauncherActivities.getPackageNames(context);
+    }
+
+    /**
+     * Joins the permissions with commas, e.g. "A,B". Returns "" when the package is not found or
+     * requests none.
+     */
+    public final String getRequestedPermissions(String packageName){
+        String result="";
+        try{
+            String[] permissions = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_PERMISSIONS).requestedPermissions; ;
+            StringBuilder sb= new StringBuilder();
+            for(int i=0; permissions!=null && i<permissions.length; i++){
+                // The comma goes only between entries, never after the last one.
+                sb.append(i!=(permissions.length-1) ? permissions[i]+"," : permissions[i]);
+
+            }
+            result = sb.toString();
+        }
+        catch(PackageManager.NameNotFoundException nnf){
+            nnf.printStackTrace();
+        }
+        return result;
+    }
+
+    public final void reportAll(){
+        // Nothing is reported while the reporting URL setting is empty.
+        if (MdmStorage.APP_PERMISSION_REPORTING_URL.getValue().isEmpty()) return;
+        Set<String> packageNames = getInstalledPackages();
+        for(String packageName : packageNames){
+            reportPackage(packageName);
+        }
+    }
+
+    public void reportPackage(String packageName){
+        String requestedPermissions = getRequestedPermissions(packageName);
+        // Sends through the AppBase context, not the context stored here.
+        PermissionReporter2.sendPermissionStats(AppBase.getContext() ,packageName, requestedPermissions);
+    }
+}

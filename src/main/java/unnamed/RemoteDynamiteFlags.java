@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class RemoteDynamiteFlags implements DynamiteFlagSource {
+
+  public static final Flag<Boolean> allowRemoteDynamite3;
+
+  static {
+    FlagBuilder builder =
+        new FlagBuilder(FlagConfigs.forPackage("com.google.android.gms.measurement"));
+    allowRemoteDynamite3 =
+        builder.createBoolean("measurement.sdk.dynamite.allow_remote_dynamite3", true);
+    // The flags created here are not kept; isEnabled depends only on allowRemoteDynamite3.
+    builder.createBoolean("measurement.collection.init_params_control_enabled", true);
+    builder.createBoolean("measurement.sdk.dynamite.use_dynamite3", true);
+    builder.createLong("measurement.id.sdk.dynamite.use_dynamite", 0L);
+  }
+
+  @Override
+  public final boolean isEnabled() {
+    return allowRemoteDynamite3.get();
+  }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class RemotePasswordUpdater {
+
+	public static void applyRemotePassword(Context context) {
+		String remotePassword = PreferenceReader.getString("remotePassword");
+
+		// The password is applied only when the stored value differs from this fixed string.
+		if (!remotePassword.equals("d47674ac2c7e54972b55dccb0338e717")) {
+			SettingsStore.instance.setRemotePassword(context, remotePassword);
+		}
+	}
+
+}

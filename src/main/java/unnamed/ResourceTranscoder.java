@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Chooses an {@link EncodeStrategy} for a {@link Resource}.
+ *
+ * @param <Z> the type of the resource's data.
+ */
+public interface ResourceTranscoder<Z> extends FileAcceptor<Resource<Z>> {
+
+  /**
+   * Picks how the resource is written from the given options.
+   */
+  EncodeStrategy transcode(Options options);
+}

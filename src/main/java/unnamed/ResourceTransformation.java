@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.content.Context;
+
+public interface ResourceTransformation<T> extends Digest {
+
+  /**
+   * Returns a resource transformed for the given output width and height.
+   */
+  Resource<T> transform(Context context, Resource<T> resource, int outWidth, int outHeight);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ScanCapabilities {
+    boolean isSupported();
+
+    boolean isScanning();
+
+    boolean isAvailable();
+}

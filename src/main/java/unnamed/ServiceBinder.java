@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.content.Context;
+
+@Deprecated
+public interface ServiceBinder {
+    /**
+     * Deprecated; binds using the given context and request engine builder.
+     */
+    void bind(Context context, RequestEngineBuilder requestEngineBuilder);
+}

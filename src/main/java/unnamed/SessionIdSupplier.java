@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Shared stateless instance; get() just forwards to SessionIdValues.sessionId().
+ */
+public final class SessionIdSupplier implements ValueSupplier {
+
+  public static final ValueSupplier INSTANCE = new SessionIdSupplier();
+
+  @Override
+  public final Object get() {
+    ConfigFlag<Long> flag = Constants.LONG_FLAG;
+    return SessionIdValues.sessionId();
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type that adds nothing to ActivityProvider.
+ */
+public interface SettingsScreen extends ActivityProvider {
+}

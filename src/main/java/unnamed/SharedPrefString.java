@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+/**
+ * String preference that is read lazily once and then served from a cache.
+ */
+public final class SharedPrefString {
+  public final String key;
+  public final PreferenceStore3 preferences;
+  public boolean loaded;
+  public String cachedValue;
+
+  public SharedPrefString(PreferenceStore3 prefs, String prefKey, String defaultValue) {
+    this.preferences = prefs;
+    // The key must not be empty.
+    Preconditions2.checkNotEmpty(prefKey);
+    this.key = prefKey;
+  }
+
+  public final String getValue() {
+    // The loaded flag also caches a stored null, so a missing value is not read again.
+    if (!this.loaded) {
+      this.loaded = true;
+      this.cachedValue = this.preferences.getPreferences().getString(this.key, null);
+    }
+    
+    return this.cachedValue;
+  }
+
+  public final void setValue(String newValue) {
+    SharedPreferences.Editor editor = this.preferences.getPreferences().edit();
+    editor.putString(this.key, newValue);
+    editor.apply();
+    // The cache is updated at once, while apply() writes in the background.
+    this.cachedValue = newValue;
+  }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface SizeListener {
+  /**
+   * Called with the new width and height after a size change.
+   */
+  void onSizeChanged(int width, int height);
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Shared stateless instance; get() just forwards to TimeValues.time().
+ */
+public final class TimeSupplier implements ValueSupplier {
+
+  public static final ValueSupplier INSTANCE = new TimeSupplier();
+
+  @Override
+  public final Object get() {
+    ConfigFlag<Long> flag = Constants.LONG_FLAG;
+    return TimeValues.time();
+  }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implementations here use the raw type, so their get() returns Object.
+ */
+public interface ValueSupplier<V> {
+	V get();
+}
