@@ -13,11 +13,11 @@ public final class IntegerPreference extends ConfigSetting<Integer> {
 
     @Override // unnamed.ConfigSetting
     public Integer load(Context context) {
-        return PreferenceStore.getInt2(context, this);
+        return PreferenceStore.getInt(context, this);
     }
 
     @Override // unnamed.ConfigSetting
-    public boolean save(Context context, Integer integer) {
+    public boolean write(Context context, Integer integer) {
         return PreferenceStore.setInt(context, this, integer);
     }
 }

@@ -5,18 +5,18 @@ import com.telnolin.android.commonappcomponents.ObservableKey;
 import java.util.Collection;
 
 import unnamed.ObservableRegistry;
-import unnamed.SettingFactory;
+import unnamed.ConfigSetting;
 
 /**
  * Settings registry for app blocking. Each listener is notified only for the keys it subscribed
- * with, through notifyListener.
+ * with, through onKeyChanged.
  */
 public class AppBlockingStorage extends ObservableRegistry<AppBlockingStorage.AppBlockingListener> {
 	// Singleton
 	public static final AppBlockingStorage instance = new AppBlockingStorage();
 
 	// Keys
-	public static final ObservableKey<Boolean, AppBlockingListener> USER_WANTS_APP_BLOCKING_WARNINGS = instance.createKey(SettingFactory.booleanSetting(qualifiedKey("USER_WANTS_APP_BLOCKING_WARNINGS"), true));
+	public static final ObservableKey<Boolean, AppBlockingListener> USER_WANTS_APP_BLOCKING_WARNINGS = instance.createKey(ConfigSetting.booleanSetting(qualifiedKey("USER_WANTS_APP_BLOCKING_WARNINGS"), true));
 
 	/**
 	 * Prefixes the package name so this component's keys cannot clash with other setting keys.
@@ -34,7 +34,7 @@ public class AppBlockingStorage extends ObservableRegistry<AppBlockingStorage.Ap
 	}
 
 	@Override
-	public void notifyListener(AppBlockingListener listener, ObservableKey<?, AppBlockingListener> key) {
+	public void onKeyChanged(AppBlockingListener listener, ObservableKey<?, AppBlockingListener> key) {
 		listener.onKeyChanged3(key);
 	}
 

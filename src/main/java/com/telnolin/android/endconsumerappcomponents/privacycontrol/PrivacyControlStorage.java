@@ -48,7 +48,7 @@ public final class PrivacyControlStorage extends ObservableRegistry<PrivacyContr
 
 
    @Override
-   public void notifyListener(Listener listener, ObservableKey<?, Listener> key)
+   public void onKeyChanged(Listener listener, ObservableKey<?, Listener> key)
    {
       listener.onKeyChanged(key);
    }

@@ -95,7 +95,7 @@ public final class SecurityAdvisorStorage extends ObservableRegistry<SecurityAdv
    
    
    @Override
-   public void notifyListener(Listener listener, ObservableKey<?, Listener> key)
+   public void onKeyChanged(Listener listener, ObservableKey<?, Listener> key)
    {
       // All keys reach the listener through this one callback, so the listener must compare the
       // key to tell them apart.

@@ -1,12 +1,11 @@
 package com.telnolin.android.app.mdm.generic;
 
 import unnamed.AppBase;
-import unnamed.AppConfigValues;
 
 /**
  * Every instance uses the same module name and solution reference, always in DEBUG mode.
  */
-public final class GenericMdmApplication extends AppConfigValues {
+public final class GenericMdmApplication extends AppBase {
 	public GenericMdmApplication() {
 		super(
 			"imsa-mdm",

@@ -37,7 +37,7 @@ public final class InfectionUploadStorage extends ObservableRegistry<InfectionUp
    
    
    @Override
-   public void notifyListener(Listener listener, ObservableKey<?, Listener> key)
+   public void onKeyChanged(Listener listener, ObservableKey<?, Listener> key)
    {
       listener.onKeyChanged(key);
    }

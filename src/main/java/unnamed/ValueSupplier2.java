@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Implementations here use the raw type, so their get() returns Object.
  */
-public interface ValueSupplier<V> {
+public interface ValueSupplier2<V> {
 	V get();
 }

@@ -1,0 +1,45 @@
+package com.telnolin.android.internal.utils;
+
+/**
+ * The app's log: every message goes to Android's log under one tag. The long names (error, info,
+ * warning) are the same levels as the short ones.
+ */
+public final class Log {
+    public static final String TAG = "IKARUS";
+
+    public static void e(String message) {
+        android.util.Log.e(TAG, message);
+    }
+
+    public static void e(String message, Throwable throwable) {
+        android.util.Log.e(TAG, message, throwable);
+    }
+
+    public static void w(String message) {
+        android.util.Log.w(TAG, message);
+    }
+
+    public static void w(String message, Throwable throwable) {
+        android.util.Log.w(TAG, message, throwable);
+    }
+
+    public static void i(String message) {
+        android.util.Log.i(TAG, message);
+    }
+
+    public static void error(String message) {
+        e(message);
+    }
+
+    public static void error(String message, Throwable throwable) {
+        e(message, throwable);
+    }
+
+    public static void warning(String message) {
+        w(message);
+    }
+
+    public static void info(String message) {
+        i(message);
+    }
+}
