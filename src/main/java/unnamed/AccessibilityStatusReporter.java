@@ -16,8 +16,8 @@ public final class AccessibilityStatusReporter {
 	 * or a fixed marker when nothing is cached.
 	 */
 	public static String getImei() {
-		if (PermissionChecker2.checkPermission(AppContext.getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-			return DeviceInfo.getDeviceId(AppContext.getContext());
+		if (PermissionChecker2.checkPermission(AppBase.getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+			return DeviceInfo.getDeviceId(AppBase.getContext());
 		}
 		String imei = MdmStorage.CACHED_IMEI.get();
 		if (imei == null || imei.isEmpty()) {

@@ -83,12 +83,12 @@ public abstract class AppBootstrap {
             // Lock, wipe, alarm and locate are logged only with theft protection. SIM detection is
             // logged whenever a context exists.
             if (AppBase.isTheftProtectionAvailable()) {
-                FirebaseAnalytics.getInstance(AppBase.getContext()).a("TheftProtection LOCK:" + (TheftProtectionStorage.USER_WANTS_REMOTE_LOCK.getValue().booleanValue() ? "ON" : "OFF"), null);
-                FirebaseAnalytics.getInstance(AppBase.getContext()).a("TheftProtection WIPE:" + (TheftProtectionStorage.USER_WANTS_REMOTE_WIPE.getValue().booleanValue() ? "ON" : "OFF"), null);
-                FirebaseAnalytics.getInstance(AppBase.getContext()).a("TheftProtection ALARM:" + (TheftProtectionStorage.USER_WANTS_REMOTE_ALARM.getValue().booleanValue() ? "ON" : "OFF"), null);
-                FirebaseAnalytics.getInstance(AppBase.getContext()).a("TheftProtection LOCATE:" + (TheftProtectionStorage.USER_WANTS_REMOTE_TRACK.getValue().booleanValue() ? "ON" : "OFF"), null);
+                FirebaseAnalytics.getInstance(AppBase.getContext()).logEvent("TheftProtection LOCK:" + (TheftProtectionStorage.USER_WANTS_REMOTE_LOCK.getValue().booleanValue() ? "ON" : "OFF"), null);
+                FirebaseAnalytics.getInstance(AppBase.getContext()).logEvent("TheftProtection WIPE:" + (TheftProtectionStorage.USER_WANTS_REMOTE_WIPE.getValue().booleanValue() ? "ON" : "OFF"), null);
+                FirebaseAnalytics.getInstance(AppBase.getContext()).logEvent("TheftProtection ALARM:" + (TheftProtectionStorage.USER_WANTS_REMOTE_ALARM.getValue().booleanValue() ? "ON" : "OFF"), null);
+                FirebaseAnalytics.getInstance(AppBase.getContext()).logEvent("TheftProtection LOCATE:" + (TheftProtectionStorage.USER_WANTS_REMOTE_TRACK.getValue().booleanValue() ? "ON" : "OFF"), null);
             }
-            FirebaseAnalytics.getInstance(AppBase.getContext()).a("TheftProtection SIM PROTECTION:" + (TheftProtectionStorage.USER_WANTS_SIM_CHANGE_DETECTION.getValue().booleanValue() ? "ON" : "OFF"), null);
+            FirebaseAnalytics.getInstance(AppBase.getContext()).logEvent("TheftProtection SIM PROTECTION:" + (TheftProtectionStorage.USER_WANTS_SIM_CHANGE_DETECTION.getValue().booleanValue() ? "ON" : "OFF"), null);
         }
     }
 

@@ -104,8 +104,8 @@ abstract public class BaseActivity extends ThemedActivity implements Hook {
     super.onDestroy();
     // Clears the current activity only if it is still this one, so a newer activity registered in
     // its own onResume is not wiped.
-    if (AppContext.getCurrentActivity() != null && AppContext.getCurrentActivity().equals(this)) {
-      AppContext.setCurrentActivity(null);
+    if (AppBase.getCurrentActivity() != null && AppBase.getCurrentActivity().equals(this)) {
+      AppBase.setCurrentActivity(null);
     }
     Log.i("Entering doOnDestroy (" + getScreenName() + ")");
 
@@ -123,8 +123,8 @@ abstract public class BaseActivity extends ThemedActivity implements Hook {
   final public void onPause() {
     super.onPause();
     // Same guard as in onDestroy: a later activity's registration survives this pause.
-    if (AppContext.getCurrentActivity() != null && AppContext.getCurrentActivity().equals(this)) {
-      AppContext.setCurrentActivity(null);
+    if (AppBase.getCurrentActivity() != null && AppBase.getCurrentActivity().equals(this)) {
+      AppBase.setCurrentActivity(null);
     }
     Log.i("Entering doOnPause (" + getScreenName() + ")");
 
@@ -134,7 +134,7 @@ abstract public class BaseActivity extends ThemedActivity implements Hook {
   @Override
   final public void onResume() {
     super.onResume();
-    AppContext.setCurrentActivity(this);
+    AppBase.setCurrentActivity(this);
     Log.i("Entering doOnResume (" + getScreenName() + ")");
 
     onResumeHook();

@@ -24,7 +24,7 @@ import java.util.Map;
  * MDM configuration of the app. It supplies the handlers, screens and settings the base config
  * asks for, and runs the startup work in onAppStarted and hasPermission.
  */
-public final class MdmAppConfig extends AppConfigBase {
+public final class MdmAppConfig extends AppBootstrap {
     public final Context context;
 
     public MdmAppConfig(Context context) {
@@ -91,7 +91,7 @@ public final class MdmAppConfig extends AppConfigBase {
     public List<String> loadPolicyList() {
         // Splits the policy names on commas. An empty string yields a list holding one empty name.
         // The list is fixed-size, so add or remove throws.
-        return Arrays.asList(AppConfigValues.getPolicyNames().split(","));
+        return Arrays.asList(AppBase.getPolicyNames().split(","));
     }
 
     @Override

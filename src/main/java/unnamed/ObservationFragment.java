@@ -195,7 +195,7 @@ public class ObservationFragment extends BaseSettingsScreen implements MalwareDe
         // logged.
         if (getActivity() != null) {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
-            mFirebaseAnalytics.a("Observation_screen_init", null);
+            mFirebaseAnalytics.logEvent("Observation_screen_init", null);
         }
     }
 

@@ -41,8 +41,8 @@ public class PermissionClickListener implements View.OnClickListener {
 
 
         if(appList.getVisibility() == View.VISIBLE) {
-            final PackageManager pm = AppContext.getContext().getPackageManager();
-            final LayoutInflater inflater = (LayoutInflater) AppContext.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            final PackageManager pm = AppBase.getContext().getPackageManager();
+            final LayoutInflater inflater = (LayoutInflater) AppBase.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 
             // The list is rebuilt on every open, so old rows are removed first to avoid
@@ -59,11 +59,11 @@ public class PermissionClickListener implements View.OnClickListener {
                     final View appRow = inflater.inflate(AppLayouts.privacy_control_app_item, null);
                     ((TextView)appRow.findViewById(AppIds.appName)).setText(appName);
                     try {
-                        ImageRequest<Drawable> picRequest = ImageLoader.with(AppContext.getContext())
+                        ImageRequest<Drawable> picRequest = ImageLoader.with(AppBase.getContext())
                                 .loadDrawable(pm.getApplicationIcon(packageName));
 
                         picRequest.thumbnail(ImageLoader
-                                .with(AppContext.getContext())
+                                .with(AppBase.getContext())
                                 .loadResource(DrawableIds.icon_file_infection));
 
                         picRequest.into((ImageView)appRow.findViewById(AppIds.appIcon));
@@ -71,7 +71,7 @@ public class PermissionClickListener implements View.OnClickListener {
                         // If loading the app icon runs out of memory, a fixed resource icon is
                         // shown instead.
                         ImageLoader
-                                .with(AppContext.getContext())
+                                .with(AppBase.getContext())
                                 .loadResource(AppDrawables.icon_file_infection)
                                 .into((ImageView) appRow.findViewById(AppIds.appIcon));
                     }

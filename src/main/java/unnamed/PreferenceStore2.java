@@ -92,12 +92,12 @@ public final class PreferenceStore2 {
     public final SharedPreferences getSharedPreferences2() {
         // Uses the file name Android gives default shared preferences, so values written through
         // PreferenceManager are visible here.
-        return AppContext.getContext().getSharedPreferences(getPreferencesName(), Context.MODE_PRIVATE);
+        return AppBase.getContext().getSharedPreferences(getPreferencesName(), Context.MODE_PRIVATE);
     }
 
     public final String getPreferencesName() {
         // For example, package "com.example.app" gives "com.example.app_preferences".
-        return AppContext.getContext().getApplicationInfo().packageName + "_preferences";
+        return AppBase.getContext().getApplicationInfo().packageName + "_preferences";
     }
 
     public final String getStringPreference(final ConfigKey key) {

@@ -45,7 +45,7 @@ public final class PrivacyControlFragment extends Fragment implements PrivacySta
     public void a1() {
         super.a1();
 
-        EventBus.checkForUpdates(t(), AppContext.getAppId(), handler);
+        EventBus.checkForUpdates(t(), AppBase.getAppId(), handler);
 
         // Both values must be set before any list rebuild, since each row and the button layout
         // read them.
@@ -76,7 +76,7 @@ public final class PrivacyControlFragment extends Fragment implements PrivacySta
         registerBusListeners();
 
         if (S() != null) {
-            FirebaseAnalytics.getInstance(S()).a("PrivacyControl_screen_init", null);
+            FirebaseAnalytics.getInstance(S()).logEvent("PrivacyControl_screen_init", null);
         }
     }
 
@@ -216,7 +216,7 @@ public final class PrivacyControlFragment extends Fragment implements PrivacySta
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                EventBus.checkForUpdates(t(), AppContext.getAppId(), handler);
+                EventBus.checkForUpdates(t(), AppBase.getAppId(), handler);
             }
         });
     }

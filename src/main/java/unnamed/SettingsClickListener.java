@@ -20,7 +20,7 @@ public class SettingsClickListener implements View.OnClickListener {
         intent.setData(Uri.fromParts("package", row.packageName, null));
         // Needed when the activity is started outside an existing task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        final Activity activity = AppContext.getCurrentActivity();
+        final Activity activity = AppBase.getCurrentActivity();
         // With no current activity, the click does nothing.
         if(activity != null) {
             activity.startActivity(intent);

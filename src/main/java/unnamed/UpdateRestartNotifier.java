@@ -21,16 +21,16 @@ public final class UpdateRestartNotifier {
 			public void onRestartRequired() {
 				// The GUI is only queued for the next process start when an activity is current at
 				// that moment.
-				if (AppContext.getCurrentActivity() != null) {
+				if (AppBase.getCurrentActivity() != null) {
 					EndConsumerGuiStorage.LAUNCH_GUI_AT_NEXT_PROCESS_START.setValue(true);
 				}
 			}
 
 			@Override
 			public void onRestartCompleted() {
-				if (AppContext.getCurrentActivity() != null) {
+				if (AppBase.getCurrentActivity() != null) {
 					// With no current activity, the restart toast is not shown at all.
-					Toast.makeText(AppContext.getCurrentActivity(), AppContext.getCurrentActivity().getString(AppStrings.initial_update_app_restart), Toast.LENGTH_LONG).show();
+					Toast.makeText(AppBase.getCurrentActivity(), AppBase.getCurrentActivity().getString(AppStrings.initial_update_app_restart), Toast.LENGTH_LONG).show();
 				}
 			}
 		});

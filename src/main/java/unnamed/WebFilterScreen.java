@@ -102,7 +102,7 @@ public final class WebFilterScreen extends BaseFragment implements MalwareDetect
         Context context = S();
         if (context != null) {
             // The event is logged only when a context is available.
-            FirebaseAnalytics.getInstance(context).a("WebFilter_screen_init", null);
+            FirebaseAnalytics.getInstance(context).logEvent("WebFilter_screen_init", null);
         }
         super.onScreenInit();
 

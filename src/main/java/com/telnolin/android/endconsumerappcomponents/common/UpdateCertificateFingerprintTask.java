@@ -17,7 +17,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.AppContext;
+import unnamed.AppBase;
 import unnamed.RepeatMode;
 
 public class UpdateCertificateFingerprintTask extends RecurringTask {
@@ -45,7 +45,7 @@ public class UpdateCertificateFingerprintTask extends RecurringTask {
 		public final String updateUrl;
 
 		public CertificateUpdateTask(Context context) {
-			updateUrl = String.format("https://updates.vendor.example/cgi-bin/%s.pl", AppContext.getAppId());
+			updateUrl = String.format("https://updates.vendor.example/cgi-bin/%s.pl", AppBase.getAppId());
 		}
 
 		@Override

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.telnolin.android.commonappcomponents.InitialisationStorage;
 import com.telnolin.android.guicomponents.EndConsumerGuiStorage;
 
-import unnamed.AppContext;
+import unnamed.AppBase;
 import unnamed.Ikarus;
 import unnamed.SetupManager;
 import unnamed.ThemedActivity;
@@ -23,7 +23,7 @@ public class LoadingActivity extends ThemedActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		((AppContext) getApplication()).startInitialization(this);
+		((AppBase) getApplication()).startInitialization(this);
 		// 0 means no screen was requested. Only positive values take the direct route to
 		// MainScreen.
 		int screenToLoad = getIntent().getIntExtra("ikarusScreenToLoad", 0);
