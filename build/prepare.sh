@@ -14,17 +14,29 @@ for aar in "$T"/aars/*.aar; do
   if [ ! -d "$T/aar/$name" ]; then
     unzip -q -o "$aar" -d "$T/aar/$name"
   fi
-  [ -f "$T/aar/$name/classes.jar" ] && unzip -q -o "$T/aar/$name/classes.jar" -x 'META-INF/*' -d "$T/classes"
+  [ -f "$T/aar/$name/classes.jar" ] && unzip -qq -o "$T/aar/$name/classes.jar" -d "$T/classes"
 done
 
 # Resources: the app's own R is unnamed.R; libraries whose classes read their own R get it too.
 res_args=(-S src/main/res)
 extra=()
 for lib in appcompat-1.3.1:androidx.appcompat core-1.6.0:androidx.core fragment-1.3.6:androidx.fragment \
-           recyclerview-1.2.1:androidx.recyclerview swiperefreshlayout-1.1.0:androidx.swiperefreshlayout; do
+           recyclerview-1.2.1:androidx.recyclerview swiperefreshlayout-1.1.0:androidx.swiperefreshlayout \
+           appcompat-resources-1.3.1:androidx.appcompat.resources; do
   dir="$T/aar/${lib%%:*}/res"
   if [ -d "$dir" ]; then
     res_args+=(-S "$dir")
+    extra+=("${lib##*:}")
+  fi
+done
+# aapt rejects the <id/> tags of these libraries' values: rewrite them as <item type="id"/>.
+for lib in lifecycle-runtime-2.3.1:androidx.lifecycle.runtime lifecycle-viewmodel-2.3.1:androidx.lifecycle.viewmodel \
+           savedstate-1.1.0:androidx.savedstate; do
+  dir="$T/aar/${lib%%:*}/res"
+  if [ -d "$dir" ]; then
+    mkdir -p "$T/aar-res/${lib%%:*}/values"
+    sed 's#<id name="\([^"]*\)"[^>]*/>#<item type="id" name="\1"/>#' "$dir/values/values.xml" > "$T/aar-res/${lib%%:*}/values/values.xml"
+    res_args+=(-S "$T/aar-res/${lib%%:*}")
     extra+=("${lib##*:}")
   fi
 done

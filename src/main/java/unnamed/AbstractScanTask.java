@@ -40,14 +40,14 @@ public abstract class AbstractScanTask extends BackgroundTask<Void, ScanProgress
 
     @Override
     public void notifyStarted() {
-        VirusScanner.getInstance().notifyScanStopped(source);
+        VirusScanner.getInstance().notifyScanStarted(source);
     }
 
 
     @Override
     public final void notifyProgress(ScanProgress... p) {
         // Only the first value is forwarded. scanFile always publishes exactly one.
-        VirusScanner.getInstance().notifyScanStarted(p[0], source);
+        VirusScanner.getInstance().notifyScanProgress(p[0], source);
     }
 
     @Override
@@ -103,7 +103,7 @@ public abstract class AbstractScanTask extends BackgroundTask<Void, ScanProgress
 
                 } else if (fileScanResult.isPositive()) {
                     // Adware is only reported when its detection is enabled.
-                    if ((AppGroup.ADWARE == InfectionTypeConverter.toAppGroup(fileScanResult.getInfectionType())) && !VirusScanner.isMalwareDetectionEnabled(context)) {
+                    if ((AppGroup.ADWARE == InfectionTypeConverter.fromDatabaseValue(fileScanResult.getInfectionType())) && !VirusScanner.isAdwareDetectionEnabled(context)) {
                         Log.i("Ignoring adware: " + filepath);
                         return fileScanResult;
                     }
@@ -128,7 +128,7 @@ public abstract class AbstractScanTask extends BackgroundTask<Void, ScanProgress
                             fileScanResult.getSignatureName(),
                             fileScanResult.getSignatureId(),
                             sourcePackage,
-                            InfectionTypeConverter.toAppGroup(fileScanResult.getInfectionType()),
+                            InfectionTypeConverter.fromDatabaseValue(fileScanResult.getInfectionType()),
                             isSystemApplication);
 
                     // Rises only after the report call returns. Ignored adware is never counted.

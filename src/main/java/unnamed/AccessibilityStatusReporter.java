@@ -3,6 +3,8 @@ package unnamed;
 import android.Manifest;
 import android.content.pm.PackageManager;
 
+import androidx.core.content.ContextCompat;
+
 import com.telnolin.android.internal.utils.Log;
 import com.telnolin.android.mdm.MdmStorage;
 
@@ -16,10 +18,10 @@ public final class AccessibilityStatusReporter {
 	 * or a fixed marker when nothing is cached.
 	 */
 	public static String getImei() {
-		if (PermissionChecker2.checkPermission(AppBase.getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-			return DeviceInfo.getDeviceId(AppBase.getContext());
+		if (ContextCompat.checkSelfPermission(AppBase.getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+			return DeviceIdProvider.getDeviceId(AppBase.getContext());
 		}
-		String imei = MdmStorage.CACHED_IMEI.get();
+		String imei = MdmStorage.CACHED_IMEI.getValue();
 		if (imei == null || imei.isEmpty()) {
 			return "imei_not_available";
 		}
@@ -27,7 +29,7 @@ public final class AccessibilityStatusReporter {
 	}
 
 	public static String buildStatusUrl() {
-		String status_url = MdmStorage.ACCESSIBILITY_SERVICE_STATUS_URL.get();
+		String status_url = MdmStorage.ACCESSIBILITY_SERVICE_STATUS_URL.getValue();
 
 		// Without a configured URL, no placeholders are filled in and the unchanged value is
 		// returned.
@@ -36,15 +38,15 @@ public final class AccessibilityStatusReporter {
 			return status_url;
 		}
 
-		status_url = UrlRequestHelper.replacePlaceholder(status_url, "imei", AccessibilityStatusReporter.getImei());
-		status_url = UrlRequestHelper.replacePlaceholder(status_url, "accessibility_service_enabled", ActivityTracker.isAccessibilityEnabled() ? "true" : "false");
+		status_url = UrlBuilder.replacePlaceholder(status_url, "imei", AccessibilityStatusReporter.getImei());
+		status_url = UrlBuilder.replacePlaceholder(status_url, "accessibility_service_enabled", AccessibilityHelper.isAccessibilityEnabled() ? "true" : "false");
 
 		Log.i("Finished building up request URL: " + status_url);
 		return status_url;
 	}
 
 	public static void sendStatusReport() {
-		if (!UrlRequestHelper.sendHttpReport(buildStatusUrl())) {
+		if (!UrlBuilder.sendHttpReport(buildStatusUrl())) {
 			Log.e("Server did not receive license information");
 		}
 	}
@@ -54,7 +56,7 @@ public final class AccessibilityStatusReporter {
 	 * does not wait on the HTTP request.
 	 */
 	public static void reportStatusAsync() {
-		if (!ActivityTracker.isAccessibilityEnabled()) {
+		if (!AccessibilityHelper.isAccessibilityEnabled()) {
 			new Thread() {
 				@Override
 				public void run() {

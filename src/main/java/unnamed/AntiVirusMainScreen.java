@@ -9,7 +9,7 @@ public final class AntiVirusMainScreen extends ServiceConfig implements LicenseL
     @Override
     public void onAttach()
     {
-        LicenseStoreAccess.unregisterListener(this);
+        LicenseStoreAccess.registerListener(this);
 
         updateLicenseInfo();
         bindClickListeners();
@@ -18,7 +18,7 @@ public final class AntiVirusMainScreen extends ServiceConfig implements LicenseL
     @Override
     public void onDetach()
     {
-        LicenseStoreAccess.registerListener(this);
+        LicenseStoreAccess.unregisterListener(this);
     }
 
     public final void bindClickListeners()
@@ -31,7 +31,7 @@ public final class AntiVirusMainScreen extends ServiceConfig implements LicenseL
                 // Tapping the license info opens the upgrade entry only when the license is not
                 // FULL; the upgrade text opens it always.
                 if (ProtectionManager.getInstance().getLicenseStatus() != LicenseStatus.FULL) {
-                    getMainActivity().selectMenuItem(MenuItemIds.actionbarMenuUpgrade);
+                    getMainActivity().selectItem(ViewIds.actionbarMenuUpgrade);
                 }
             }
         });
@@ -40,7 +40,7 @@ public final class AntiVirusMainScreen extends ServiceConfig implements LicenseL
             @Override
             public void onClick(View v)
             {
-                getMainActivity().selectMenuItem(MenuItemIds.actionbarMenuUpgrade);
+                getMainActivity().selectItem(ViewIds.actionbarMenuUpgrade);
             }
         });
     }
@@ -57,7 +57,7 @@ public final class AntiVirusMainScreen extends ServiceConfig implements LicenseL
         String title = getBaseTitle();
         // A null status takes the idle branch; otherwise a scan-progress text is shown when there
         // is no base title.
-        if(ScanEngine.getStatus() == null) {
+        if(Ikarus.getStatus() == null) {
             long scanTime = ScanTimeUtils.getLastScanTime();
             // 0 means no last scan time is recorded. Then the base title or the scan hint is used
             // instead.
@@ -71,7 +71,7 @@ public final class AntiVirusMainScreen extends ServiceConfig implements LicenseL
             } else {
                 // Shows nothing rather than the scan prompt when the engine is not initialized or
                 // scanning is disabled.
-                if(!ScanEngine.isInitialized() || !ScanManager.getInstance().isEnabled()) {
+                if(!Ikarus.isInitialized() || !ScanManager.getInstance().isLicensed()) {
                     return "";
                 }else {
                     return ServiceConfig.getAppContext().getString(AppStringIds.scan_to_be_safe);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +34,7 @@ import java.util.List;
  */
 public class AntiVirusScanFragment
         extends Fragment
-        implements ScanCoordinator.ScanListener,
+        implements ScanEventListener,
                    MalwareDetectionStorage.Observer,
                    AutomaticScanScheduler.SchedulerListener,
                    ScanViewHost
@@ -73,28 +74,28 @@ public class AntiVirusScanFragment
                              Bundle savedInstanceState)
     {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
-        return inflater.inflate(LayoutIds.anti_virus_scan_fragment, container, false);
+        return inflater.inflate(LayoutResources.anti_virus_scan_fragment, container, false);
     }
 
     @Override
-    public void V0() {
-        // Pairs with a1. It drops pending posts on uiHandler and scanInfoHandler and detaches all
-        // three listeners.
-        super.V0();
+    public void onPause() {
+        // Pairs with onResume. It drops pending posts on uiHandler and scanInfoHandler and detaches
+        // all three listeners.
+        super.onPause();
         uiHandler.removeCallbacksAndMessages(null);
         scanInfoHandler.removeCallbacksAndMessages(null);
-        scanStateObserver.unregister();
+        scanStateObserver.stop();
         MalwareDetectionStorage.unregisterObserver(this);
         AutomaticScanScheduler.removeListener(this);
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onResume() {
+        super.onResume();
         new ScreenTracker(this).track();
         // Listeners are registered before refreshAllViews. A change that arrives during the
         // refresh is then still delivered as a posted update instead of being lost.
-        scanStateObserver.register();
+        scanStateObserver.start();
         MalwareDetectionStorage.registerKeys(this, getObservedKeys());
         AutomaticScanScheduler.addListener(this);
         refreshAllViews();
@@ -112,22 +113,22 @@ public class AntiVirusScanFragment
     }
 
     @Override
-    public void c1() {
-        super.c1();
+    public void onStart() {
+        super.onStart();
 
         // configure scan start button
         final Button scanButton = (Button) getView().findViewById(ViewIds.buttonStartScan);
         if (scanButton != null) {
             // The initial state ignores storage permission, unlike isScanAvailable. A click
             // without permission opens PermissionsScreen instead of the scan type dialog.
-            scanButton.setEnabled(ScanEngine.isInitialized() && ProtectionManager.getInstance().getProtectionLevel() != ProtectionLevel.NONE);
+            scanButton.setEnabled(Ikarus.isInitialized() && ProtectionManager.getInstance().getProtectionLevel() != ProtectionLevel.NONE);
             scanButton.setOnClickListener(scanButtonView -> {
-                if (PermissionChecker.hasStoragePermission(S())) {
+                if (PermissionChecker.hasStoragePermission(requireContext())) {
                     showScanTypeDialog();
                 }
                 else {
-                    Intent intent = new Intent(S(), PermissionsScreen.class);
-                    V1(intent);
+                    Intent intent = new Intent(requireContext(), PermissionsScreen.class);
+                    startActivity(intent);
                 }
             });
         }
@@ -156,12 +157,12 @@ public class AntiVirusScanFragment
     }
 
     @Override
-    public void onScanIdle(FlaggedPair flaggedPair) {
+    public void onScanProgress(FlaggedPair flaggedPair) {
         // no action required
     }
 
     @Override
-    public void onScanAborted(FlaggedPair flaggedPair)
+    public void onInfectionChanged(FlaggedPair flaggedPair)
     {
         uiHandler.post(new Runnable() {
             @Override
@@ -172,7 +173,7 @@ public class AntiVirusScanFragment
     }
 
     @Override
-    public void onScanFinished(FlaggedPair flaggedPair)
+    public void onInfectionRemoved(FlaggedPair flaggedPair)
     {
         // This only updates infection visibility; progress and buttons are refreshed by the other
         // events.
@@ -180,7 +181,7 @@ public class AntiVirusScanFragment
     }
 
     @Override
-    public void onScanCompletedEvent(FlaggedPair flaggedPair)
+    public void onScanFinished(FlaggedPair flaggedPair)
     {
         uiHandler.post(new Runnable() {
             @Override
@@ -199,7 +200,7 @@ public class AntiVirusScanFragment
     };
 
     @Override
-    public void onInfectionsFound(FlaggedPair flaggedPair) {
+    public void onInfectionFound(FlaggedPair flaggedPair) {
         uiHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -214,12 +215,12 @@ public class AntiVirusScanFragment
 
     @Override
     public void onAutomaticScanChanged() {
-        // The scheduler can report after the screen is detached, so the update is skipped when t()
-        // returns null.
+        // The scheduler can report after the screen is detached, so the update is skipped when
+        // getActivity() returns null.
         nextScanHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (t() != null) {
+                if (getActivity() != null) {
                     updateNextScanText();
                 }
             }
@@ -227,7 +228,7 @@ public class AntiVirusScanFragment
     }
 
     private void updateInfectionsVisibility() {
-        boolean infectionsExist = ScanEngine.getMaxFileSize() > 0;
+        boolean infectionsExist = Ikarus.getMaxFileSize() > 0;
         View infIndicatorParent = getView().findViewById(ViewIds.infectionsWrapper);
         infIndicatorParent.setVisibility(infectionsExist ? View.VISIBLE : View.GONE);
     }
@@ -238,7 +239,7 @@ public class AntiVirusScanFragment
      */
     private void showStoppingState() {
         final Button cancelButton = (Button) getView().findViewById(ViewIds.buttonCancelScan);
-        cancelButton.setText(t().getString(AppStringIds.stopping_scan));
+        cancelButton.setText(getActivity().getString(AppStringIds.stopping_scan));
         cancelButton.setEnabled(false);
         cancelButton.setVisibility(View.VISIBLE);
     }
@@ -248,9 +249,9 @@ public class AntiVirusScanFragment
         final Button cancelButton = (Button) getView().findViewById(ViewIds.buttonCancelScan);
 
         // A non-null current trigger means a scan is in progress, so start is hidden. Cancel is
-        // shown only when CANCEL_SCAN_ALLOWED is set; otherwise its visibility is left as it was.
+        // shown only when cancelScanAllowed is set; otherwise its visibility is left as it was.
         ScanTrigger requestedScanTrigger = ScanTrigger.getCurrent();
-        boolean scanSupported = ScanPreferences.CANCEL_SCAN_ALLOWED.getValue(t());
+        boolean scanSupported = ScanSettings.cancelScanAllowed.get(getActivity());
 
         if (requestedScanTrigger != null) {
             startButton.setVisibility(View.GONE);
@@ -260,7 +261,7 @@ public class AntiVirusScanFragment
                 // not re-enabled while the scan winds down.
                 if (!MalwareDetectionStorage.SCAN_ABORT_REQUESTED_BY_USER.getValue()) {
                     cancelButton.setEnabled(true);
-                    cancelButton.setText(l0(AppStringIds.button_cancel));
+                    cancelButton.setText(getString(AppStringIds.button_cancel));
                     cancelButton.setVisibility(View.VISIBLE);
                 }
                 else {
@@ -278,7 +279,7 @@ public class AntiVirusScanFragment
         // The flag is stored before cancelling. The key is observed, so any refresh triggered
         // meanwhile already shows the stopping state.
         MalwareDetectionStorage.SCAN_ABORT_REQUESTED_BY_USER.setValue(true);
-        ScanEngine.cancelScan();
+        Ikarus.cancelScan();
         showStoppingState();
     }
 
@@ -287,14 +288,14 @@ public class AntiVirusScanFragment
 
         // Last scan time is shown only when no scan is running (status null). A timestamp of 0
         // means the device was never scanned.
-        if (ScanEngine.getStatus() == null) {
+        if (Ikarus.getStatus() == null) {
             lastScanView.setVisibility(View.VISIBLE);
 
             long scanTimeStamp = ScanTimeUtils.getLastScanTime();
 
             final String result = (scanTimeStamp == 0L)
-                                  ? t().getString(AppStringIds.scan_menu_entry_never_scanned)
-                                  : DateFormatHelper.format(t().getString(AppStringIds.scan_menu_entry_last_scan_info), new Date(scanTimeStamp));
+                                  ? getActivity().getString(AppStringIds.scan_menu_entry_never_scanned)
+                                  : DateFormatHelper.format(getActivity().getString(AppStringIds.scan_menu_entry_last_scan_info), new Date(scanTimeStamp));
 
             lastScanView.setText(result);
         } else {
@@ -303,7 +304,7 @@ public class AntiVirusScanFragment
     }
 
     private void updateProgress() {
-        ScanProgress status = ScanEngine.getStatus();
+        ScanProgress status = Ikarus.getStatus();
 
         ScanProgressBar progressBar = getScanProgressBar();
 
@@ -320,8 +321,9 @@ public class AntiVirusScanFragment
         scanInfoHandler.post(new Runnable() {
             @Override
             public void run() {
-                // Skipped when t() returns null, because the refresh reads resources through it.
-                if (t() != null) {
+                // Skipped when getActivity() returns null, because the refresh reads resources
+                // through it.
+                if (getActivity() != null) {
                     refreshAllViews();
                 }
             }
@@ -339,22 +341,22 @@ public class AntiVirusScanFragment
      * storage permission is granted.
      */
     private boolean isScanAvailable() {
-        return ScanEngine.isInitialized()
+        return Ikarus.isInitialized()
             && ProtectionManager.getInstance().getProtectionLevel() != ProtectionLevel.NONE
-            && PermissionChecker.hasStoragePermission(S());
+            && PermissionChecker.hasStoragePermission(requireContext());
     }
 
     private void showScanTypeDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(S());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         final ArrayAdapter<String> adapter = new ArrayAdapter<>(AppBase.getContext(),
-                                                                LayoutIds.scan_type_list_item);
-        adapter.add(l0(AppStringIds.radio_button_autoscan_quick));
-        adapter.add(l0(AppStringIds.radio_button_autoscan_full));
+                                                                LayoutResources.scan_type_list_item);
+        adapter.add(getString(AppStringIds.radio_button_autoscan_quick));
+        adapter.add(getString(AppStringIds.radio_button_autoscan_full));
 
         // ACTION_OPEN_DOCUMENT needs API 19 (KITKAT), so the file scan entry is offered only there
         // and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            adapter.add(l0(AppStringIds.manual_file_scan));
+            adapter.add(getString(AppStringIds.manual_file_scan));
         }
 
         builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
@@ -363,13 +365,13 @@ public class AntiVirusScanFragment
                 // The choice is matched by label rather than position, because the third entry
                 // exists only on some API levels.
                 String itemString = adapter.getItem(which);
-                if (itemString != null && itemString.equals(l0(AppStringIds.radio_button_autoscan_quick))) {
+                if (itemString != null && itemString.equals(getString(AppStringIds.radio_button_autoscan_quick))) {
                     startOnDemandAppScan();
                 }
-                else if (itemString != null && itemString.equals(l0(AppStringIds.radio_button_autoscan_full))) {
+                else if (itemString != null && itemString.equals(getString(AppStringIds.radio_button_autoscan_full))) {
                     startOnDemandFullScan();
                 }
-                else if (itemString != null && itemString.equals(l0(AppStringIds.manual_file_scan))) {
+                else if (itemString != null && itemString.equals(getString(AppStringIds.manual_file_scan))) {
                     openDocumentPicker();
                 }
                 dialog.dismiss();
@@ -382,25 +384,25 @@ public class AntiVirusScanFragment
     private void startOnDemandFullScan() {
         // A new scope is registered only when no scan is running; a request during a scan is
         // ignored.
-        if (ScanEngine.getStatus() == null) {
-            ScanEngine.registerScope(ScanMode.DEFAULT, ScanTrigger.ON_DEMAND_FULL);
+        if (Ikarus.getStatus() == null) {
+            Ikarus.registerScope(ScanMode.DEFAULT, ScanTrigger.ON_DEMAND_FULL);
         }
     }
 
     private void startOnDemandAppScan() {
-        if (ScanEngine.getStatus() == null) {
-            ScanEngine.registerScope(ScanMode.EMPTY, ScanTrigger.ON_DEMAND_APP_ONLY);
+        if (Ikarus.getStatus() == null) {
+            Ikarus.registerScope(ScanMode.EMPTY, ScanTrigger.ON_DEMAND_APP_ONLY);
         }
     }
 
     private void openDocumentPicker() {
-        // Lets the user pick one or more openable files of any type. The result goes to t(), not
+        // Lets the user pick one or more openable files of any type. The result goes to getActivity(), not
         // to this fragment.
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         intent.setType("*/*");
-        t().startActivityForResult(intent, 42);
+        getActivity().startActivityForResult(intent, 42);
     }
 
     private void updateAutomaticScansWrapper() {
@@ -414,9 +416,9 @@ public class AntiVirusScanFragment
     }
 
     private void refreshAllViews() {
-        // Nothing is updated when t() is null or finishing, since the updaters read views and
+        // Nothing is updated when getActivity() is null or finishing, since the updaters read views and
         // resources.
-        if (t() != null && !t().isFinishing()) {
+        if (getActivity() != null && !getActivity().isFinishing()) {
             updateProgress();
             updateLastScanText();
             updateNextScanText();
@@ -449,7 +451,7 @@ public class AntiVirusScanFragment
             IkarusIntervalSpinnerPreference scanIntervalPreference = (IkarusIntervalSpinnerPreference) this.getView()
                                                                                                           .findViewById(ViewIds.scanIntervalPreference);
             scanIntervalPreference.setVisibility(View.GONE);
-            textViewScanInterval.setText(IntervalFormatter.format(automaticScansIntervalRequestedByUser));
+            textViewScanInterval.setText(DateUtils.formatElapsedTime(automaticScansIntervalRequestedByUser / 1000));
         }
         else {
             IkarusIntervalSpinnerPreference scanIntervalPreference = (IkarusIntervalSpinnerPreference) this.getView()
@@ -475,7 +477,7 @@ public class AntiVirusScanFragment
 
             // A next run time of 0 means no automatic scan is scheduled.
             if (nextScanTimestamp == 0L) {
-                text = t().getString(AppStringIds.next_automatic_scan_none);
+                text = getActivity().getString(AppStringIds.next_automatic_scan_none);
 
                 nextScanView.setText(text);
             }
@@ -490,7 +492,7 @@ public class AntiVirusScanFragment
                                ? AppStringIds.next_automatic_full_scan
                                : AppStringIds.next_automatic_app_scan;
 
-                text = DateFormatHelper.format(t().getString(stringId),
+                text = DateFormatHelper.format(getActivity().getString(stringId),
                                                new Date(nextScanTimestamp));
                 nextScanView.setText(text);
             }
@@ -509,7 +511,7 @@ public class AntiVirusScanFragment
     }
 
     private void openInfectionsScreen() {
-        ((BaseFragment)d0()).showFragment(InfectionsFragment.class);
+        ((BaseFragment)getParentFragment()).navigateTo(InfectionsFragment.class);
     }
 
     private void updateAutomaticScansCheckBox() {
@@ -520,7 +522,7 @@ public class AntiVirusScanFragment
             // when scanning is available.
             enabled =
                     enabled &&
-                            f0().getBoolean(ResourceBools.can_user_change_preferences);
+                            getResources().getBoolean(ResourceBools.can_user_change_preferences);
             checkbox.setEnabled(enabled);
         }
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Objects of these represent a loaded Antispam database.
  */
-public final class AntispamDatabase extends BaseDatabase<AntispamDatabase.AntispamResult> {
+public final class AntispamDatabase extends ConfigLoader<AntispamDatabase.AntispamResult> {
 
     /** The index of the library that was loaded. */
     public int libraryIndex = -1;
@@ -11,7 +11,7 @@ public final class AntispamDatabase extends BaseDatabase<AntispamDatabase.Antisp
     /**
      * Constructor.
      *
-     * @param path The path to the folder where the database is located.
+     * @param path The content of the anti-spam main file.
      *
      * @throws ConfigException If the database cannot be loaded for some reason.
      */
@@ -23,24 +23,24 @@ public final class AntispamDatabase extends BaseDatabase<AntispamDatabase.Antisp
         selectLibrary();
     }
 
-    @Override public AntispamResult createResult() {
+    @Override public AntispamResult createInfo() {
         // The result captures the current index, and later calls to selectLibrary do not change
         // it.
-        return new AntispamResult(getPath(), getVersion(), libraryIndex);
+        return new AntispamResult(getIdentifier(), getDeploymentId(), libraryIndex);
     }
 
 
-    /** Loads the antispam library matching the CPU architecture. */
+    /** Reads the version of the antispam library matching the CPU architecture. */
     public final void selectLibrary() throws ConfigException {
         // ARM64 devices load the "antispam_arm64" library and all others load "antispam".
-        libraryIndex = loadLibrary(CpuInfo.isArm64() ? "antispam_arm64" : "antispam");
+        libraryIndex = readIntValue(CpuInfo.isArm64() ? "antispam_arm64" : "antispam");
     }
 
 
     /**
      * Database result that also carries the index of the loaded library.
      */
-    public static final class AntispamResult extends BaseDatabase.BaseResult {
+    public static final class AntispamResult extends ConfigLoader.Info {
 
         /** The index of the library that was loaded. */
         public final int libraryIndex;

@@ -123,7 +123,7 @@ public final class AppBlocker {
         synchronized (AppBlocker.lock) {
             // A non-null blockScreenActivity is the only marker of initialization.
             if (AppBlocker.blockScreenActivity == null) {
-                throw new NotInitializedException2();
+                throw new NotInitializedException();
             }
         }
     }
@@ -148,7 +148,7 @@ public final class AppBlocker {
         return "com.telnolin.android.appblocking." + str;
     }
 
-    public static void initialize(final Context context, final Class<? extends Activity> clazz, final Notification notification, final int n, final String s, final String s2) {
+    public static void startForegroundService(final Context context, final Class<? extends Activity> clazz, final Notification notification, final int n, final String s, final String s2) {
         initializeWithHandler(context, clazz, new Handler(Looper.getMainLooper()), notification, n, s, s2);
     }
 

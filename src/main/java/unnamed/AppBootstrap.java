@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.telnolin.android.commonappcomponents.InitialisationStorage;
 import com.telnolin.android.commonappcomponents.log.LogFileSender;
@@ -49,7 +51,7 @@ public abstract class AppBootstrap {
 
     public final void initNotificationService() {
         // On API 26 and above this always runs. Below 26 it runs only when the feature flag is on.
-        if (Build.VERSION.SDK_INT >= 26 || FeatureFlags.isPermanentNotificationEnabled()) {
+        if (Build.VERSION.SDK_INT >= 26 || FeatureFlags.requiresPermanentNotification()) {
             try {
                 // A notification tap opens ObservationFragment when app lock is available,
                 // otherwise the subclass's alternate class.
@@ -302,7 +304,7 @@ public abstract class AppBootstrap {
         setupMainScreen();
         DialogConfig.setInstance(getScheduleManager());
         applyVersionSettings();
-        LogFileSender.setLogConfig(getLogConfig());
+        LogFileSender.setInformationProvider(getLogConfig());
         // Before setup completes, the work is split across setup events. Afterwards, everything
         // runs at once.
         if (!EndConsumerGuiStorage.SETUP_COMPLETED.getValue().booleanValue()) {
@@ -311,7 +313,7 @@ public abstract class AppBootstrap {
                 @Override
                 public void onFinished() {
                     // Runs once: the listener removes itself after completing initialisation.
-                    RestartNotifier.register(context);
+                    UpdateRestartNotifier.register(context);
                     AppBootstrap.runCompleteInit(AppBootstrap.this, context);
                     SetupManager.getInstance().removeListener(this);
                 }
@@ -328,7 +330,7 @@ public abstract class AppBootstrap {
 
             });
         } else {
-            RestartNotifier.register(context);
+            UpdateRestartNotifier.register(context);
             // Setup already finished, so policies are recorded as accepted before the flow that
             // follows.
             EndConsumerGuiStorage.ALL_POLICIES_ACCEPTED.setValue(Boolean.valueOf(true));
@@ -433,21 +435,20 @@ public abstract class AppBootstrap {
 
             });
         }
-        ForceGuiLauncher.initialize(context);
-        UssdProtectionChecker.start(context, getInfectionReceiverClass());
+        ForceGuiLauncher.launchIfRequested(context);
+        UssdProtectionChecker.initialize(context, getInfectionReceiverClass());
         onAppStarted();
     }
 
     public final boolean performStartupScan() {
         // Without the checked permissions nothing is started and the result is false.
-        if (PermissionChecker.hasPermissions(AppBase.getContext())) {
+        if (UpdateConfig.getInstance().arePermissionsGranted(AppBase.getContext())) {
             showPermanentNotification();
             registerBootReceivers(AppBase.getContext());
             InfectionList.setItemFactory(getInfectionList());
-            InfectionScreens.InfectionFoundLauncher infectionFoundLauncher = null;
-            infectionFoundLauncher.launch(AppBase.getContext(), InfectionFoundScreen.class);
+            InfectionFoundScreen2.InfectionFoundLauncher.launch(AppBase.getContext(), InfectionFoundScreen.class);
             FeatureController.initialize(AppBase.getContext());
-            if (FeatureFlags.isSafeBrowsingEnabled()) {
+            if (FeatureFlags.hasWebFilter()) {
                 FeatureController.applyLicenseState(createSafeBrowsing());
             }
             scheduleBackgroundTasks();
@@ -490,14 +491,14 @@ public abstract class AppBootstrap {
                 AppBase.getContext(), 0, i,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         // Uses the same "permanent_notification" channel id as createPermanentChannel.
-        q6.c mBuilder = new q6.c(AppBase.getContext(), "permanent_notification");
-        mBuilder.j(AppBase.getAppTitle());
-        mBuilder.i(AppBase.getContext().getString(AppStringIds.main_menu_observation));
-        mBuilder.q(getSmallIconRes());
-        mBuilder.n(true);
-        mBuilder.h(contentIntent);
-        mBuilder.f("service");
-        return mBuilder.b();
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(AppBase.getContext(), "permanent_notification");
+        mBuilder.setContentTitle(AppBase.getAppTitle());
+        mBuilder.setContentText(AppBase.getContext().getString(AppStringIds.main_menu_observation));
+        mBuilder.setSmallIcon(getSmallIconRes());
+        mBuilder.setOngoing(true);
+        mBuilder.setContentIntent(contentIntent);
+        mBuilder.setCategory("service");
+        return mBuilder.build();
     }
 
     /**
@@ -538,7 +539,7 @@ public abstract class AppBootstrap {
             intentFilter3.addAction("android.app.action.DEVICE_ADMIN_ENABLED");
             context.registerReceiver(receiver3, intentFilter3);
 
-            LockScreenMonitor.UserPresentReceiver userPresentReceiver = new LockScreenMonitor.UserPresentReceiver();
+            ProtectionResetter.UserPresentReceiver userPresentReceiver = new ProtectionResetter.UserPresentReceiver();
             IntentFilter intentFilter4 = new IntentFilter();
             intentFilter4.addAction("android.intent.action.USER_PRESENT");
             context.registerReceiver(userPresentReceiver, intentFilter4);

@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.telnolin.android.internal.utils.Log;
 
 import java.util.Locale;
@@ -47,7 +49,7 @@ class AppListItemView extends RelativeLayout
         // The layout must be inflated into this view before populate(), because populate() looks
         // up its child views by id.
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(LayoutIds.privacy_control_listview_item, this);
+        inflater.inflate(LayoutResources.privacy_control_listview_item, this);
 
         populate();
     }
@@ -126,11 +128,11 @@ class AppListItemView extends RelativeLayout
         // Green is checked first, so it wins if the thresholds overlap. With green 0.3 and red
         // 0.7, a score of 0.3 is green, 0.5 is orange and 0.7 is red.
         if (score <= greenThreshold)
-            return DrawableIds.warning_green_white_bg;
+            return ResourceIcons.warning_green_white_bg;
         else if (score >= redThreshold)
-            return DrawableIds.warning_red_white_bg;
+            return ResourceIcons.warning_red_white_bg;
         else
-            return DrawableIds.warning_orange_white_bg;
+            return ResourceIcons.warning_orange_white_bg;
     }
 
     public final
@@ -141,11 +143,11 @@ class AppListItemView extends RelativeLayout
         getAppRatingIcon().setImageResource(getScoreBackground(item.getWeight()));
 
         try {
-            gg<Drawable> request = ag.t(context).s(context.getPackageManager().getApplicationIcon(item.getPackageName()));
-            request.m0(ag.t(context).t(IconIds.icon_file_infection));
-            request.s0(getAppLogo());
+            RequestBuilder<Drawable> request = Glide.with(context).load(context.getPackageManager().getApplicationIcon(item.getPackageName()));
+            request.error(Glide.with(context).load(ResourceIcons.icon_file_infection));
+            request.into(getAppLogo());
         } catch (OutOfMemoryError e) {
-            ag.t(context).t(IconIds.icon_file_infection).s0(getAppLogo());
+            Glide.with(context).load(ResourceIcons.icon_file_infection).into(getAppLogo());
         } catch (PackageManager.NameNotFoundException e) {
             // If the package is not installed, the system's default activity icon is shown.
             getAppLogo().setImageDrawable(context.getPackageManager().getDefaultActivityIcon());

@@ -10,6 +10,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.telnolin.android.commonappcomponents.InitialisationStorage;
 import com.telnolin.android.internal.utils.Log;
 
@@ -17,14 +19,14 @@ import com.telnolin.android.internal.utils.Log;
  * Base for app screens. The framework lifecycle methods that must keep their order are final, and
  * subclasses extend them through the empty hook methods instead.
  */
-abstract public class BaseActivity extends ThemedActivity implements Hook {
+abstract public class BaseActivity extends ThemedActivity implements ActivityProvider {
 
   /**
    * Shared by every activity. Null means no observer is notified.
    */
   public static LifecycleListener startObserver;
   public static LifecycleListener stopObserver;
-  public n actionBar;
+  public ActionBar actionBar;
 
   @Override
   public final Activity getActivity() {
@@ -67,11 +69,11 @@ abstract public class BaseActivity extends ThemedActivity implements Hook {
     if (getResources().getBoolean(BoolResources.portrait_only)) {
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
-    actionBar = a0();
+    actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.v(false);
-      actionBar.r(LayoutResources.ikarus_action_bar);
-      actionBar.u(
+      actionBar.setDisplayShowTitleEnabled(false);
+      actionBar.setCustomView(LayoutResources.ikarus_action_bar);
+      actionBar.setDisplayOptions(
         Gravity.CENTER_VERTICAL);
     }
 

@@ -68,7 +68,7 @@ public abstract class BasePreference<DataType> extends RelativeLayout {
     boolean changeable = (ignoreReadonly != null && !ignoreReadonly.isEmpty() && Boolean.parseBoolean(ignoreReadonly));
 
     // Disable preference if not changeable
-    boolean canUserChangePreferences = context.getResources().getBoolean(BoolResources.can_user_change_preferences);
+    boolean canUserChangePreferences = context.getResources().getBoolean(ResourceBools.can_user_change_preferences);
     // Enabled when the attribute overrides read-only or the resource lets users change
     // preferences.
     changeable = changeable || canUserChangePreferences;

@@ -41,8 +41,8 @@ public abstract class BaseSettingsScreen extends Fragment implements ScanViewHos
     }
 
     @Override
-    public void D0(Fragment childFragment) {
-        super.D0(childFragment);
+    public void onAttachFragment(Fragment childFragment) {
+        super.onAttachFragment(childFragment);
     }
 
     @Override
@@ -75,9 +75,9 @@ public abstract class BaseSettingsScreen extends Fragment implements ScanViewHos
     }
 
     @Override
-    public void a1() {
+    public void onResume() {
         Log.i("Entering resume: " + getScreenName());
-        super.a1();
+        super.onResume();
         new ScreenTracker(this).track();
     }
 
@@ -90,13 +90,13 @@ public abstract class BaseSettingsScreen extends Fragment implements ScanViewHos
     }
 
     @Override
-    public final void c1() {
+    public final void onStart() {
         Log.i("Entering start: " + getScreenName());
-        super.c1();
+        super.onStart();
 
         // Set before onScreenInit so subclasses can use getMainScreen there. navigateToWithData
         // and showTitle throw NullPointerException while this is still null.
-        mainScreen = (MainScreenActivity) t();
+        mainScreen = (MainScreenActivity) getActivity();
 
         onScreenInit();
         // The start listener runs after onScreenInit and sees an initialized screen.
@@ -104,7 +104,7 @@ public abstract class BaseSettingsScreen extends Fragment implements ScanViewHos
             startListener.handle(this);
         }
         // always hide the soft keyboard
-        t().getWindow().setSoftInputMode(3);
+        getActivity().getWindow().setSoftInputMode(3);
     }
 
     public boolean isBackEnabled() {
@@ -118,9 +118,9 @@ public abstract class BaseSettingsScreen extends Fragment implements ScanViewHos
     public abstract int getLayoutResId();
 
     @Override
-    public final void d1() {
+    public final void onStop() {
         Log.i("Entering stop: " + getScreenName());
-        super.d1();
+        super.onStop();
         if (stopListener != null) {
             stopListener.handle(this);
         }
@@ -180,13 +180,13 @@ public abstract class BaseSettingsScreen extends Fragment implements ScanViewHos
 
     public void ensureArguments(Bundle args) {
         // An existing bundle keeps its identity and only its contents are replaced; otherwise args
-        // is passed to L1.
-        Bundle arguments = Q();
+        // is passed to setArguments.
+        Bundle arguments = getArguments();
         if (arguments != null) {
             arguments.clear();
             arguments.putAll(args);
         } else {
-            L1(args);
+            setArguments(args);
         }
     }
 
@@ -200,6 +200,6 @@ public abstract class BaseSettingsScreen extends Fragment implements ScanViewHos
 
     @Override
     public final ViewGroup getViewGroup() {
-        return (ViewGroup) n0();
+        return (ViewGroup) getView();
     }
 }

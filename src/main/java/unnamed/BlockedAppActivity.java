@@ -37,7 +37,7 @@ extends BaseActivity {
         if (this.getIntent().hasExtra(AppBlocker.getBlockedPackageExtraKey())) {
             final String packageName = this.getIntent().getExtras().getString(AppBlocker.getBlockedPackageExtraKey());
             ((TextView) this.findViewById(ViewIds.appPackageName))
-                    .setText(new StringBuilder(this.getString(AppStrings.app_blocked_info) + this.getAppLabel(packageName)));
+                    .setText(new StringBuilder(this.getString(AppStringIds.app_blocked_info) + this.getAppLabel(packageName)));
             final EditText editText = (EditText) this.findViewById(ViewIds.password_for_unlock);
             ((Button) this.findViewById(ViewIds.unlock_app)).setOnClickListener(new View.OnClickListener() {
 
@@ -55,7 +55,7 @@ extends BaseActivity {
                         BlockedAppActivity.this.finish();
                     } else {
                         Toast.makeText(BlockedAppActivity.this.getApplicationContext(),
-                                BlockedAppActivity.this.getString(AppStrings.wrong_password), 1).show();
+                                BlockedAppActivity.this.getString(AppStringIds.wrong_password), 1).show();
                     }
                     // The keyboard is hidden after both success and failure.
                     if (BlockedAppActivity.this.getCurrentFocus() != null) {
@@ -87,7 +87,7 @@ extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.app_blocked_screen;
+        return LayoutResources.app_blocked_screen;
     }
 
     /**

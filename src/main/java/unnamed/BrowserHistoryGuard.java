@@ -433,7 +433,7 @@ public final class BrowserHistoryGuard implements BrowserHistoryObserver.UrlVisi
 
         @Override
         public void invoke(PlaybackListener listener) {
-            listener.onSessionStarted(new Session(task.url, task.applicationId, task.extra));
+            listener.onSessionStarted(new Frame(task.url, task.applicationId, task.extra));
         }
     }
 
@@ -480,7 +480,7 @@ public final class BrowserHistoryGuard implements BrowserHistoryObserver.UrlVisi
     }
 
     /**
-     * Event mapping: blocked goes to onSessionStarted with a Session, warned to onError, allowed
+     * Event mapping: blocked goes to onSessionStarted, warned to onError, allowed
      * to onDataReceived, and flagged to onStateChanged, each with a Frame.
      */
     public static ListenerRegistry2 getListeners() {

@@ -25,7 +25,7 @@ public final class CreatePinScreen extends BaseSettingsScreen implements Setting
     @Override
     public void onScreenInit() {
         // With a PIN already stored, the screen moves on at once and sets up no button or text.
-        if (RemoteControlState.hasPin(getHostActivity())) {
+        if (RemoteControlState.hasPin(getActivity())) {
             // We already have a PIN, so we don't need to show this screen
             openNextScreen();
         } else {
@@ -50,10 +50,10 @@ public final class CreatePinScreen extends BaseSettingsScreen implements Setting
     }
 
     public final void validateAndSavePin() {
-        if (PinFieldHelper.checkPin(getHostActivity(), new PinListener(this))) {
+        if (PinFieldHelper.checkPin(getActivity(), new PinListener(this))) {
             // The PIN is saved only after checkPin accepts it. It is stored both in
             // RemoteControlState and in the static field, and read before the fields are cleared.
-            RemoteControlState.storePin(getHostActivity(), PinFieldHelper.getPinText(this));
+            RemoteControlState.storePin(getActivity(), PinFieldHelper.getPinText(this));
             TheftProtectionStorage.pin = PinFieldHelper.getPinText(this);
             PinFieldHelper.clearPinFields(this);
             openNextScreen();
@@ -68,9 +68,9 @@ public final class CreatePinScreen extends BaseSettingsScreen implements Setting
     public void onStopListening() {
         // Without a focused view there is no window token to hide the keyboard from, so nothing is
         // done.
-        if (getHostActivity().getCurrentFocus() != null) {
-            InputMethodManager inputManager = (InputMethodManager)this.getHostActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputManager.hideSoftInputFromWindow(this.getHostActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        if (getActivity().getCurrentFocus() != null) {
+            InputMethodManager inputManager = (InputMethodManager)this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputManager.hideSoftInputFromWindow(this.getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

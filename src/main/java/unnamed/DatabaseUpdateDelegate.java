@@ -8,10 +8,10 @@ import com.telnolin.android.databaseupdates.DatabaseUpdateTask;
 import java.io.File;
 
 /**
- * Binds the generic update delegate to Listener. Each apply or set method forwards to exactly one
- * Listener method.
+ * Binds the generic update task runner to DatabaseUpdateCallback. Each apply or set method forwards
+ * to exactly one DatabaseUpdateCallback method.
  */
-public final class DatabaseUpdateDelegate extends UpdateDelegate<Listener, StatusHolder, UpdateState, Status> {
+public final class DatabaseUpdateDelegate extends DatabaseTaskCallbacks<DatabaseUpdateCallback, ValueHolder2, DatabaseUpdateProgress, Status> {
 
 	@Override
 	public Status getInitialState() {
@@ -20,28 +20,28 @@ public final class DatabaseUpdateDelegate extends UpdateDelegate<Listener, Statu
 	}
 
 	@Override
-	public UpdateState getDefaultStatus() {
-		return UpdateState.DEFAULT;
+	public DatabaseUpdateProgress getDefaultStatus() {
+		return new DatabaseUpdateProgress(0L, 0L);
 	}
 
 	@Override
-	public StatusHolder createStatus(Object param) {
-		return new StatusHolder(param);
+	public ValueHolder2 createStatus(Object param) {
+		return new ValueHolder2(param);
 	}
 
 	@Override
-	public void applyStatus(Listener callback, StatusHolder holder) {
-		callback.onStatus(holder);
+	public void applyStatus(DatabaseUpdateCallback callback, ValueHolder2 holder) {
+		callback.onDatabaseUpdateStarted(holder);
 	}
 
 	@Override
-	public void applyError(Listener callback, StatusHolder holder) {
-		callback.onError(holder);
+	public void applyError(DatabaseUpdateCallback callback, ValueHolder2 holder) {
+		callback.onDatabaseStepFinished(holder);
 	}
 
 	@Override
-	public void applyResult(Listener callback, Status result, StatusHolder holder) {
-		callback.onResult(result, holder);
+	public void applyResult(DatabaseUpdateCallback callback, Status result, ValueHolder2 holder) {
+		callback.onDatabaseUpdateResult(result, holder);
 	}
 
 	@Override
@@ -52,7 +52,14 @@ public final class DatabaseUpdateDelegate extends UpdateDelegate<Listener, Statu
 	}
 
 	@Override
-	public void setFileName(Listener callback, String fileName) {
-		callback.onFileName(fileName);
+	public void setFileName(DatabaseUpdateCallback callback, String fileName) {
+		callback.onDatabaseFileChanged(fileName);
+	}
+
+	/**
+	 * The virus database lives in the app's files folder.
+	 */
+	public File getDatabaseFile(Context context) {
+		return new File(context.getFilesDir(), "virus.vdb");
 	}
 }

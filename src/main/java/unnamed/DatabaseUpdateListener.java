@@ -12,7 +12,7 @@ import com.telnolin.android.mdm.MdmStorage;
  * This listener reports the current database version to the MDM server
  * after database update checks.
  */
-public class DatabaseUpdateListener implements Listener {
+public class DatabaseUpdateListener implements DatabaseUpdateCallback {
 
     public final Context context;
 
@@ -30,24 +30,24 @@ public class DatabaseUpdateListener implements Listener {
     }
 
     /**
-     * Replaces the updater's current listener, and each call sends one more report.
+     * Adds one more listener to the updater, and each call sends one more report.
      */
-    public static void start(Context context) {
+    public static void start2(Context context) {
         IkarusDatabaseUpdater.setListener(new DatabaseUpdateListener(context));
     }
 
     @Override
-    public void onMessage(String s) {
+    public void onDatabaseFileChanged(String s) {
 
     }
 
     @Override
-    public void onEvent(ValueHolder2 valueHolder) {
+    public void onDatabaseUpdateStarted(ValueHolder2 valueHolder) {
 
     }
 
     @Override
-    public void onStatusChanged(Status status, ValueHolder2 valueHolder) {
+    public void onDatabaseUpdateResult(Status status, ValueHolder2 valueHolder) {
         // Reports both after an update and after a check that found nothing new. Other statuses
         // send nothing.
         if (status == Status.DATABASE_WAS_UP_TO_DATE || status == Status.DATABASE_UPDATED) {
@@ -56,7 +56,7 @@ public class DatabaseUpdateListener implements Listener {
     }
 
     @Override
-    public void onError(ValueHolder2 valueHolder) {
+    public void onDatabaseStepFinished(ValueHolder2 valueHolder) {
 
     }
 
@@ -73,12 +73,12 @@ public class DatabaseUpdateListener implements Listener {
                     // Missing metadata is reported as version "n/a" rather than skipping the
                     // report.
                     String ver = metaData != null ? String.valueOf(metaData.getVersion()) : "n/a";
-                    String chunk = MdmStorage.DATABASE_VERSION_URL.get();
+                    String chunk = MdmStorage.DATABASE_VERSION_URL.getValue();
                     // Fills the version, imei and token placeholders of the stored URL template in
                     // turn, then sends the result.
                     chunk = UrlBuilder.replacePlaceholder(chunk, "version", ver);
                     chunk = UrlBuilder.replacePlaceholder(chunk, "imei", DeviceIdProvider.getDeviceId(getContext(DatabaseUpdateListener.this)));
-                    chunk = UrlBuilder.replacePlaceholder(chunk, "token", MdmStorage.DEVICE_TOKEN.get());
+                    chunk = UrlBuilder.replacePlaceholder(chunk, "token", MdmStorage.DEVICE_TOKEN.getValue());
                     UrlBuilder.sendHttpReport(chunk);
                 }
             }.start();

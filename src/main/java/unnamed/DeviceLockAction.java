@@ -16,7 +16,7 @@ public final class DeviceLockAction extends CommandHandler
 	}
 
 	@Override
-	public void lockDevice(Context context)
+	public void execute(Context context)
 	{
 		try
 		{
@@ -24,7 +24,7 @@ public final class DeviceLockAction extends CommandHandler
 			// leads to the fallback SMS when one is set.
 			ProtectionResetter.lockDeviceChecked();
 			if (this.lockMessage != null)
-				ResetSmsController.sendSms(getRecipient(context), this.lockMessage);
+				ResetSmsController.sendSms(getReplyAddress(context), this.lockMessage);
 
 			ResetSmsController.dispatchCommand(DeviceLockAction.class);
 		}
@@ -33,7 +33,7 @@ public final class DeviceLockAction extends CommandHandler
 			Log.e("Could not lock device", e);
 
 			if (this.fallbackMessage != null)
-				ResetSmsController.sendSms(getRecipient(context), this.fallbackMessage);
+				ResetSmsController.sendSms(getReplyAddress(context), this.fallbackMessage);
 		}
 	}
 

@@ -69,7 +69,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     // Draws the dividers of all visible children.
     @Override
-    public void i(final Canvas canvas, final RecyclerView parent, final RecyclerView.State state) {
+    public void onDraw(final Canvas canvas, final RecyclerView parent, final RecyclerView.State state) {
         // Nothing is drawn without a layout manager or a divider.
         if (parent.getLayoutManager() == null || divider == null) return;
 
@@ -101,7 +101,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            parent.i0(child, bounds);
+            parent.getDecoratedBoundsWithMargins(child, bounds);
             // Adding the translation keeps dividers with items that are moving. Example: bottom
             // 200, translationY 10.4 and height 2 give a divider from 208 to 210.
             final int bottom = bounds.bottom + Math.round(child.getTranslationY());
@@ -130,7 +130,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            parent.getLayoutManager().Q(child, bounds);
+            parent.getLayoutManager().getDecoratedBoundsWithMargins(child, bounds);
             // Same as the vertical case along x: the divider fills the gap reserved at the right
             // edge.
             final int right = bounds.right + Math.round(child.getTranslationX());

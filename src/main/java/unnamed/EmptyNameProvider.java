@@ -6,9 +6,9 @@ public final class EmptyNameProvider extends NameProvider
 {
 
 	@Override
-	public String getDescription( final Context context )
+	public String getLicenseText( final Context context )
 	{
-		// Always an empty description, never null, whatever the context.
+		// Always an empty licence text, never null, whatever the context.
 		return "";
 	}
 }

@@ -10,9 +10,9 @@ import android.view.animation.AnimationUtils;
  * activity.
  */
 public final class ErrorShakePresenter extends PasswordValidator {
-    public final KeyboardAware host;
+    public final SettingsScreen host;
 
-    public ErrorShakePresenter(final KeyboardAware host) {
+    public ErrorShakePresenter(final SettingsScreen host) {
         super(host);
         this.host = host;
     }
@@ -53,7 +53,7 @@ public final class ErrorShakePresenter extends PasswordValidator {
      * The host activity must be a BaseActivity, otherwise this cast throws ClassCastException.
      */
     public final BaseActivity getActivity() {
-        return (BaseActivity) this.host.getHostActivity();
+        return (BaseActivity) this.host.getActivity();
     }
 
     public final Animation getShakeAnimation() {

@@ -21,6 +21,10 @@ public final class EventBus {
 
 	public static final EventBus INSTANCE = new EventBus();
 
+	/** Address of the privacy-control weights server; a setting, so that a test server can be named. */
+	public static final StringPreference PRIVACY_CONTROL_UPDATE_URL = ConfigSetting.stringSetting(
+			"unnamed.EventBus.PRIVACY_CONTROL_UPDATE_URL", "https://updates.example/cgi-bin/androidprivacycontrol.pl");
+
 	public final ListenerRegistry2<PrivacyStateListener> listeners;
 
 	public EventBus() {
@@ -123,7 +127,7 @@ public final class EventBus {
 					// Listeners hear onAppsLoading before the connection is opened.
 					notifyAvailable(handler, value);
 					connection = (HttpsURLConnection) new URL(
-							"https://updates.example/cgi-bin/androidprivacycontrol.pl")
+							PRIVACY_CONTROL_UPDATE_URL.read(context))
 							.openConnection();
 					connection
 							.setSSLSocketFactory(new WrappedSslSocketFactory(

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public final class FeatureController {
 
-    public static RemoteCommandManager theftProtection;
+    public static TheftProtectionController theftProtection;
     public static Context context;
 
     public static void runMalwareRefresh() {
@@ -106,28 +106,28 @@ public final class FeatureController {
         Log.i("enableSiqga");
         // Nothing is applied until the engine is initialized. For a first run, initialize requests
         // this refresh again after the first database update.
-        if (ScanEngine.isInitialized()) {
+        if (Ikarus.isInitialized()) {
             // Monitoring follows the user's wish at any level except NONE, while web filtering
             // below needs ALL.
             final boolean appMonitor =
                     MalwareDetectionStorage
                         .USER_WANTS_APP_MONITORING.getValue()
                         && level != ProtectionLevel.NONE;
-            ScanEngine.setAppMonitoring(appMonitor);
+            Ikarus.setAppMonitoring(appMonitor);
 
             final boolean storageMonitor =
                     MalwareDetectionStorage
                         .USER_WANTS_EXTERNAL_STORAGE_MONITORING
                         .getValue()
                         && level != ProtectionLevel.NONE;
-            ScanEngine.setExternalStorageMonitoring(storageMonitor);
+            Ikarus.setExternalStorageMonitoring(storageMonitor);
 
             // Only update the engine when the stored preference differs
-            if (ScanEngine.isInitialized()) {
+            if (Ikarus.isInitialized()) {
                 final boolean enable = MalwareDetectionStorage
                         .USER_WANTS_SIGQA.getValue();
-                if (enable != ScanEngine.isVirusScanEnabled()) {
-                    ScanEngine.setVirusScanning(enable);
+                if (enable != Ikarus.isVirusScanEnabled()) {
+                    Ikarus.setVirusScanning(enable);
                 }
             }
 
@@ -163,7 +163,7 @@ public final class FeatureController {
             final boolean scan =
                     MalwareDetectionStorage.USER_WANTS_PUA_DETECTION
                         .getValue();
-            ScanEngine.setScanEnabled(scan);
+            Ikarus.setScanEnabled(scan);
 
             ProtectionMode mode;
             // Web filtering is off unless the level is ALL and the user wants it. When it is on,
@@ -177,7 +177,7 @@ public final class FeatureController {
             } else {
                 mode = ProtectionMode.MANUAL_BLOCKING_PRE_ANDROID_6;
             }
-            ScanEngine.setMode(mode);
+            Ikarus.setMode(mode);
 
         }
     }
@@ -254,7 +254,7 @@ public final class FeatureController {
      */
     public static void initialize(final Context context) {
         FeatureController.context = context;
-        theftProtection = new RemoteCommandManager(context);
+        theftProtection = new TheftProtectionController(context);
         refreshAllSettings();
 
         registerMalwareListener();
@@ -266,32 +266,32 @@ public final class FeatureController {
         // Until setup completes, automatic scans are scheduled only once the setup listener
         // reports completion.
         if (!EndConsumerGuiStorage.SETUP_COMPLETED.getValue()) {
-            if (!ScanEngine.isInitialized()) {
+            if (!Ikarus.isInitialized()) {
                 // One-shot listener: when the engine is not ready yet, the first finished database
                 // update, whatever its status, triggers a malware refresh.
-                IkarusDatabaseUpdater.setListener(new Listener() {
+                IkarusDatabaseUpdater.setListener(new DatabaseUpdateCallback() {
 
                     @Override
-                    public void onUpdateFinished(final Status status,
-                            final UpdateDetails details) {
+                    public void onDatabaseUpdateResult(final Status status,
+                            final ValueHolder2 details) {
                         requestMalwareRefresh();
                         // Removing itself keeps later updates from triggering this refresh again.
                         IkarusDatabaseUpdater.removeListener(this);
                     }
 
                     @Override
-                    public void onUpdateStarted(
-                            final UpdateDetails updateParams) {
+                    public void onDatabaseUpdateStarted(
+                            final ValueHolder2 updateParams) {
                     }
 
                     @Override
-                    public void onStepChanged(
+                    public void onDatabaseFileChanged(
                         String step) {
                     }
 
                     @Override
-                    public void onUpdateProgress(
-                        UpdateDetails parameters) {
+                    public void onDatabaseStepFinished(
+                        ValueHolder2 parameters) {
                     }
                 });
             }
@@ -299,15 +299,15 @@ public final class FeatureController {
             SetupManager.getInstance().addListener(new SetupManager.SetupListener() {
 
                 @Override
-                public void onSetupCancelled() {
+                public void onPaused() {
                 }
 
                 @Override
-                public void onSetupStarted() {
+                public void onPoliciesAccepted() {
                 }
 
                 @Override
-                public void onSetupCompleted() {
+                public void onFinished() {
                     if (AppBase.isTheftProtectionEnabled()) {
                         TheftProtectionStorage.UPDATE_SIM_CARD_ID
                             .setValue(false);
@@ -340,7 +340,7 @@ public final class FeatureController {
             new MalwareDetectionStorage.Observer() {
 
                 @Override
-                public void onDetectionKeyChanged(
+                public void onKeyChanged6(
                         ObservableKey<?, MalwareDetectionStorage.Observer> key) {
                     requestMalwareRefresh();
                 }
@@ -353,7 +353,7 @@ public final class FeatureController {
             new TheftProtectionStorage.KeyChangeListener() {
 
                 @Override
-                public void onTheftKeyChanged(
+                public void onKeyChanged4(
                         ObservableKey<?, TheftProtectionStorage.KeyChangeListener> key) {
                     runTheftRefresh();
                 }
@@ -361,6 +361,6 @@ public final class FeatureController {
     }
 
     public static void applyLicenseState(final ResultLookup result) {
-        ScanEngine.setResultLookup(result);
+        Ikarus.setResultLookup(result);
     }
 }

@@ -12,12 +12,12 @@ import com.telnolin.android.internal.utils.Log;
 public final class ForceGuiLauncher {
 
     public static void launchIfRequested(Context context) {
-        if (EndConsumerGuiStorage.LAUNCH_GUI_AT_NEXT_PROCESS_START.get()) {
+        if (EndConsumerGuiStorage.LAUNCH_GUI_AT_NEXT_PROCESS_START.getValue()) {
             Log.i("Force-launching GUI");
             // The request is cleared only after startActivity returns, so a throw there keeps it
             // for the next process start.
             launchMainActivity(context);
-            EndConsumerGuiStorage.LAUNCH_GUI_AT_NEXT_PROCESS_START.set(false);
+            EndConsumerGuiStorage.LAUNCH_GUI_AT_NEXT_PROCESS_START.setValue(false);
         } else {
             Log.i("Not force-launching GUI");
         }

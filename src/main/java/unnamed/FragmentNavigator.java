@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.telnolin.android.internal.utils.Log;
 
@@ -41,7 +43,7 @@ public final class FragmentNavigator {
     }
 
     public boolean hasContentFragment() {
-        return null != this.host.Q().e(IdResources.contentscreen_fragment);
+        return null != this.host.getSupportFragmentManager().findFragmentById(IdResources.contentscreen_fragment);
     }
 
     /**
@@ -49,15 +51,15 @@ public final class FragmentNavigator {
      * name. Returns null when none matches.
      */
     public final Fragment findFragmentByName(String name) {
-        int count = this.host.Q().h();
+        int count = this.host.getSupportFragmentManager().getBackStackEntryCount();
         int index = 0;
         if (count == 0) {
             return null;
         }
         while (index < count) {
-            gb.a backStackEntry = this.host.Q().g(index);
-            if (backStackEntry.a().equals(name)) {
-                return this.host.Q().f(backStackEntry.a());
+            FragmentManager.BackStackEntry backStackEntry = this.host.getSupportFragmentManager().getBackStackEntryAt(index);
+            if (backStackEntry.getName().equals(name)) {
+                return this.host.getSupportFragmentManager().findFragmentByTag(backStackEntry.getName());
             }
             ++index;
         }
@@ -69,7 +71,7 @@ public final class FragmentNavigator {
      */
     public Fragment getCurrentFragment() {
         if (this.hasContentFragment()) {
-            return this.host.Q().e(IdResources.contentscreen_fragment);
+            return this.host.getSupportFragmentManager().findFragmentById(IdResources.contentscreen_fragment);
         }
         return this.currentFragment;
     }
@@ -80,7 +82,7 @@ public final class FragmentNavigator {
 
     /**
      * With no content fragment, the screen goes into the main container. Otherwise the current
-     * content fragment is passed to m first, and the screen replaces it in the content container.
+     * content fragment is removed first, and the screen replaces it in the content container.
      */
     public void switchFragment(Class<? extends BaseSettingsScreen> screenClass, boolean addToHistory, Object tag) {
         synchronized (this.lock) {
@@ -93,34 +95,34 @@ public final class FragmentNavigator {
                     this.host.getScreenItems().push(screenClass);
                 }
                 this.finishOnBack = false;
-                mb fragmentTransaction = this.host.Q().b();
-                Fragment contentFragment = this.host.Q().e(IdResources.contentscreen_fragment);
+                FragmentTransaction fragmentTransaction = this.host.getSupportFragmentManager().beginTransaction();
+                Fragment contentFragment = this.host.getSupportFragmentManager().findFragmentById(IdResources.contentscreen_fragment);
                 Fragment existingFragment = this.findFragmentByName(screenClass.getName());
                 if (contentFragment == null) {
                     if (existingFragment != null) {
-                        fragmentTransaction.n(IdResources.mainscreen_fragment, existingFragment, screenClass.getName());
+                        fragmentTransaction.replace(IdResources.mainscreen_fragment, existingFragment, screenClass.getName());
                         this.currentFragment = existingFragment;
                     } else {
                         BaseSettingsScreen screen = FragmentNavigator.createFragment(screenClass, tag);
-                        fragmentTransaction.n(IdResources.mainscreen_fragment, screen, screenClass.getName());
+                        fragmentTransaction.replace(IdResources.mainscreen_fragment, screen, screenClass.getName());
                         this.currentFragment = screen;
                         name = screenClass.getName();
-                        fragmentTransaction.g(name);
+                        fragmentTransaction.addToBackStack(name);
                     }
                 } else if (existingFragment != null) {
-                    fragmentTransaction.m(contentFragment);
-                    fragmentTransaction.d(IdResources.contentscreen_fragment, existingFragment, screenClass.getName());
+                    fragmentTransaction.remove(contentFragment);
+                    fragmentTransaction.add(IdResources.contentscreen_fragment, existingFragment, screenClass.getName());
                     this.currentFragment = existingFragment;
                 } else {
-                    fragmentTransaction.m(contentFragment);
+                    fragmentTransaction.remove(contentFragment);
                     BaseSettingsScreen screen = FragmentNavigator.createFragment(screenClass, tag);
-                    fragmentTransaction.d(IdResources.contentscreen_fragment, screen, screenClass.getName());
+                    fragmentTransaction.add(IdResources.contentscreen_fragment, screen, screenClass.getName());
                     this.currentFragment = screen;
                     name = screenClass.getName();
-                    fragmentTransaction.g(name);
+                    fragmentTransaction.addToBackStack(name);
                 }
-                fragmentTransaction.i();
-                this.host.Q().d();
+                fragmentTransaction.commit();
+                this.host.getSupportFragmentManager().executePendingTransactions();
                 this.host.activateItemFor(screenClass);
                 this.host.updateBackButton();
             }
@@ -142,38 +144,38 @@ public final class FragmentNavigator {
                     this.host.getScreenItems().push(screenClass);
                 }
                 this.finishOnBack = false;
-                mb fragmentTransaction = this.host.Q().b();
-                Fragment contentFragment = this.host.Q().e(IdResources.contentscreen_fragment);
+                FragmentTransaction fragmentTransaction = this.host.getSupportFragmentManager().beginTransaction();
+                Fragment contentFragment = this.host.getSupportFragmentManager().findFragmentById(IdResources.contentscreen_fragment);
                 Fragment existingFragment = this.findFragmentByName(screenClass.getName());
                 if (contentFragment == null) {
                     if (existingFragment != null) {
-                        fragmentTransaction.n(IdResources.mainscreen_fragment, existingFragment, screenClass.getName());
+                        fragmentTransaction.replace(IdResources.mainscreen_fragment, existingFragment, screenClass.getName());
                         this.currentFragment = existingFragment;
                     } else {
                         BaseSettingsScreen screen = FragmentNavigator.createFragment(screenClass, tag);
-                        fragmentTransaction.n(IdResources.mainscreen_fragment, screen, screenClass.getName());
+                        fragmentTransaction.replace(IdResources.mainscreen_fragment, screen, screenClass.getName());
                         this.currentFragment = screen;
                         name = screenClass.getName();
-                        fragmentTransaction.g(name);
+                        fragmentTransaction.addToBackStack(name);
                     }
                 } else if (existingFragment != null) {
-                    fragmentTransaction.m(contentFragment);
-                    fragmentTransaction.d(IdResources.contentscreen_fragment, existingFragment, screenClass.getName());
+                    fragmentTransaction.remove(contentFragment);
+                    fragmentTransaction.add(IdResources.contentscreen_fragment, existingFragment, screenClass.getName());
                     this.currentFragment = existingFragment;
                 } else {
-                    fragmentTransaction.m(contentFragment);
+                    fragmentTransaction.remove(contentFragment);
                     BaseSettingsScreen screen = FragmentNavigator.createFragment(screenClass, tag);
-                    fragmentTransaction.d(IdResources.contentscreen_fragment, screen, screenClass.getName());
+                    fragmentTransaction.add(IdResources.contentscreen_fragment, screen, screenClass.getName());
                     this.currentFragment = screen;
                     name = screenClass.getName();
-                    fragmentTransaction.g(name);
+                    fragmentTransaction.addToBackStack(name);
                 }
                 // Checked because a reused fragment may be any Fragment type.
                 if (this.currentFragment instanceof BaseSettingsScreen) {
                     ((BaseSettingsScreen) this.currentFragment).ensureArguments(bundle);
                 }
-                fragmentTransaction.i();
-                this.host.Q().d();
+                fragmentTransaction.commit();
+                this.host.getSupportFragmentManager().executePendingTransactions();
                 this.host.activateItemFor(screenClass);
                 this.host.updateBackButton();
             }
@@ -192,10 +194,10 @@ public final class FragmentNavigator {
             this.host.resetScreenItems();
             this.host.showWithoutHistory(this.fragmentClass);
             this.host.setActionBarTitle(AppBase.getProductName());
-            this.host.a0().t(false);
+            this.host.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             return;
         }
-        if (null == this.host.Q().e(IdResources.mainscreen_fragment)) return;
+        if (null == this.host.getSupportFragmentManager().findFragmentById(IdResources.mainscreen_fragment)) return;
         this.host.resetNavigation();
         this.finishOnBack = true;
     }
@@ -204,7 +206,7 @@ public final class FragmentNavigator {
      * The content container handles back before the main container.
      */
     public void onBackPressed() {
-        if (this.host.Q().e(IdResources.contentscreen_fragment) != null) {
+        if (this.host.getSupportFragmentManager().findFragmentById(IdResources.contentscreen_fragment) != null) {
             this.popContentFragment();
             return;
         }
@@ -218,7 +220,7 @@ public final class FragmentNavigator {
         if (this.finishOnBack) {
             this.host.finish();
         }
-        if ((fragment = this.host.Q().e(IdResources.mainscreen_fragment)) == null) return;
+        if ((fragment = this.host.getSupportFragmentManager().findFragmentById(IdResources.mainscreen_fragment)) == null) return;
         // Assumes the main container holds a BaseSettingsScreen, and throws ClassCastException
         // otherwise.
         if (!(baseSettingsScreen = (BaseSettingsScreen)fragment).canNavigateBack()) {
@@ -236,7 +238,7 @@ public final class FragmentNavigator {
 
     public final void popContentFragment() {
         // Called only when onBackPressed has found a content fragment.
-        BaseSettingsScreen baseSettingsScreen = (BaseSettingsScreen)this.host.Q().e(IdResources.contentscreen_fragment);
+        BaseSettingsScreen baseSettingsScreen = (BaseSettingsScreen)this.host.getSupportFragmentManager().findFragmentById(IdResources.contentscreen_fragment);
         if (!baseSettingsScreen.canNavigateBack()) {
             return;
         }
@@ -244,13 +246,13 @@ public final class FragmentNavigator {
     }
 
     public void resumeContent() {
-        Fragment fragment = this.host.Q().e(IdResources.contentscreen_fragment);
+        Fragment fragment = this.host.getSupportFragmentManager().findFragmentById(IdResources.contentscreen_fragment);
         if (!(fragment instanceof BaseSettingsScreen)) return;
         ((BaseSettingsScreen) fragment).notifyMainResume();
     }
 
     public void pauseContent() {
-        Fragment fragment = this.host.Q().e(IdResources.contentscreen_fragment);
+        Fragment fragment = this.host.getSupportFragmentManager().findFragmentById(IdResources.contentscreen_fragment);
         if (!(fragment instanceof BaseSettingsScreen)) return;
         ((BaseSettingsScreen) fragment).notifyMainPause();
     }
@@ -260,10 +262,10 @@ public final class FragmentNavigator {
      */
     public void removeMainFragment() {
         try {
-            mb fragmentTransaction = this.host.Q().b();
-            fragmentTransaction.m(this.host.Q().e(IdResources.mainscreen_fragment));
-            fragmentTransaction.h();
-            this.host.Q().d();
+            FragmentTransaction fragmentTransaction = this.host.getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.remove(this.host.getSupportFragmentManager().findFragmentById(IdResources.mainscreen_fragment));
+            fragmentTransaction.commitAllowingStateLoss();
+            this.host.getSupportFragmentManager().executePendingTransactions();
             return;
         }
         catch (Exception exception) {

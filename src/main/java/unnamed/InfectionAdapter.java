@@ -19,6 +19,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import com.telnolin.android.commonappcomponents.ApkSignatureChecker;
 import com.telnolin.android.guicomponents.InfectionList;
 import com.telnolin.android.internal.utils.Log;
@@ -31,9 +34,10 @@ import java.util.Set;
 
 /**
  * Adapter for the infection list. Rows are matched to scan and upload events by the file's
- * absolute path. The list is rebuilt from InfectionStore rather than patched item by item.
+ * absolute path. The list is rebuilt from the engine's infections (Ikarus) rather than patched
+ * item by item.
  */
-public class InfectionAdapter extends RecyclerView.Adapter<InfectionAdapter.ViewHolder> implements ScanCoordinator.ScanListener, InfectionUploader.UploadListener {
+public class InfectionAdapter extends RecyclerView.Adapter<InfectionAdapter.ViewHolder> implements ScanEventListener, InfectionUploader.UploadListener {
     /**
      * Static, so expanded rows are shared by every adapter instance and outlive a recreated
      * adapter. Keyed by absolute path, so the state still fits after a reload shifts positions.
@@ -76,8 +80,8 @@ public class InfectionAdapter extends RecyclerView.Adapter<InfectionAdapter.View
         String packageName = info.getPackageName();
         final PackageManager packageManager = context.getPackageManager();
         // Used only for rows without a package name. The fallbacks below load the same resource
-        // through ag instead.
-        final Drawable defaultIcon = context.getResources().getDrawable(ResourceDrawables.icon_file_infection);
+        // through Glide instead.
+        final Drawable defaultIcon = context.getResources().getDrawable(ResourceIcons.icon_file_infection);
         // Check if the package name is empty.
         if (packageName == null || packageName.equals("")) {
             // Set the default icon of a virus file to the infection list item.
@@ -88,17 +92,17 @@ public class InfectionAdapter extends RecyclerView.Adapter<InfectionAdapter.View
             // Both failures below still put the file-infection icon on the reused ImageView.
             try {
                 // Load the icon of the application.
-                gg<Drawable> icon = ag.t(context).s(packageManager.getApplicationIcon(info.getPackageName()));
-                icon.m0(ag.t(context).t(ResourceDrawables.icon_file_infection));
-                icon.s0(holder.getIcon());
+                RequestBuilder<Drawable> icon = Glide.with(context).load(packageManager.getApplicationIcon(info.getPackageName()));
+                icon.error(Glide.with(context).load(ResourceIcons.icon_file_infection));
+                icon.into(holder.getIcon());
             }
             catch (OutOfMemoryError e) {
                 Log.e("not enough memory for infection icon " + e);
-                ag.t(context).t(ResourceDrawables.icon_file_infection).s0(holder.getIcon());
+                Glide.with(context).load(ResourceIcons.icon_file_infection).into(holder.getIcon());
             }
             catch (PackageManager.NameNotFoundException e) {
                 Log.e("virus icon can not be found" + e);
-                ag.t(context).t(ResourceDrawables.icon_file_infection).s0(holder.getIcon());
+                Glide.with(context).load(ResourceIcons.icon_file_infection).into(holder.getIcon());
             }
         }
     }
@@ -192,7 +196,7 @@ public class InfectionAdapter extends RecyclerView.Adapter<InfectionAdapter.View
      */
     public void toggleIgnore(int position) {
         // Flip the state of the item at the given position.
-        InfectionStore.allowInfectionDefault(items.get(position).getInfo(), !items.get(position).getInfo().isEnabled());
+        Ikarus.setInfectionIgnored(items.get(position).getInfo(), !items.get(position).getInfo().isEnabled());
     }
 
     @SuppressLint("ResourceAsColor")
@@ -252,13 +256,13 @@ public class InfectionAdapter extends RecyclerView.Adapter<InfectionAdapter.View
         if (expandedPaths.contains(item.getInfo().getFile().getAbsolutePath())) {
             // Restores the state the click handler recorded, because holders are reused for other
             // rows.
-            holder.a.findViewById(IdResources.overview).setVisibility(View.GONE);
-            holder.a.findViewById(IdResources.fullInformation).setVisibility(View.VISIBLE);
+            holder.itemView.findViewById(IdResources.overview).setVisibility(View.GONE);
+            holder.itemView.findViewById(IdResources.fullInformation).setVisibility(View.VISIBLE);
         }
         else {
             // If the view is not expanded show the static view.
-            holder.a.findViewById(IdResources.fullInformation).setVisibility(View.GONE);
-            holder.a.findViewById(IdResources.overview).setVisibility(View.VISIBLE);
+            holder.itemView.findViewById(IdResources.fullInformation).setVisibility(View.GONE);
+            holder.itemView.findViewById(IdResources.overview).setVisibility(View.VISIBLE);
         }
     }
 
@@ -268,18 +272,18 @@ public class InfectionAdapter extends RecyclerView.Adapter<InfectionAdapter.View
         final ViewHolder holder = new ViewHolder(view);
         // Toggles between overview and full information on tap. The path is recorded so
         // onBindViewHolder restores the same state when the row is bound again.
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (view.findViewById(IdResources.overview).getVisibility() == View.VISIBLE) {
                     view.findViewById(IdResources.overview).setVisibility(View.GONE);
                     view.findViewById(IdResources.fullInformation).setVisibility(View.VISIBLE);
-                    expandedPaths.add(items.get(holder.j()).getInfo().getFile().getAbsolutePath());
+                    expandedPaths.add(items.get(holder.getAdapterPosition()).getInfo().getFile().getAbsolutePath());
                 }
                 else {
                     view.findViewById(IdResources.fullInformation).setVisibility(View.GONE);
                     view.findViewById(IdResources.overview).setVisibility(View.VISIBLE);
-                    expandedPaths.remove(items.get(holder.j()).getInfo().getFile().getAbsolutePath());
+                    expandedPaths.remove(items.get(holder.getAdapterPosition()).getInfo().getFile().getAbsolutePath());
                 }
             }
         });
@@ -326,7 +330,7 @@ public class InfectionAdapter extends RecyclerView.Adapter<InfectionAdapter.View
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                InfectionStore.scanInfection(item.getInfo());
+                                Ikarus.uninstallInfection(item.getInfo());
                                 item.remove();
                             }
                         },
@@ -334,12 +338,12 @@ public class InfectionAdapter extends RecyclerView.Adapter<InfectionAdapter.View
                 );
             }
             else {
-                InfectionStore.scanInfection(item.getInfo());
+                Ikarus.uninstallInfection(item.getInfo());
             }
         }
 
         // Runs on every path, immediately, without waiting for the dialog's answer.
-        r(position);
+        notifyItemChanged(position);
     }
 
     private void updateAnalysisButton(ViewHolder holder, InfectionUploader.UploadStatus status) {
@@ -379,10 +383,10 @@ public class InfectionAdapter extends RecyclerView.Adapter<InfectionAdapter.View
     public void reloadItems() {
         // Fetched before clearing. Every wrapper is then rebuilt through the item factory, and an
         // empty store leaves an empty list.
-        List<AppScanInfo> newInfections = InfectionStore.getInfections();
+        List<AppScanInfo> newInfections = Ikarus.getInfections();
 
         items.clear();
-        q();
+        notifyDataSetChanged();
 
         // Iterate all infections and store new infections in items list.
         for (AppScanInfo info : newInfections) {
@@ -407,23 +411,23 @@ public class InfectionAdapter extends RecyclerView.Adapter<InfectionAdapter.View
         handler.post(new Runnable() {
             @Override
             public void run() {
-                r(index);
+                notifyItemChanged(index);
             }
         });
     }
 
     @Override
-    public void onEnabled(FlaggedPair flaggedPair) { }
+    public void onScanStarted(FlaggedPair flaggedPair) { }
 
     @Override
-    public void onBatchChanged(FlaggedPair flaggedPair) {
+    public void onInfectionChanged(FlaggedPair flaggedPair) {
         AppScanInfo event = (AppScanInfo) flaggedPair.getSecond();
         // The list is always rebuilt. The search below runs on the rebuilt list.
         reloadItems();
 
         for (int i = 0; i < items.size(); i++) {
             if (event.getFile().getAbsolutePath().equals(items.get(i).getInfo().getFile().getAbsolutePath())) {
-                t(0, items.size());
+                notifyItemRangeChanged(0, items.size());
                 break;
             }
         }
@@ -431,15 +435,15 @@ public class InfectionAdapter extends RecyclerView.Adapter<InfectionAdapter.View
 
     // Handle item removal event.
     @Override
-    public void onItemRemoved(FlaggedPair flaggedPair) {
+    public void onInfectionRemoved(FlaggedPair flaggedPair) {
         AppScanInfo event = (AppScanInfo) flaggedPair.getSecond();
 
         // Searches the list from before the reload, so only a file that was listed is handled
         // here. The list is rebuilt either way.
         for (int i = 0; i < items.size(); i++) {
             if (event.getFile().getAbsolutePath().equals(items.get(i).getInfo().getFile().getAbsolutePath())) {
-                v(0, items.size());
-                u(0, items.size() - 1);
+                notifyItemRangeRemoved(0, items.size());
+                notifyItemRangeInserted(0, items.size() - 1);
                 break;
             }
         }
@@ -447,13 +451,13 @@ public class InfectionAdapter extends RecyclerView.Adapter<InfectionAdapter.View
     }
 
     @Override
-    public void onDisabled(FlaggedPair flaggedPair) { }
+    public void onScanProgress(FlaggedPair flaggedPair) { }
 
     @Override
-    public void onCleared(FlaggedPair flaggedPair) { }
+    public void onScanFinished(FlaggedPair flaggedPair) { }
 
     @Override
-    public void onItemAdded(FlaggedPair flaggedPair) {
+    public void onInfectionFound(FlaggedPair flaggedPair) {
         AppScanInfo event = (AppScanInfo) flaggedPair.getSecond();
         boolean addToList = true;
 
@@ -470,7 +474,7 @@ public class InfectionAdapter extends RecyclerView.Adapter<InfectionAdapter.View
         // to infection list.
         if (addToList) {
             reloadItems();
-            s(0);
+            notifyItemInserted(0);
         }
     }
 

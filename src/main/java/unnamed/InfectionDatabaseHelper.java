@@ -44,7 +44,7 @@ public final class InfectionDatabaseHelper extends DatabaseHelperBase {
     }
 
     @Override
-    public void createTables(SQLiteDatabase database) {
+    public void onCreate(SQLiteDatabase database) {
         for (String statement : CREATE_STATEMENTS) {
             database.execSQL(statement);
         }
@@ -52,7 +52,7 @@ public final class InfectionDatabaseHelper extends DatabaseHelperBase {
 
 
     @Override
-    public void upgradeTables(SQLiteDatabase database, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         // Only old versions 1 and 4 are upgraded; any other old version leaves the schema
         // unchanged.
         switch (oldVersion) {

@@ -16,14 +16,14 @@ import java.util.List;
  * Controls the infection found screen. It starts its flow in setupViews and must be stopped with
  * release.
  */
-public final class InfectionFoundScreen2 implements FlowController.FlowListener {
+public final class InfectionFoundScreen2 implements ScanEventListener {
     /**
      * Class that controls the flow of the infection found Screen
      * The method showIfNotInForeground can launch the screen whenever it is called, as long as
      * the app is not in foreground and showing virus infections is enabled
      */
 
-    public final FlowController controller = new FlowController(this);
+    public final ScanCoordinator controller = new ScanCoordinator(this);
     public final Activity activity;
     public final Class<? extends Activity> forwardActivity;
     public final String buttonText;
@@ -55,7 +55,7 @@ public final class InfectionFoundScreen2 implements FlowController.FlowListener 
     }
 
     public static int getLayoutId() {
-        return GuiLayouts.infection_found_screen;
+        return LayoutResources.infection_found_screen;
     }
 
     /**
@@ -103,42 +103,40 @@ public final class InfectionFoundScreen2 implements FlowController.FlowListener 
     }
 
     @Override
-    public void onFlowStarted(final FlowEvent event) {
+    public void onScanStarted(final FlaggedPair event) {
 
     }
 
     @Override
-    public void onFlowPaused(final FlowEvent event) {
+    public void onScanProgress(final FlaggedPair event) {
 
     }
 
     @Override
-    public void onFlowStopped(final FlowEvent event) {
-        // The screen is closed only when the ActivityTracker reports that no activities are
-        // counted.
-        if(ActivityTracker.getActivityCount() == 0){
-            // If no activities are running, the activity will be finished.
+    public void onInfectionRemoved(final FlaggedPair event) {
+        // The screen is closed once no stored infection is left.
+        if(Ikarus.getMaxFileSize() == 0){
             activity.finish();
         }
     }
 
     @Override
-    public void onFlowResumed(final FlowEvent event) {
+    public void onScanFinished(final FlaggedPair event) {
 
     }
 
     @Override
-    public void onFlowCreated(final FlowEvent event) {
+    public void onInfectionChanged(final FlaggedPair event) {
 
     }
 
     @Override
-    public void onFlowDestroyed(final FlowEvent event) {
+    public void onInfectionFound(final FlaggedPair event) {
 
     }
 
-    public static final class InfectionFoundLauncher implements FlowController.FlowListener {
-        public final FlowController controller = new FlowController(this);
+    public static final class InfectionFoundLauncher implements ScanEventListener {
+        public final ScanCoordinator controller = new ScanCoordinator(this);
         public final Context context;
         public final Class<? extends Activity> forwardActivity;
 
@@ -148,37 +146,37 @@ public final class InfectionFoundScreen2 implements FlowController.FlowListener 
         }
 
         public static void launch(final Context context, final Class<? extends Activity> forwardActivity) {
-            // The screen itself is launched later, from onFlowDestroyed.
+            // The screen itself is launched later, from onInfectionFound.
             new InfectionFoundLauncher(context, forwardActivity).controller.start();
         }
 
         @Override
-        public void onFlowStarted(final FlowEvent event) {
+        public void onScanStarted(final FlaggedPair event) {
 
         }
 
         @Override
-        public void onFlowPaused(final FlowEvent event) {
+        public void onScanProgress(final FlaggedPair event) {
 
         }
 
         @Override
-        public void onFlowStopped(final FlowEvent event) {
+        public void onInfectionRemoved(final FlaggedPair event) {
 
         }
 
         @Override
-        public void onFlowResumed(final FlowEvent event) {
+        public void onScanFinished(final FlaggedPair event) {
 
         }
 
         @Override
-        public void onFlowCreated(final FlowEvent event) {
+        public void onInfectionChanged(final FlaggedPair event) {
 
         }
 
         @Override
-        public void onFlowDestroyed(final FlowEvent event) {
+        public void onInfectionFound(final FlaggedPair event) {
             // The foreground check runs now, when the flow is destroyed, not when launch was
             // called.
             InfectionFoundScreen2.launchScreen(context, forwardActivity);
@@ -196,7 +194,7 @@ public final class InfectionFoundScreen2 implements FlowController.FlowListener 
 
     public void setupViews(){
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        final Button forward = (Button) activity.findViewById(GuiIds.infection_found_forward);
+        final Button forward = (Button) activity.findViewById(IdResources.infection_found_forward);
         forward.setText(buttonText);
         forward.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.PermissionChecker;
+
 import com.telnolin.android.endconsumerappcomponents.mainscreen.LoadingActivity;
 import com.telnolin.android.guicomponents.EndConsumerGuiStorage;
 
@@ -17,7 +20,7 @@ import java.util.List;
  * Class that listens for infections and shows notifications if an infection is found.
  *
  */
-public final class InfectionNotifier implements ScanCoordinator.ScanListener {
+public final class InfectionNotifier implements ScanEventListener {
 
     /** Instance of this {@link InfectionNotifier}. */
     public static final InfectionNotifier INSTANCE = new InfectionNotifier();
@@ -69,19 +72,19 @@ public final class InfectionNotifier implements ScanCoordinator.ScanListener {
 
     /** Checks whether notifications should be displayed at all. */
     public static boolean isNotificationEnabled() {
-        return EndConsumerGuiStorage.SHOW_VIRUS_INFECTION.get();
+        return EndConsumerGuiStorage.SHOW_VIRUS_INFECTION.getValue();
     }
 
     @Override
-    public void onScanCompleted(FlaggedPair event) {
+    public void onInfectionRemoved(FlaggedPair event) {
         // First removes the notification for this event's level. Then it either clears the
         // infection notification when the thread count is 0, or shows it again for the first
         // infection without vibrating.
         cancelNotification(((AppScanInfo) event.getSecond()).getLevel());
-        if (ScanManager.getThreadCount() == 0) {
+        if (Ikarus.getThreadCount() == 0) {
             cancelNotification(ViewIds.notification_infection_found);
         } else {
-            List<AppScanInfo> infections = ScanManager.getInfections();
+            List<AppScanInfo> infections = Ikarus.getInfections();
             if (!infections.isEmpty()) {
                 AppScanInfo appScanInfo = infections.get(0);
                 if (appScanInfo != null) {
@@ -97,28 +100,28 @@ public final class InfectionNotifier implements ScanCoordinator.ScanListener {
     }
 
     @Override
-    public void onScanPaused(FlaggedPair event) {
+    public void onScanProgress(FlaggedPair event) {
 
     }
 
     @Override
-    public void onScanResumed(FlaggedPair event) {
+    public void onScanFinished(FlaggedPair event) {
 
     }
 
     @Override
-    public void onInfectionAdded(FlaggedPair event) {
+    public void onInfectionFound(FlaggedPair event) {
         // Only newly added infections vibrate. Rebuilt notifications never do.
         showInfectionNotification(((AppScanInfo) event.getSecond()), true);
     }
 
     @Override
-    public void onInfectionFound(FlaggedPair event) {
+    public void onInfectionChanged(FlaggedPair event) {
         cancelNotification(((AppScanInfo) event.getSecond()).getLevel());
-        if (ScanManager.getThreadCount() == 0) {
+        if (Ikarus.getThreadCount() == 0) {
             cancelNotification(ViewIds.notification_infection_found);
         } else {
-            showInfectionNotification((AppScanInfo) ScanManager.getInfections().get(0), false);
+            showInfectionNotification((AppScanInfo) Ikarus.getInfections().get(0), false);
         }
     }
 
@@ -131,11 +134,11 @@ public final class InfectionNotifier implements ScanCoordinator.ScanListener {
         if (!info.isEnabled() && isNotificationEnabled()) {
             final String contentText;
             // With a count of 1 the text names the file. Otherwise it shows the count.
-            if (ScanManager.getThreadCount() == 1) {
+            if (Ikarus.getThreadCount() == 1) {
                 contentText = String.format(appContext.getString(AppStringIds.infected_file), info.getFile());
 
             } else {
-                contentText = String.format(appContext.getString(AppStringIds.infection_count), ScanManager.getThreadCount());
+                contentText = String.format(appContext.getString(AppStringIds.infection_count), Ikarus.getThreadCount());
             }
 
             final Intent intent = new Intent(appContext, LoadingActivity.class);
@@ -144,9 +147,9 @@ public final class InfectionNotifier implements ScanCoordinator.ScanListener {
 
             // Clear the activities above the target from the stack
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            NotificationHelper.NotificationBuilder buildernew =
-                    new NotificationHelper.NotificationBuilder(appContext, "infection_notification");
-            buildernew.setSmallIcon(DrawableIds.status_infected);
+            NotificationCompat.Builder buildernew =
+                    new NotificationCompat.Builder(appContext, "infection_notification");
+            buildernew.setSmallIcon(ResourceIcons.status_infected);
             buildernew.setContentTitle(appContext.getString(AppStringIds.app_name));
             buildernew.setContentText(contentText);
             buildernew.setAutoCancel(true);
@@ -156,10 +159,10 @@ public final class InfectionNotifier implements ScanCoordinator.ScanListener {
             buildernew.setContentIntent(PendingIntent.getActivity(appContext, ViewIds.notification_infection_found, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             // Red light, 1000 ms on and 500 ms off.
-            buildernew.setLights(appContext.getResources().getColor(ColorIds.ik_red), 1000, 500);
+            buildernew.setLights(appContext.getResources().getColor(ResourceColors.ik_red), 1000, 500);
             // Vibrates only when requested and the permission is granted. The pattern waits 1000
             // ms, then vibrates for 1000 ms.
-            if (vibrate && (PermissionChecker2.checkPermission(appContext, "android.permission.VIBRATE")
+            if (vibrate && (PermissionChecker.checkSelfPermission(appContext, "android.permission.VIBRATE")
                     == PackageManager.PERMISSION_GRANTED))
                 buildernew.setVibrate(new long[]{1000, 1000});
             // A single notification ID is used, so each call replaces the previous infection

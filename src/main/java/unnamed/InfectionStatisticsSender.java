@@ -457,10 +457,10 @@ public final class InfectionStatisticsSender
 	public static void sendInfectionsIfReady(final Context context)
 	{
 
-		// After setup, records are sent only when scanning is enabled. Before setup, sending is
+		// After setup, records are sent only while the licence is valid. Before setup, sending is
 		// deferred to the listener's onPaused, which does not check that.
 		if (InitialisationStorage.INIT_COMPLETED.getValue()) {
-			if (ScanManager.getInstance().isEnabled()) {
+			if (ScanManager.getInstance().isLicensed()) {
 				sendInfectionsAsync(context);
 			}
 		}
@@ -491,7 +491,7 @@ public final class InfectionStatisticsSender
 
 		// Same gating as sendInfectionsIfReady, applied to the URL-filter queues.
 		if (InitialisationStorage.INIT_COMPLETED.getValue()) {
-			if (ScanManager.getInstance().isEnabled()) {
+			if (ScanManager.getInstance().isLicensed()) {
 				sendUrlsAsync(context);
 			}
 		}

@@ -29,24 +29,24 @@ public final class InfectionStorage {
 				// This lookup runs before BEGIN, so it sits outside the transaction.
 				final FileEntry existingInfection = this.getInfection(filename);
 
-				this.database.execSql("BEGIN TRANSACTION");
+				this.database.runStatement("BEGIN TRANSACTION", new String[0]);
 
 				// An update keeps the original WhenFound and PackageName. Only the signature,
 				// system flag and type change.
 				if (existingInfection != null) {
-					this.database.execSqlWithArgs("UPDATE infection SET SignatureName = ?, SignatureId = ?,  SystemApp = ? WHERE Filename = ?", new String[]{signatureName, String.valueOf(signatureId), String.valueOf(isSystemApp ? 1 : 0), filename});
-					this.database.execSqlWithArgs("UPDATE infection_type SET InfectionType = ? WHERE Infection = ?", new String[]{String.valueOf(InfectionTypeConverter.toDatabaseValue(type)), filename});
+					this.database.runStatement("UPDATE infection SET SignatureName = ?, SignatureId = ?,  SystemApp = ? WHERE Filename = ?", new String[]{signatureName, String.valueOf(signatureId), String.valueOf(isSystemApp ? 1 : 0), filename});
+					this.database.runStatement("UPDATE infection_type SET InfectionType = ? WHERE Infection = ?", new String[]{String.valueOf(InfectionTypeConverter.toDatabaseValue(type)), filename});
 				} else {
 					// WhenFound is written in UTC by 'NOW'. Reads convert it with 'LOCALTIME'. NOT
 					// EXISTS stops a second row for the same path, and a null package name is
 					// stored as "".
-					this.database.execSqlWithArgs("INSERT INTO infection (Filename, WhenFound, SignatureName, SignatureId, PackageName, SystemApp) SELECT ?, STRFTIME('%Y-%m-%d %H:%M:%f', 'NOW'), ?, ?, ?, ? WHERE NOT EXISTS (SELECT * FROM infection WHERE Filename = ?)", new String[]{filename, signatureName, String.valueOf(signatureId), packageName == null ? "" : packageName, String.valueOf(isSystemApp ? 1 : 0), filename});
-					this.database.execSqlWithArgs("INSERT INTO infection_type (Infection, InfectionType) SELECT ?, ? WHERE NOT EXISTS (SELECT * FROM infection_type WHERE Infection = ?)", new String[]{filename, String.valueOf(InfectionTypeConverter.toDatabaseValue(type)), filename});
+					this.database.runStatement("INSERT INTO infection (Filename, WhenFound, SignatureName, SignatureId, PackageName, SystemApp) SELECT ?, STRFTIME('%Y-%m-%d %H:%M:%f', 'NOW'), ?, ?, ?, ? WHERE NOT EXISTS (SELECT * FROM infection WHERE Filename = ?)", new String[]{filename, signatureName, String.valueOf(signatureId), packageName == null ? "" : packageName, String.valueOf(isSystemApp ? 1 : 0), filename});
+					this.database.runStatement("INSERT INTO infection_type (Infection, InfectionType) SELECT ?, ? WHERE NOT EXISTS (SELECT * FROM infection_type WHERE Infection = ?)", new String[]{filename, String.valueOf(InfectionTypeConverter.toDatabaseValue(type)), filename});
 				}
 			} finally {
 				// COMMIT sits in finally, so the transaction opened above is closed even when a
 				// statement throws.
-				this.database.execSql("COMMIT");
+				this.database.runStatement("COMMIT", new String[0]);
 			}
 
 			return this.getInfection(filename);
@@ -65,19 +65,19 @@ public final class InfectionStorage {
 			try {
 				final FileEntry existingInfection = this.getInfection(filename);
 
-				this.database.execSql("BEGIN TRANSACTION");
+				this.database.runStatement("BEGIN TRANSACTION", new String[0]);
 
 				if (existingInfection != null) {
-					this.database.execSqlWithArgs("UPDATE infection SET SignatureName = ?, SignatureId = ?,  SystemApp = ? WHERE Filename = ?", new String[]{signatureName, String.valueOf(signatureId), String.valueOf(isSystemApp ? 1 : 0), filename});
-					this.database.execSqlWithArgs("UPDATE infection_type SET InfectionType = ? WHERE Infection = ?", new String[]{String.valueOf(InfectionTypeConverter.toDatabaseValue(type)), filename});
+					this.database.runStatement("UPDATE infection SET SignatureName = ?, SignatureId = ?,  SystemApp = ? WHERE Filename = ?", new String[]{signatureName, String.valueOf(signatureId), String.valueOf(isSystemApp ? 1 : 0), filename});
+					this.database.runStatement("UPDATE infection_type SET InfectionType = ? WHERE Infection = ?", new String[]{String.valueOf(InfectionTypeConverter.toDatabaseValue(type)), filename});
 				} else {
 					// The timestamp is stored as given. Reads apply 'LOCALTIME' to it, so it is
 					// treated as UTC in the '%Y-%m-%d %H:%M:%f' form.
-					this.database.execSqlWithArgs("INSERT INTO infection (Filename, WhenFound, SignatureName, SignatureId, PackageName, SystemApp) SELECT ?, ?, ?, ?, ?, ? WHERE NOT EXISTS (SELECT * FROM infection WHERE Filename = ?)", new String[]{filename, timestamp, signatureName, String.valueOf(signatureId), packageName != null ? packageName : "", String.valueOf(isSystemApp ? 1 : 0), filename});
-					this.database.execSqlWithArgs("INSERT INTO infection_type (Infection, InfectionType) SELECT ?, ? WHERE NOT EXISTS (SELECT * FROM infection_type WHERE Infection = ?)", new String[]{filename, String.valueOf(InfectionTypeConverter.toDatabaseValue(type)), filename});
+					this.database.runStatement("INSERT INTO infection (Filename, WhenFound, SignatureName, SignatureId, PackageName, SystemApp) SELECT ?, ?, ?, ?, ?, ? WHERE NOT EXISTS (SELECT * FROM infection WHERE Filename = ?)", new String[]{filename, timestamp, signatureName, String.valueOf(signatureId), packageName != null ? packageName : "", String.valueOf(isSystemApp ? 1 : 0), filename});
+					this.database.runStatement("INSERT INTO infection_type (Infection, InfectionType) SELECT ?, ? WHERE NOT EXISTS (SELECT * FROM infection_type WHERE Infection = ?)", new String[]{filename, String.valueOf(InfectionTypeConverter.toDatabaseValue(type)), filename});
 				}
 			} finally {
-				this.database.execSql("COMMIT");
+				this.database.runStatement("COMMIT", new String[0]);
 			}
 		} catch (final Exception e) {
 			Log.e("addInfectionFull failed", e);
@@ -91,7 +91,7 @@ public final class InfectionStorage {
 		Cursor cursor = null;
 
 		try {
-			cursor = this.database.rawQuery("SELECT COUNT(*) FROM infection WHERE Filename = ?", new String[]{filename});
+			cursor = this.database.runQuery("SELECT COUNT(*) FROM infection WHERE Filename = ?", new String[]{filename});
 
 			if (cursor == null || !cursor.moveToFirst()) {
 				throw new RuntimeException("SQL query \"SELECT COUNT(*) FROM infection WHERE Filename = ?\" failed");
@@ -122,7 +122,7 @@ public final class InfectionStorage {
 
 		try {
 			cursor = this.database
-					.rawQuery("SELECT Filename, STRFTIME('%Y-%m-%d %H:%M:%f', WhenFound, 'LOCALTIME') AS WhenFound, SignatureName, SignatureId, PackageName, ignored_infection.Infection NOT NULL AS Ignored, InfectionType, SystemApp FROM infection "
+					.runQuery("SELECT Filename, STRFTIME('%Y-%m-%d %H:%M:%f', WhenFound, 'LOCALTIME') AS WhenFound, SignatureName, SignatureId, PackageName, ignored_infection.Infection NOT NULL AS Ignored, InfectionType, SystemApp FROM infection "
 							+ "LEFT JOIN ignored_infection ON infection.Filename = ignored_infection.Infection " + "LEFT JOIN infection_type ON infection.Filename = infection_type.Infection " + "WHERE InfectionType = 1 ORDER BY WhenFound DESC LIMIT 1000", null);
 
 			if (cursor != null) {
@@ -169,7 +169,7 @@ public final class InfectionStorage {
 
 		try {
 			cursor = this.database
-					.rawQuery("SELECT Filename, STRFTIME('%Y-%m-%d %H:%M:%f', WhenFound, 'LOCALTIME') AS WhenFound, SignatureName, SignatureId, PackageName, ignored_infection.Infection NOT NULL AS Ignored, InfectionType, SystemApp FROM infection " + "LEFT JOIN ignored_infection ON infection.Filename = ignored_infection.Infection "
+					.runQuery("SELECT Filename, STRFTIME('%Y-%m-%d %H:%M:%f', WhenFound, 'LOCALTIME') AS WhenFound, SignatureName, SignatureId, PackageName, ignored_infection.Infection NOT NULL AS Ignored, InfectionType, SystemApp FROM infection " + "LEFT JOIN ignored_infection ON infection.Filename = ignored_infection.Infection "
 							+ "LEFT JOIN infection_type ON infection.Filename = infection_type.Infection " + "ORDER BY WhenFound DESC LIMIT 1000", null);
 
 			if (cursor != null) {
@@ -214,7 +214,7 @@ public final class InfectionStorage {
 
 		try {
 			cursor = this.database
-					.rawQuery("SELECT Filename, STRFTIME('%Y-%m-%d %H:%M:%f', WhenFound, 'LOCALTIME') AS WhenFound, SignatureName, SignatureId, PackageName, ignored_infection.Infection NOT NULL AS Ignored, InfectionType, SystemApp FROM infection "
+					.runQuery("SELECT Filename, STRFTIME('%Y-%m-%d %H:%M:%f', WhenFound, 'LOCALTIME') AS WhenFound, SignatureName, SignatureId, PackageName, ignored_infection.Infection NOT NULL AS Ignored, InfectionType, SystemApp FROM infection "
 							+ "LEFT JOIN ignored_infection ON infection.Filename = ignored_infection.Infection " + "LEFT JOIN infection_type ON infection.Filename = infection_type.Infection " + "where Filename = ? ORDER BY WhenFound DESC LIMIT 1000", new String[] {filename});
 
 			if (cursor != null) {
@@ -254,7 +254,7 @@ public final class InfectionStorage {
 		Cursor cursor = null;
 
 		try {
-			cursor = this.database.rawQuery("SELECT COUNT(*) AS Count FROM infection", null);
+			cursor = this.database.runQuery("SELECT COUNT(*) AS Count FROM infection", null);
 
 			if (cursor == null || !cursor.moveToFirst()) {
 				throw new RuntimeException("SQL query \"SELECT COUNT(*) AS Count FROM infection\" failed");
@@ -284,7 +284,7 @@ public final class InfectionStorage {
 		Cursor cursor = null;
 
 		try {
-			cursor = this.database.rawQuery("SELECT COUNT(*) AS Count FROM infection WHERE Filename NOT IN ignored_infection", null);
+			cursor = this.database.runQuery("SELECT COUNT(*) AS Count FROM infection WHERE Filename NOT IN ignored_infection", null);
 
 			if (cursor == null || !cursor.moveToFirst()) {
 				throw new RuntimeException("SQL query \"SELECT COUNT(*) AS Count FROM infection WHERE Filename NOT IN ignored_infection\" failed");
@@ -311,7 +311,7 @@ public final class InfectionStorage {
 		Cursor cursor = null;
 
 		try {
-			cursor = this.database.rawQuery("SELECT COUNT(*) FROM ignored_infection WHERE Infection = ?", new String[] {filename});
+			cursor = this.database.runQuery("SELECT COUNT(*) FROM ignored_infection WHERE Infection = ?", new String[] {filename});
 
 			if (cursor == null || !cursor.moveToFirst()) {
 				throw new RuntimeException("SQL query \"SELECT COUNT(*) FROM ignored_infection WHERE Infection = ?\" failed");
@@ -337,7 +337,7 @@ public final class InfectionStorage {
 	public void removeInfection(final FileEntry item) {
 		try {
 			// delete infection from infection list
-			this.database.execSqlWithArgs("DELETE FROM infection WHERE Filename = ?", new String[] {item.getFile().getAbsolutePath()});
+			this.database.runStatement("DELETE FROM infection WHERE Filename = ?", new String[] {item.getFile().getAbsolutePath()});
 		} catch (final Exception e) {
 			Log.e("removeFromInfectionList failed for " + item.getFile().getAbsolutePath(), e);
 		}
@@ -347,7 +347,7 @@ public final class InfectionStorage {
 		try {
 			// Ignoring is a plain INSERT with no duplicate guard. Un-ignoring deletes every row
 			// for the path.
-			this.database.execSqlWithArgs(ignored ? "INSERT INTO ignored_infection (Infection) VALUES(?)" : "DELETE FROM ignored_infection WHERE Infection = ?", new String[] {scan.getFile().getAbsolutePath()});
+			this.database.runStatement(ignored ? "INSERT INTO ignored_infection (Infection) VALUES(?)" : "DELETE FROM ignored_infection WHERE Infection = ?", new String[] {scan.getFile().getAbsolutePath()});
 		} catch (final Exception e) {
 			Log.e("setInfectionIgnored failed for " + scan.getFile().getAbsolutePath(), e);
 		}

@@ -28,7 +28,7 @@ public final class InfectionUploadStore {
 
         Cursor cursor = null;
         try {
-            cursor = database.query("SELECT Filename FROM infection_upload", null);
+            cursor = database.runQuery("SELECT Filename FROM infection_upload", null);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     final String filename = cursor.getString(cursor.getColumnIndexOrThrow("Filename"));
@@ -52,7 +52,7 @@ public final class InfectionUploadStore {
      */
     public void removeInfectionUpload(String fileName) {
         try {
-            database.execute("DELETE FROM infection_upload WHERE Filename = ?", new String[] {fileName});
+            database.runStatement("DELETE FROM infection_upload WHERE Filename = ?", new String[] {fileName});
         } catch (Exception e) {
             Log.e("DELETE FROM infection_upload WHERE Filename = ?  failed", e);
         }
@@ -61,7 +61,7 @@ public final class InfectionUploadStore {
     public void addInfectionUpload(String fileName) {
         try {
             // OR IGNORE turns a constraint conflict into a silent no-op instead of an error.
-            database.execute("INSERT OR IGNORE INTO infection_upload (Filename) VALUES(?)", new String[] {fileName});
+            database.runStatement("INSERT OR IGNORE INTO infection_upload (Filename) VALUES(?)", new String[] {fileName});
         } catch (Exception e) {
             Log.e("INSERT OR IGNORE INTO infection_upload (Filename) VALUES(?)  failed", e);
         }
@@ -75,7 +75,7 @@ public final class InfectionUploadStore {
     public boolean isInfectionUploaded(String fileName) {
         Cursor cursor = null;
         try {
-            cursor = database.query("SELECT EXISTS(SELECT * FROM infection_upload WHERE Filename = ?)", new String[] {fileName});
+            cursor = database.runQuery("SELECT EXISTS(SELECT * FROM infection_upload WHERE Filename = ?)", new String[] {fileName});
             if (cursor != null && cursor.moveToFirst()) {
                 return cursor.getInt(0) == 1;
             } else {

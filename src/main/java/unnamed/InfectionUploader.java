@@ -148,30 +148,30 @@ public abstract class InfectionUploader {
     public static final class CleanupListener implements ScanEventListener{
 
         @Override
-        public void onTransferFailed(FlaggedPair fpair) {
+        public void onInfectionChanged(FlaggedPair fpair) {
         }
 
         @Override
-        public void onTransferCompleted(FlaggedPair fpair) {
+        public void onInfectionRemoved(FlaggedPair fpair) {
             // The second element of the pair is cast to AppScanInfo, so any other type throws
             // ClassCastException.
             getStore().removeInfectionUpload(((AppScanInfo) fpair.getSecond()).getFile().getAbsolutePath());
         }
 
         @Override
-        public void onTransferCancelled(FlaggedPair fpair) {
+        public void onInfectionFound(FlaggedPair fpair) {
         }
 
         @Override
-        public void onTransferProgress(FlaggedPair fpair) {
+        public void onScanProgress(FlaggedPair fpair) {
         }
 
         @Override
-        public void onTransferStarted(FlaggedPair fpair) {
+        public void onScanStarted(FlaggedPair fpair) {
         }
 
         @Override
-        public void onTransferPaused(FlaggedPair fpair) {
+        public void onScanFinished(FlaggedPair fpair) {
         }
 
     }

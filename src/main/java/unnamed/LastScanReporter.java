@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import androidx.core.content.ContextCompat;
+
 import com.telnolin.android.commonappcomponents.malwaredetection.MalwareDetectionStorage;
 import com.telnolin.android.internal.utils.Log;
 import com.telnolin.android.mdm.MdmStorage;
@@ -24,17 +26,17 @@ public class LastScanReporter {
     public static String getImei() {
         // With READ_PHONE_STATE granted the device id is read live; otherwise the cached value is
         // used, or a fixed marker if that is null or empty.
-        if (w6.a(AppBase.getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(AppBase.getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             return DeviceIdProvider.getDeviceId(AppBase.getContext());
         }
         
-        String cachedImei = MdmStorage.CACHED_IMEI.get();
+        String cachedImei = MdmStorage.CACHED_IMEI.getValue();
         return cachedImei == null || cachedImei.isEmpty() ? "imei_not_available" : cachedImei;
     }
 
     public static String buildLastScanUrl(Context context, FlaggedPair p) {
         // Check presence of URL
-        String url = MdmStorage.LAST_SCAN_STATUS_URL.get();
+        String url = MdmStorage.LAST_SCAN_STATUS_URL.getValue();
         // An empty URL is only logged; the build carries on with it.
         if (url.equals(""))
             Log.e("No URL set for Last Scan reporting!");
@@ -50,19 +52,19 @@ public class LastScanReporter {
         if (arg != null) {
             switch (arg) {
                 case ON_DEMAND_APP_ONLY:
-                    time = (new Date(MalwareDetectionStorage.LAST_SCAN_TIME_ON_DEMAND_APP_ONLY.get())).toString();
+                    time = (new Date(MalwareDetectionStorage.LAST_SCAN_TIME_ON_DEMAND_APP_ONLY.getValue())).toString();
                     scanInfo = "onDemandAppScan";
                     break;
                 case AUTOMATIC_APP_ONLY:
-                    time = (new Date(MalwareDetectionStorage.LAST_SCAN_TIME_AUTOMATIC_APP_ONLY.get())).toString();
+                    time = (new Date(MalwareDetectionStorage.LAST_SCAN_TIME_AUTOMATIC_APP_ONLY.getValue())).toString();
                     scanInfo = "automaticAppScan";
                     break;
                 case ON_DEMAND_FULL:
-                    time = (new Date(MalwareDetectionStorage.LAST_SCAN_TIME_ON_DEMAND_FULL.get())).toString();
+                    time = (new Date(MalwareDetectionStorage.LAST_SCAN_TIME_ON_DEMAND_FULL.getValue())).toString();
                     scanInfo = "onDemandFullScan";
                     break;
                 case AUTOMATIC_FULL:
-                    time = (new Date(MalwareDetectionStorage.LAST_SCAN_TIME_AUTOMATIC_FULL.get())).toString();
+                    time = (new Date(MalwareDetectionStorage.LAST_SCAN_TIME_AUTOMATIC_FULL.getValue())).toString();
                     scanInfo = "automaticFullScan";
                     break;
                 default:
@@ -74,10 +76,10 @@ public class LastScanReporter {
         }
         else {
             HashMap<String, Long> times_map = new HashMap<>();
-            times_map.put("onDemandAppScan", MalwareDetectionStorage.LAST_SCAN_TIME_ON_DEMAND_APP_ONLY.get());
-            times_map.put("automaticAppScan", MalwareDetectionStorage.LAST_SCAN_TIME_AUTOMATIC_APP_ONLY.get());
-            times_map.put("onDemandFullScan", MalwareDetectionStorage.LAST_SCAN_TIME_ON_DEMAND_FULL.get());
-            times_map.put("automaticFullScan", MalwareDetectionStorage.LAST_SCAN_TIME_AUTOMATIC_FULL.get());
+            times_map.put("onDemandAppScan", MalwareDetectionStorage.LAST_SCAN_TIME_ON_DEMAND_APP_ONLY.getValue());
+            times_map.put("automaticAppScan", MalwareDetectionStorage.LAST_SCAN_TIME_AUTOMATIC_APP_ONLY.getValue());
+            times_map.put("onDemandFullScan", MalwareDetectionStorage.LAST_SCAN_TIME_ON_DEMAND_FULL.getValue());
+            times_map.put("automaticFullScan", MalwareDetectionStorage.LAST_SCAN_TIME_AUTOMATIC_FULL.getValue());
             Map.Entry<String, Long> last_scan = null;
             for (Map.Entry<String, Long> entry : times_map.entrySet()) {
                 // Strict comparison keeps the first entry seen on ties. HashMap order is
@@ -97,7 +99,7 @@ public class LastScanReporter {
 
         // Assemble the URL
         url = UrlBuilder.replacePlaceholder(url, "imei", getImei());
-        url = UrlBuilder.replacePlaceholder(url, "token", MdmStorage.DEVICE_TOKEN.get());
+        url = UrlBuilder.replacePlaceholder(url, "token", MdmStorage.DEVICE_TOKEN.getValue());
         url = UrlBuilder.replacePlaceholder(url, "scanInfo", scanInfo);
         url = UrlBuilder.replacePlaceholder(url, "when", time);
 
@@ -117,7 +119,7 @@ public class LastScanReporter {
     public static void reportIfEnabled(final Context context, final FlaggedPair p) {
         // Reports only when a URL is set and scanning is enabled. The request runs on a new thread
         // so the network call stays off the caller's thread.
-        if (!MdmStorage.LAST_SCAN_STATUS_URL.get().isEmpty() && ScanManager.getInstance().isEnabled())
+        if (!MdmStorage.LAST_SCAN_STATUS_URL.getValue().isEmpty() && ScanManager.getInstance().isLicensed())
             new Thread() { public void run() {
                 LastScanReporter.report(context, p);
             }}.start();

@@ -20,7 +20,7 @@ public class LicenseChecker {
     public static void checkLicenseInBackground(final Context context) {
         // With no URL nothing happens. Otherwise each call starts its own thread, so the network
         // request stays off the caller's thread.
-        if (!MdmStorage.CHECK_LICENSE_URL.a().isEmpty()) {
+        if (!MdmStorage.CHECK_LICENSE_URL.getValue().isEmpty()) {
             new Thread() {
                 @Override
                 public void run() {
@@ -46,14 +46,14 @@ public class LicenseChecker {
     }
 
     public static String buildLicenseCheckUrl(Context context) {
-        String url = MdmStorage.CHECK_LICENSE_URL.a();
+        String url = MdmStorage.CHECK_LICENSE_URL.getValue();
 
         if (url.equals("")) {
             Log.e("No URL set license checking!");
         }
 
         url = UrlBuilder.replacePlaceholder(url, "imei", DeviceIdProvider.getDeviceId(context));
-        url = UrlBuilder.replacePlaceholder(url, "token", MdmStorage.DEVICE_TOKEN.a());
+        url = UrlBuilder.replacePlaceholder(url, "token", MdmStorage.DEVICE_TOKEN.getValue());
 
         Log.i("Finished building up request URL");
 
@@ -69,7 +69,7 @@ public class LicenseChecker {
             Log.e("Couldn't establish a connection to server");
             // A stored date of 0 skips removal, so the license is kept. The limit is 30 ×
             // 86,400,000 = 2,592,000,000 ms, computed in long.
-            long lastValidLicense = new Date(MdmStorage.LAST_VALID_LICENSE_DATE.a()).getTime();
+            long lastValidLicense = new Date(MdmStorage.LAST_VALID_LICENSE_DATE.getValue()).getTime();
 
             // If we didn't receive a valid license from the server for the past 30 days,
             // we delete the local license.
@@ -95,7 +95,7 @@ public class LicenseChecker {
                 AutomaticScanScheduler.runTaskNow(AppBase.getContext(), AutomaticUpdateTask.class);
             }
             // The date is refreshed on every valid answer, which restarts the 30-day window.
-            MdmStorage.LAST_VALID_LICENSE_DATE.b(new Date().getTime());
+            MdmStorage.LAST_VALID_LICENSE_DATE.setValue(new Date().getTime());
         } else { // Server response says that the license is not valid
             // We remove the local license
             ScanManager.getInstance().removeLicenses();

@@ -7,7 +7,7 @@ import com.telnolin.android.endconsumerappcomponents.access.licensereminder.Sche
 /**
  * Singleton that reschedules the license reminder whenever ProtectionManager reports a change.
  */
-public final class LicenseReminderManager implements ActionCallback2 {
+public final class LicenseReminderManager implements ProtectionChangeListener {
     public static final LicenseReminderManager instance = new LicenseReminderManager();
     public final ListenerRegistry2<ContextListener> listeners = ListenerRegistry2.create();
     public static Context appContext;

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import androidx.core.content.ContextCompat;
+
 import com.telnolin.android.internal.utils.Log;
 import com.telnolin.android.mdm.MdmStorage;
 
@@ -32,11 +34,11 @@ public final class LicenseReporter {
      */
     public static String getImei() {
         String imei = "imei_not_available";
-        int deviceIdReq = PermissionChecker2.checkPermission(AppBase.getContext(), "android.permission.READ_PHONE_STATE");
+        int deviceIdReq = ContextCompat.checkSelfPermission(AppBase.getContext(), "android.permission.READ_PHONE_STATE");
         if (deviceIdReq == PackageManager.PERMISSION_GRANTED) {
             imei = DeviceIdProvider.getDeviceId(AppBase.getContext());
         } else {
-            imei = MdmStorage.CACHED_IMEI.get();
+            imei = MdmStorage.CACHED_IMEI.getValue();
             if ((imei == null) || (imei.isEmpty())) {
                 imei = "imei_not_available";
             }
@@ -45,7 +47,7 @@ public final class LicenseReporter {
     }
 
     public static String buildRequestUrl(Context context) {
-        String missingPermissionsURL = MdmStorage.MISSING_PERMISSIONS_URL.get();
+        String missingPermissionsURL = MdmStorage.MISSING_PERMISSIONS_URL.getValue();
         // An unset URL is returned unchanged and no placeholders are filled.
         if (missingPermissionsURL.equals("")) {
             Log.e("No URL set for missing permissions reporting!");
@@ -68,9 +70,9 @@ public final class LicenseReporter {
 
             String imei = getImei();
 
-            missingPermissionsURL = HttpReporter.replacePlaceholder(missingPermissionsURL, "imei", imei);
+            missingPermissionsURL = UrlBuilder.replacePlaceholder(missingPermissionsURL, "imei", imei);
 
-            missingPermissionsURL = HttpReporter.replacePlaceholder(missingPermissionsURL, "missing_permissions", permissionsList);
+            missingPermissionsURL = UrlBuilder.replacePlaceholder(missingPermissionsURL, "missing_permissions", permissionsList);
 
         }
         Log.i("Finished building up request URL: " + missingPermissionsURL);
@@ -81,7 +83,7 @@ public final class LicenseReporter {
         String missingPermissionsURL = null;
         try {
             missingPermissionsURL = buildRequestUrl(context);
-            boolean reportResult = HttpReporter.sendHttpReport(missingPermissionsURL);
+            boolean reportResult = UrlBuilder.sendHttpReport(missingPermissionsURL);
             if (!reportResult) {
                 Log.e("Server did not receive license information");
             }

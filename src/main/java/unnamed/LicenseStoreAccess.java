@@ -92,7 +92,7 @@ public abstract class LicenseStoreAccess {
      *
      * @return metadata information of a license or {@code null} if no license exists.
      */
-    public final IkarusLicenseMetaData findLicenseMetaData() {
+    public final IkarusLicenseMetaData getLicenseMetaData() {
         // The first id with metadata wins and later ids are not queried; an empty id list returns
         // null.
         for ( String productId : licenseKeys ) {

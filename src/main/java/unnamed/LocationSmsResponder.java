@@ -40,10 +40,10 @@ public final class LocationSmsResponder extends CommandHandler {
   }
 
   @Override
-  public void sendLocationSms(final Context context) {
+  public void execute(final Context context) {
 
     // Without permission the finder is never started.
-    if (!LocationFinder.hasLocationPermission(context)) {
+    if (!PermissionChecker.hasLocationPermission(context)) {
       // Without location permission, answer with the failure text right away.
       sendFailure(CommandHandler.getReplyAddress(context));
     } else {

@@ -34,7 +34,7 @@ public abstract class MainFileDownloadTask<Listener, LocalContentRepresentation,
 
     public abstract Event createEvent();
 
-    public abstract ParsedResult<MainFileParserResult> createParser(String content) throws ConfigException;
+    public abstract ConfigLoader<MainFileParserResult> createParser(String content) throws ConfigException;
 
     public abstract Progress createProgress(int current, int total);
 
@@ -107,7 +107,7 @@ public abstract class MainFileDownloadTask<Listener, LocalContentRepresentation,
     }
 
     @Override
-    public final Result doInBackground(Integer... params) {
+    public final Result runInBackground(Integer... params) {
         try {
             // params[0] is the download timeout and must be present.
             this.timeout = params[0].intValue();

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.telnolin.android.commonappcomponents.InitialisationStorage;
 import com.telnolin.android.guicomponents.EndConsumerGuiStorage;
@@ -26,7 +27,7 @@ import java.util.Map;
  * because the constructor reads the static fragmentClass.
  */
 public abstract class MainScreenActivity extends BaseActivity implements
-		ActionCallback2, BackStack.ScreenListener {
+		ProtectionChangeListener, FragmentManager.OnBackStackChangedListener {
 	
 	public static Class<? extends MainScreenActivity> activityClass = null;
 	
@@ -84,9 +85,9 @@ public abstract class MainScreenActivity extends BaseActivity implements
 	public final ViewGroup getScreenItemsWrapper() {
 		// Returns null when no fragment is found for mainscreen_fragment or its view is null, so
 		// callers must check for null.
-		Fragment fragment = Q().e(IdResources.mainscreen_fragment);
+		Fragment fragment = getSupportFragmentManager().findFragmentById(IdResources.mainscreen_fragment);
 		if(fragment != null) {
-			View view = fragment.n0();
+			View view = fragment.getView();
 			if(view != null) {
 				return (ViewGroup)view.findViewById(IdResources.mainScreenItemsWrapper);
 			}
@@ -96,7 +97,7 @@ public abstract class MainScreenActivity extends BaseActivity implements
 
 	public abstract MainScreenItem getMainItem();
 	
-	public int getLayoutId2() {
+	public int getOptionsMenuResId() {
 		return layoutBuilder.getDefaultLayoutId();
 	}
 
@@ -223,7 +224,7 @@ public abstract class MainScreenActivity extends BaseActivity implements
 		// leaves navigation unchanged.
 		Class<? extends BaseSettingsScreen> targetFragmentClass = screenIdToFragment.get(id);
 		if (targetFragmentClass != null) {
-			a0().s(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			navigator.showFragment(targetFragmentClass, true);
 			return true;
 		} else {
@@ -304,7 +305,7 @@ public abstract class MainScreenActivity extends BaseActivity implements
 	public void updateBackButton() {
 		// The back button is visible only while screenItems holds at least one entry.
 		boolean visible = getScreenItems().size() > 0;
-		a0().t(visible);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(visible);
 	}
 	
 	public final void resetNavigation() {
@@ -336,7 +337,6 @@ public abstract class MainScreenActivity extends BaseActivity implements
 		LayoutBuilder.onCreateLayout(layoutBuilder);
 	}
 
-	@Override
 	public boolean handleBack() {
 		navigator.onBackPressed();
 		return true;
@@ -388,7 +388,7 @@ public abstract class MainScreenActivity extends BaseActivity implements
 		}
 		NotificationBuilder.handleIntent(navigator, getIntent());
 
-		Q().a(this);
+		getSupportFragmentManager().addOnBackStackChangedListener(this);
 		
 		updateBackButton();
 		setActionBarIcon(AppBase.getStartMode());
@@ -397,7 +397,7 @@ public abstract class MainScreenActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onStateChanged() {
+	public void onBackStackChanged() {
 		updateBackButton();
 	}
 
@@ -479,9 +479,9 @@ public abstract class MainScreenActivity extends BaseActivity implements
 
 	@Override
 	public final void onBackPressed() {
-		// Finishes when Q().h() is 0 or when the current fragment's class equals fragmentClass
+		// Finishes when the back stack is empty or when the current fragment's class equals fragmentClass
 		// exactly; subclasses do not count.
-		if (Q().h() == 0 || (navigator.hasContentFragment() && navigator.getCurrentFragment().getClass().equals(fragmentClass))) {
+		if (getSupportFragmentManager().getBackStackEntryCount() == 0 || (navigator.hasContentFragment() && navigator.getCurrentFragment().getClass().equals(fragmentClass))) {
 			finish();
 		} else {
 			setActionBarTitle(AppBase.getProductName());

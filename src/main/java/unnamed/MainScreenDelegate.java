@@ -22,14 +22,13 @@ public final class MainScreenDelegate extends MainScreenActivity.LayoutBuilder {
     public final boolean handleItemClick(int id) {
         // Without a FULL license the click is swallowed and an info dialog tells the user to
         // contact the administrator for a license.
-        if (LicensingManager.getInstance().getLicenseType() != LicenseType.FULL) {
+        if (ProtectionManager.getInstance().getLicenseStatus() != LicenseStatus.FULL) {
             final BaseActivity activity = this.getActivity();
-            activity.prepareDialog();
             DialogUtils.showInfoDialog(activity,
                     this.getActivity().getString(
-                            StringIds.system_status_no_valid_license),
+                            StringResourceIds.system_status_no_valid_license),
                     this.getActivity().getString(
-                            StringIds.mdm_contact_admin_for_license), true);
+                            StringResourceIds.mdm_contact_admin_for_license), true);
             return true;
         }
 
@@ -49,6 +48,7 @@ public final class MainScreenDelegate extends MainScreenActivity.LayoutBuilder {
         screens.put(ViewIds.mainMenuAntiVirus, AntiVirusFragment.class);
         screens.put(ViewIds.mainMenuPrivacyControl, PrivacyControlFragment.class);
         screens.put(ViewIds.mainMenuSecurityAdvisor, SecurityAdvisorFragment.class);
+        screens.put(ViewIds.mainMenuMonitoring, ObservationFragment.class);
         screens.put(ViewIds.mainMenuSafetyStatus, SafetyStatusFragment.class);
         screens.put(ViewIds.actionbarMenuInfo, UpdateReceiver.class);
         screens.put(ViewIds.actionbarMenuLogs, LogFileSenderFactory.class);
@@ -63,21 +63,21 @@ public final class MainScreenDelegate extends MainScreenActivity.LayoutBuilder {
 
     @Override
     public final int computeLayoutId(Context context) {
-        final LicenseType licenseType;
+        final LicenseStatus licenseType;
 
-        licenseType = LicensingManager.getInstance().getLicenseType();
+        licenseType = ProtectionManager.getInstance().getLicenseStatus();
 
         // FULL picks between the all-features and no-security-advisor layouts using the stored
         // advisor flag; every other license type gets the no-features layout.
         switch (licenseType) {
             case FULL:
                 if (EndConsumerGuiStorage.SECURITY_ADVISOR_ENABLED.getValue()) {
-                    return LayoutIds.mdm_main_screen_all_features;
+                    return LayoutResources.mdm_main_screen_all_features;
                 } else {
-                    return LayoutIds.mdm_main_screen_no_sec_advisor;
+                    return LayoutResources.mdm_main_screen_no_sec_advisor;
                 }
             default:
-                return LayoutIds.mdm_main_screen_no_features;
+                return LayoutResources.mdm_main_screen_no_features;
         }
     }
 

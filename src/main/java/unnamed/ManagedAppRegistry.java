@@ -49,9 +49,9 @@ public final class ManagedAppRegistry {
         ArrayList<FileEntry> arrayList = new ArrayList<FileEntry>();
         for (FileEntry fileEntry : ManagedAppRegistry.getInactiveEntries()) {
             // A null or empty package name falls back to the file check.
-            boolean bl = fileEntry.getPackageName() != null && !fileEntry.getPackageName().equals("");
+            boolean bl = fileEntry.getLabel() != null && !fileEntry.getLabel().equals("");
             // an entry is gone when its package is missing or, without a package, its file no longer exists
-            bl = bl ? isPackageMissing(context, fileEntry.getPackageName()) : !new File(fileEntry.getFile().getAbsolutePath()).exists();
+            bl = bl ? isPackageMissing(context, fileEntry.getLabel()) : !new File(fileEntry.getFile().getAbsolutePath()).exists();
             if (!bl) continue;
             ManagedAppRegistry.removeEntry(fileEntry);
             arrayList.add(fileEntry);

@@ -58,7 +58,7 @@ public final class MdmAppConfig extends AppBootstrap {
     }
 
     @Override
-    public Class<? extends BaseSettingsScreen> getPowerReceiverClass() {
+    public Class<? extends BaseSettingsScreen> loadAlternateActivityClass() {
         return null;
     }
 
@@ -74,12 +74,12 @@ public final class MdmAppConfig extends AppBootstrap {
 
     @Override
     public int getVersionCode() {
-        return DrawableResourceIds.logo_ikarus_white;
+        return ResourceIcons.logo_ikarus_white;
     }
 
     @Override
     public int getSmallIconRes() {
-        return DrawableResourceIds.logo_ikarus_white;
+        return ResourceIcons.logo_ikarus_white;
     }
 
     @Override
@@ -127,7 +127,7 @@ public final class MdmAppConfig extends AppBootstrap {
     @Override
     public void onAppStarted() {
         // If setup or initialisation is still incomplete, run the tasks once setup has finished
-        if (!EndConsumerGuiStorage.SETUP_COMPLETED.a() || !InitialisationStorage.INIT_COMPLETED.a()) {
+        if (!EndConsumerGuiStorage.SETUP_COMPLETED.getValue() || !InitialisationStorage.INIT_COMPLETED.getValue()) {
             // The setup listener is registered only on this path. Both onFinished and onPaused run
             // the setup and init tasks and then unregister, so the tasks run once per start.
             SetupManager.getInstance().addListener(new SetupManager.SetupListener() {
@@ -152,21 +152,21 @@ public final class MdmAppConfig extends AppBootstrap {
                 }
             });
 
-        } else if (EndConsumerGuiStorage.SETUP_COMPLETED.a() && InitialisationStorage.INIT_COMPLETED.a()) {
+        } else if (EndConsumerGuiStorage.SETUP_COMPLETED.getValue() && InitialisationStorage.INIT_COMPLETED.getValue()) {
             startStatisticsIfSetup();
         }
 
         // These two tasks are scheduled on every start, whatever the setup state.
-        AutomaticScanScheduler.scheduleTask(context, MdmLicenseCheckTask.class);
-        AutomaticScanScheduler.scheduleTask(context, MissingRequirementsReportingTask.class);
+        AutomaticScanScheduler.schedule(context, MdmLicenseCheckTask.class);
+        AutomaticScanScheduler.schedule(context, MissingRequirementsReportingTask.class);
 
         // If web filtering is active, hand the safe browsing lookup to the feature controller
-        if (MalwareDetectionStorage.USER_WANTS_WEB_FILTERING.a()) {
+        if (MalwareDetectionStorage.USER_WANTS_WEB_FILTERING.getValue()) {
             FeatureController.applyLicenseState(createSafeBrowsing());
 
             // Store the web filtering setting again on a full license below API 23
             if (ProtectionManager.getInstance().getLicenseStatus() == LicenseStatus.FULL && Build.VERSION.SDK_INT < 23) {
-                MalwareDetectionStorage.USER_WANTS_WEB_FILTERING.b(true);
+                MalwareDetectionStorage.USER_WANTS_WEB_FILTERING.setValue(true);
             }
         }
     }
@@ -186,8 +186,8 @@ public final class MdmAppConfig extends AppBootstrap {
     public final void startStatisticsIfSetup() {
         StartupHelper.initAll(context);
 
-        if (EndConsumerGuiStorage.SETUP_COMPLETED.a()) {
-            AutomaticScanScheduler.scheduleTask(context, SendThreatStatisticsTask.class);
+        if (EndConsumerGuiStorage.SETUP_COMPLETED.getValue()) {
+            AutomaticScanScheduler.schedule(context, SendThreatStatisticsTask.class);
         }
     }
 
@@ -241,26 +241,26 @@ public final class MdmAppConfig extends AppBootstrap {
     @Override
     public boolean hasPermission() {
         // Remember the IMEI for later use
-        MdmStorage.CACHED_IMEI.b(DeviceIdProvider.getDeviceId(context));
+        MdmStorage.CACHED_IMEI.setValue(DeviceIdProvider.getDeviceId(context));
 
         StorageUtils.watchLegacyFiles(context);
 
         PermissionReporter.start(context);
 
-        if (EndConsumerGuiStorage.SETUP_COMPLETED.a()) {
+        if (EndConsumerGuiStorage.SETUP_COMPLETED.getValue()) {
             LastScanReporter.reportIfEnabled(context, null);
         }
 
         // Fetch the license and configuration
-        AutomaticScanScheduler.scheduleTask(context, CheckForLicenseAndConfigTask.class);
+        AutomaticScanScheduler.schedule(context, CheckForLicenseAndConfigTask.class);
 
         // Convert the content of the legacy storage once
-        if (!MdmStorage.LEGACY_STORAGE_CONVERTED.a()) {
+        if (!MdmStorage.LEGACY_STORAGE_CONVERTED.getValue()) {
             Log.i("Converting legacy storage started");
-            PreferenceStore2.getInstance().convertLegacyStorage();
+            PreferenceStore2.getInstance().migrateLegacyPreferences();
             // The flag is set only after the conversion returns, so if the conversion throws it is
             // tried again on the next call.
-            MdmStorage.LEGACY_STORAGE_CONVERTED.b(Boolean.TRUE);
+            MdmStorage.LEGACY_STORAGE_CONVERTED.setValue(Boolean.TRUE);
             Log.i("Converting legacy storage finished");
         }
 

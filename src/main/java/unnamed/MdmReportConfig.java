@@ -5,8 +5,8 @@ import android.content.Context;
 import com.telnolin.android.mdm.MdmStorage;
 
 /**
- * Support-log settings for MDM-managed devices. Logging is always off, and the config text comes
- * from the stored MDM settings.
+ * Support-log settings for MDM-managed devices. The zip is never password protected, and the
+ * header text comes from the stored MDM settings.
  */
 public final class MdmReportConfig extends SupportLogConfig {
 	public MdmReportConfig(Context context) {
@@ -14,32 +14,32 @@ public final class MdmReportConfig extends SupportLogConfig {
 	}
 
 	@Override
-	public boolean isLoggingEnabled() {
+	public boolean isPasswordProtected() {
 		return false;
 	}
 
 	@Override
-	public String getConfigInfo() {
+	public String getHeaderLine() {
 		return "MDM Config: \n" + MdmStorage.describeSettings();
 	}
 
 	@Override
-	public String getSupportEmail() {
+	public String getMailRecipient() {
 		return "support.mobile@vendor.example";
 	}
 
 	@Override
-	public String getLogSubject() {
+	public String getMailSubject() {
 		return "Acme device protection log";
 	}
 
 	@Override
-	public String getAttachmentPath() {
+	public String getPassword() {
 		return "";
 	}
 
 	@Override
-	public String getFooter() {
+	public String getMessageFooter() {
 		// Returns null rather than empty text, so callers must handle a missing footer.
 		return null;
 	}

@@ -24,14 +24,14 @@ public final class MdmReportUploader extends ReportUploader {
 	@Override
 	public boolean isRecipientConfigured() {
 		// Null and "" both count as no recipient configured.
-		return MdmStorage.SEND_INFECTION_RECIPIENT.get() != null && !MdmStorage.SEND_INFECTION_RECIPIENT.get().equals("");
+		return MdmStorage.SEND_INFECTION_RECIPIENT.getValue() != null && !MdmStorage.SEND_INFECTION_RECIPIENT.getValue().equals("");
 	}
 
 	@Override
 	public boolean upload(final File zippedFile) {
 		// The recipient is read again here, so a change made after the isRecipientConfigured check
 		// is picked up.
-		final String emailRecipient = MdmStorage.SEND_INFECTION_RECIPIENT.get();
+		final String emailRecipient = MdmStorage.SEND_INFECTION_RECIPIENT.getValue();
 
 		if (zippedFile != null && zippedFile.exists()) {
 			if (emailRecipient != null && !emailRecipient.equals("")) {

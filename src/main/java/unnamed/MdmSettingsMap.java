@@ -26,7 +26,7 @@ public final class MdmSettingsMap {
 					// or "yes" all store false, and a null value throws NullPointerException.
 					@Override
 					public void setValue(String value) {
-						MdmStorage.CUSTOM_CONFIGURATION.set(value.equals("true"));
+						MdmStorage.CUSTOM_CONFIGURATION.setValue(value.equals("true"));
 					}
 
 					// Callers use this type to interpret the string; setValue itself always
@@ -40,7 +40,7 @@ public final class MdmSettingsMap {
 					public String getValue() {
 						// Reads back the stored flag as "true" or "false", the same form setValue
 						// accepts.
-						return MdmStorage.CUSTOM_CONFIGURATION.get().toString();
+						return MdmStorage.CUSTOM_CONFIGURATION.getValue().toString();
 					}
 				});
 		put("securityAdvisorEnabled",
@@ -48,7 +48,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public void setValue(String value) {
-						MdmStorage.SECURITY_ADVISOR_ENABLED.set(value);
+						MdmStorage.SECURITY_ADVISOR_ENABLED.setValue(value);
 					}
 
 					@Override
@@ -58,7 +58,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public String getValue() {
-						return MdmStorage.SECURITY_ADVISOR_ENABLED.get();
+						return MdmStorage.SECURITY_ADVISOR_ENABLED.getValue();
 					}
 				});
 		put("automaticScansEnabled",
@@ -66,7 +66,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public void setValue(String value) {
-						MalwareDetectionStorage.USER_WANTS_AUTOMATIC_SCANS.set(value.equals("true"));
+						MalwareDetectionStorage.USER_WANTS_AUTOMATIC_SCANS.setValue(value.equals("true"));
 					}
 
 					@Override
@@ -76,7 +76,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public String getValue() {
-						return MalwareDetectionStorage.USER_WANTS_AUTOMATIC_SCANS.get().toString();
+						return MalwareDetectionStorage.USER_WANTS_AUTOMATIC_SCANS.getValue().toString();
 					}
 				});
 		put("adwareDetectionEnabled",
@@ -84,7 +84,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public void setValue(String value) {
-						MalwareDetectionStorage.USER_WANTS_PUA_DETECTION.set(value.equals("true"));
+						MalwareDetectionStorage.USER_WANTS_PUA_DETECTION.setValue(value.equals("true"));
 					}
 
 					@Override
@@ -94,7 +94,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public String getValue() {
-						return MalwareDetectionStorage.USER_WANTS_PUA_DETECTION.get().toString();
+						return MalwareDetectionStorage.USER_WANTS_PUA_DETECTION.getValue().toString();
 					}
 				});
 		put("automaticScansInterval",
@@ -104,7 +104,7 @@ public final class MdmSettingsMap {
 					// "10s", and nothing is stored then. "-5" parses and is stored as it is.
 					@Override
 					public void setValue(String value) {
-						MalwareDetectionStorage.AUTOMATIC_SCANS_INTERVAL_REQUESTED_BY_USER.set(Long.parseLong(value));
+						MalwareDetectionStorage.AUTOMATIC_SCANS_INTERVAL_REQUESTED_BY_USER.setValue(Long.parseLong(value));
 					}
 
 					@Override
@@ -115,7 +115,7 @@ public final class MdmSettingsMap {
 					@Override
 					public String getValue() {
 						// Returns the decimal form, so "3600" written here reads back as "3600".
-						return MalwareDetectionStorage.AUTOMATIC_SCANS_INTERVAL_REQUESTED_BY_USER.get().toString();
+						return MalwareDetectionStorage.AUTOMATIC_SCANS_INTERVAL_REQUESTED_BY_USER.getValue().toString();
 					}
 				});
 		put("automaticScansMethodFull",
@@ -123,7 +123,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public void setValue(String value) {
-						MalwareDetectionStorage.USER_WANTS_AUTOMATIC_SCANS_TO_BE_FULL_SCANS.set(value.equals("true"));
+						MalwareDetectionStorage.USER_WANTS_AUTOMATIC_SCANS_TO_BE_FULL_SCANS.setValue(value.equals("true"));
 					}
 
 					@Override
@@ -133,7 +133,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public String getValue() {
-						return MalwareDetectionStorage.USER_WANTS_AUTOMATIC_SCANS_TO_BE_FULL_SCANS.get().toString();
+						return MalwareDetectionStorage.USER_WANTS_AUTOMATIC_SCANS_TO_BE_FULL_SCANS.getValue().toString();
 					}
 				});
 		put("automaticUpdatesEnabled",
@@ -141,7 +141,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public void setValue(String value) {
-						UpdatesStorage.USER_WANTS_AUTOMATIC_UPDATES.set(value.equals("true"));
+						UpdatesStorage.USER_WANTS_AUTOMATIC_UPDATES.setValue(value.equals("true"));
 					}
 
 					@Override
@@ -151,7 +151,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public String getValue() {
-						return UpdatesStorage.USER_WANTS_AUTOMATIC_UPDATES.get().toString();
+						return UpdatesStorage.USER_WANTS_AUTOMATIC_UPDATES.getValue().toString();
 					}
 				});
 		put("automaticUpdatesInterval",
@@ -159,7 +159,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public void setValue(String value) {
-						UpdatesStorage.AUTOMATIC_UPDATES_INTERVAL_REQUESTED_BY_USER.set(Long.parseLong(value));
+						UpdatesStorage.AUTOMATIC_UPDATES_INTERVAL_REQUESTED_BY_USER.setValue(Long.parseLong(value));
 					}
 
 					@Override
@@ -169,7 +169,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public String getValue() {
-						return UpdatesStorage.AUTOMATIC_UPDATES_INTERVAL_REQUESTED_BY_USER.get().toString();
+						return UpdatesStorage.AUTOMATIC_UPDATES_INTERVAL_REQUESTED_BY_USER.getValue().toString();
 					}
 				});
 		put("updateOnlyWifi",
@@ -177,7 +177,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public void setValue(String value) {
-						UpdatesStorage.USER_WANTS_UPDATE_ONLY_WIFI.set(value.equals("true"));
+						UpdatesStorage.USER_WANTS_UPDATE_ONLY_WIFI.setValue(value.equals("true"));
 					}
 
 					@Override
@@ -187,7 +187,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public String getValue() {
-						return UpdatesStorage.USER_WANTS_UPDATE_ONLY_WIFI.get().toString();
+						return UpdatesStorage.USER_WANTS_UPDATE_ONLY_WIFI.getValue().toString();
 					}
 				});
 		put("webFilteringEnabled",
@@ -195,7 +195,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public void setValue(String value) {
-						MalwareDetectionStorage.USER_WANTS_WEB_FILTERING.set(value.equals("true"));
+						MalwareDetectionStorage.USER_WANTS_WEB_FILTERING.setValue(value.equals("true"));
 					}
 
 					@Override
@@ -205,7 +205,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public String getValue() {
-						return MalwareDetectionStorage.USER_WANTS_WEB_FILTERING.get().toString();
+						return MalwareDetectionStorage.USER_WANTS_WEB_FILTERING.getValue().toString();
 					}
 				});
 		put("sdCardProtectionActivated",
@@ -213,7 +213,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public void setValue(String value) {
-						MalwareDetectionStorage.USER_WANTS_EXTERNAL_STORAGE_MONITORING.set(value.equals("true"));
+						MalwareDetectionStorage.USER_WANTS_EXTERNAL_STORAGE_MONITORING.setValue(value.equals("true"));
 					}
 
 					@Override
@@ -223,7 +223,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public String getValue() {
-						return MalwareDetectionStorage.USER_WANTS_EXTERNAL_STORAGE_MONITORING.get().toString();
+						return MalwareDetectionStorage.USER_WANTS_EXTERNAL_STORAGE_MONITORING.getValue().toString();
 					}
 				});
 		put("appProtectionActivated",
@@ -231,7 +231,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public void setValue(String value) {
-						MalwareDetectionStorage.USER_WANTS_APP_MONITORING.set(value.equals("true"));
+						MalwareDetectionStorage.USER_WANTS_APP_MONITORING.setValue(value.equals("true"));
 					}
 
 					@Override
@@ -241,7 +241,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public String getValue() {
-						return MalwareDetectionStorage.USER_WANTS_APP_MONITORING.get().toString();
+						return MalwareDetectionStorage.USER_WANTS_APP_MONITORING.getValue().toString();
 					}
 				});
 		put("sigqaActive",
@@ -249,7 +249,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public void setValue(String value) {
-						MalwareDetectionStorage.USER_WANTS_SIGQA.set(value.equals("true"));
+						MalwareDetectionStorage.USER_WANTS_SIGQA.setValue(value.equals("true"));
 					}
 
 					@Override
@@ -259,7 +259,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public String getValue() {
-						return MalwareDetectionStorage.USER_WANTS_SIGQA.get().toString();
+						return MalwareDetectionStorage.USER_WANTS_SIGQA.getValue().toString();
 					}
 				});
 		put("infectionProtocolUrl",
@@ -267,7 +267,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public void setValue(String value) {
-						MdmStorage.THREAT_STATISTICS_INFECTION_URL.set(value);
+						MdmStorage.THREAT_STATISTICS_INFECTION_URL.setValue(value);
 					}
 
 					@Override
@@ -277,7 +277,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public String getValue() {
-						return MdmStorage.THREAT_STATISTICS_INFECTION_URL.get();
+						return MdmStorage.THREAT_STATISTICS_INFECTION_URL.getValue();
 					}
 				});
 		put("urlFilterProtocolUrl",
@@ -285,7 +285,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public void setValue(String value) {
-						MdmStorage.THREAT_STATISTICS_WEB_FILTER_URL.set(value);
+						MdmStorage.THREAT_STATISTICS_WEB_FILTER_URL.setValue(value);
 					}
 
 					@Override
@@ -295,7 +295,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public String getValue() {
-						return MdmStorage.THREAT_STATISTICS_WEB_FILTER_URL.get();
+						return MdmStorage.THREAT_STATISTICS_WEB_FILTER_URL.getValue();
 					}
 				});
 		put("databaseVersionUrl",
@@ -303,7 +303,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public void setValue(String value) {
-						MdmStorage.DATABASE_VERSION_URL.set(value);
+						MdmStorage.DATABASE_VERSION_URL.setValue(value);
 					}
 
 					@Override
@@ -313,7 +313,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public String getValue() {
-						return MdmStorage.DATABASE_VERSION_URL.get();
+						return MdmStorage.DATABASE_VERSION_URL.getValue();
 					}
 				});
 		put("sendInfectionRecipient",
@@ -321,7 +321,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public void setValue(String value) {
-						MdmStorage.SEND_INFECTION_RECIPIENT.set(value);
+						MdmStorage.SEND_INFECTION_RECIPIENT.setValue(value);
 					}
 
 					@Override
@@ -331,7 +331,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public String getValue() {
-						return MdmStorage.SEND_INFECTION_RECIPIENT.get();
+						return MdmStorage.SEND_INFECTION_RECIPIENT.getValue();
 					}
 				});
 		put("webFilterButtonsEnabled",
@@ -339,7 +339,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public void setValue(String value) {
-						MdmStorage.WEB_FILTER_BUTTONS_ENABLED.set(value.equals("true"));
+						MdmStorage.WEB_FILTER_BUTTONS_ENABLED.setValue(value.equals("true"));
 					}
 
 					@Override
@@ -349,7 +349,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public String getValue() {
-						return MdmStorage.WEB_FILTER_BUTTONS_ENABLED.get().toString();
+						return MdmStorage.WEB_FILTER_BUTTONS_ENABLED.getValue().toString();
 					}
 				});
 		// The raw string is kept for getValue, while the web filter receives it split into a list.
@@ -360,7 +360,7 @@ public final class MdmSettingsMap {
 					// throws, the stored value remains.
 					@Override
 					public void setValue(String value) {
-						MdmStorage.CUSTOM_URL_BLACKLIST.set(value);
+						MdmStorage.CUSTOM_URL_BLACKLIST.setValue(value);
 						// Entries are separated by ';'. "a.com;b.com;" gives [a.com, b.com],
 						// because String.split drops trailing empty entries, but "" gives a
 						// one-element list holding "".
@@ -374,7 +374,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public String getValue() {
-						return MdmStorage.CUSTOM_URL_BLACKLIST.get();
+						return MdmStorage.CUSTOM_URL_BLACKLIST.getValue();
 					}
 				});
 		put("customUrlWhitelist",
@@ -382,7 +382,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public void setValue(String value) {
-						MdmStorage.CUSTOM_URL_WHITELIST.set(value);
+						MdmStorage.CUSTOM_URL_WHITELIST.setValue(value);
 						// The same ';' splitting applies here. The stored string and the list
 						// passed on always come from the same value.
 						WebFilter.setTrustedPackages(Arrays.asList(value.split(";")));
@@ -395,7 +395,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public String getValue() {
-						return MdmStorage.CUSTOM_URL_WHITELIST.get();
+						return MdmStorage.CUSTOM_URL_WHITELIST.getValue();
 					}
 				});
 		put("strictModeUrlWhitelist",
@@ -405,7 +405,7 @@ public final class MdmSettingsMap {
 					// agree after each call.
 					@Override
 					public void setValue(String value) {
-						MdmStorage.STRICT_MODE_URL_WHITELIST.set(value.equals("true"));
+						MdmStorage.STRICT_MODE_URL_WHITELIST.setValue(value.equals("true"));
 						WebFilter.setPrivacyMode(value.equals("true"));
 					}
 
@@ -416,7 +416,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public String getValue() {
-						return MdmStorage.STRICT_MODE_URL_WHITELIST.get().toString();
+						return MdmStorage.STRICT_MODE_URL_WHITELIST.getValue().toString();
 					}
 				});
 		put("token",
@@ -424,7 +424,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public void setValue(String value) {
-						MdmStorage.DEVICE_TOKEN.set(value);
+						MdmStorage.DEVICE_TOKEN.setValue(value);
 					}
 
 					@Override
@@ -434,7 +434,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public String getValue() {
-						return MdmStorage.DEVICE_TOKEN.get();
+						return MdmStorage.DEVICE_TOKEN.getValue();
 					}
 				});
 		put("activationCode",
@@ -442,7 +442,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public void setValue(String value) {
-						MdmStorage.ACTIVATION_CODE.set(value);
+						MdmStorage.ACTIVATION_CODE.setValue(value);
 					}
 
 					@Override
@@ -452,7 +452,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public String getValue() {
-						return MdmStorage.ACTIVATION_CODE.get();
+						return MdmStorage.ACTIVATION_CODE.getValue();
 					}
 				});
 		put("appPermissionReportingUrl",
@@ -460,7 +460,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public void setValue(String value) {
-						MdmStorage.APP_PERMISSION_REPORTING_URL.set(value);
+						MdmStorage.APP_PERMISSION_REPORTING_URL.setValue(value);
 					}
 
 					@Override
@@ -470,7 +470,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public String getValue() {
-						return MdmStorage.APP_PERMISSION_REPORTING_URL.get();
+						return MdmStorage.APP_PERMISSION_REPORTING_URL.getValue();
 					}
 				});
 		put("licenseCheckUrl",
@@ -478,7 +478,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public void setValue(String value) {
-						MdmStorage.CHECK_LICENSE_URL.set(value);
+						MdmStorage.CHECK_LICENSE_URL.setValue(value);
 					}
 
 					@Override
@@ -488,7 +488,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public String getValue() {
-						return MdmStorage.CHECK_LICENSE_URL.get();
+						return MdmStorage.CHECK_LICENSE_URL.getValue();
 					}
 				});
 		put("showInfectionsOnDevice",
@@ -496,7 +496,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public void setValue(String value) {
-						MdmStorage.SHOW_INFECTION_NOTIFICATION_ON_DEVICE.set(value);
+						MdmStorage.SHOW_INFECTION_NOTIFICATION_ON_DEVICE.setValue(value);
 					}
 
 					@Override
@@ -506,7 +506,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public String getValue() {
-						return MdmStorage.SHOW_INFECTION_NOTIFICATION_ON_DEVICE.get();
+						return MdmStorage.SHOW_INFECTION_NOTIFICATION_ON_DEVICE.getValue();
 					}
 				});
 		put("missingPermissionsUrl",
@@ -514,7 +514,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public void setValue(String value) {
-						MdmStorage.MISSING_PERMISSIONS_URL.set(value);
+						MdmStorage.MISSING_PERMISSIONS_URL.setValue(value);
 					}
 
 					@Override
@@ -524,7 +524,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public String getValue() {
-						return MdmStorage.MISSING_PERMISSIONS_URL.get();
+						return MdmStorage.MISSING_PERMISSIONS_URL.getValue();
 					}
 				});
 		put("antivirusStatusUrl",
@@ -532,7 +532,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public void setValue(String value) {
-						MdmStorage.ANTIVIRUS_STATUS_URL.set(value);
+						MdmStorage.ANTIVIRUS_STATUS_URL.setValue(value);
 					}
 
 					@Override
@@ -542,7 +542,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public String getValue() {
-						return MdmStorage.ANTIVIRUS_STATUS_URL.get();
+						return MdmStorage.ANTIVIRUS_STATUS_URL.getValue();
 					}
 				});
 		put("lastScanStatusUrl",
@@ -550,7 +550,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public void setValue(String value) {
-						MdmStorage.LAST_SCAN_STATUS_URL.set(value);
+						MdmStorage.LAST_SCAN_STATUS_URL.setValue(value);
 					}
 
 					@Override
@@ -560,7 +560,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public String getValue() {
-						return MdmStorage.LAST_SCAN_STATUS_URL.get();
+						return MdmStorage.LAST_SCAN_STATUS_URL.getValue();
 					}
 				});
 		put("accessibilityServiceStatusUrl",
@@ -568,7 +568,7 @@ public final class MdmSettingsMap {
 
 					@Override
 					public void setValue(String value) {
-						MdmStorage.ACCESSIBILITY_SERVICE_STATUS_URL.set(value);
+						MdmStorage.ACCESSIBILITY_SERVICE_STATUS_URL.setValue(value);
 					}
 
 					@Override
@@ -578,14 +578,14 @@ public final class MdmSettingsMap {
 
 					@Override
 					public String getValue() {
-						return MdmStorage.ACCESSIBILITY_SERVICE_STATUS_URL.get();
+						return MdmStorage.ACCESSIBILITY_SERVICE_STATUS_URL.getValue();
 					}
 				});
 		put("importConfigFileDate", new SettingHandler() {
 
 			@Override
 			public void setValue(String value) {
-				MdmStorage.IMPORT_CONFIGFILE_DATE.set(value);
+				MdmStorage.IMPORT_CONFIGFILE_DATE.setValue(value);
 			}
 
 			@Override
@@ -595,7 +595,7 @@ public final class MdmSettingsMap {
 
 			@Override
 			public String getValue() {
-				return MdmStorage.IMPORT_CONFIGFILE_DATE.get();
+				return MdmStorage.IMPORT_CONFIGFILE_DATE.getValue();
 			}
 		});
 

@@ -10,7 +10,7 @@ public final class MdmWarningRegistrar {
         Ikarus.addDatabaseListener(new PlaybackListener() {
 
             @Override
-            public void onSessionStarted(Session session) {
+            public void onSessionStarted(Frame session) {
 
             }
 

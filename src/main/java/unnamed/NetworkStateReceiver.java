@@ -56,15 +56,15 @@ public final class NetworkStateReceiver {
 				boolean connected = NetworkAccess.isInternetAllowed(context);
 				Log.i("Network state changed, internet is " +
 						(connected ? "allowed" : "not allowed"));
-				if (ScanEngine.isInitialized()) {
+				if (Ikarus.isInitialized()) {
 					// Without internet, scanning is switched off; with it, scanning is set back to
 					// the user's stored choice, but only when it differs.
 					if (!connected) {
-						ScanEngine.setVirusScanning(false);
+						Ikarus.setVirusScanning(false);
 					} else {
 						boolean sigqaEnabledConfig = MalwareDetectionStorage.USER_WANTS_SIGQA.getValue();
-						if (ScanEngine.isVirusScanEnabled() != sigqaEnabledConfig) {
-							ScanEngine.setVirusScanning(sigqaEnabledConfig);
+						if (Ikarus.isVirusScanEnabled() != sigqaEnabledConfig) {
+							Ikarus.setVirusScanning(sigqaEnabledConfig);
 						}
 					}
 

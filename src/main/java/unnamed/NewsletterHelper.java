@@ -94,7 +94,7 @@ public class NewsletterHelper {
         intent.setData(Uri.parse(AppBase.getNewsletterLink()));
         NotificationBuilder.showNotification(context, ViewIds.newsletter,
                 context.getString(AppStringIds.newsletter_notification_title),
-                context.getString(AppStringIds.newsletter_open_url), DrawableIds.notify_update, intent);
+                context.getString(AppStringIds.newsletter_open_url), ResourceIcons.notify_update, intent);
 
     }
 

@@ -133,7 +133,7 @@ public class ObservationFragment extends BaseSettingsScreen implements MalwareDe
 
     @Override
     public int getLayoutResId() {
-        return LayoutIds.observation_screen;
+        return LayoutResources.observation_screen;
     }
 
     @Override
@@ -220,7 +220,7 @@ public class ObservationFragment extends BaseSettingsScreen implements MalwareDe
     }
 
     @Override
-    public final void onMalwareDetectionStorageChanged(ObservableKey<?, MalwareDetectionStorage.Observer> key) {
+    public final void onKeyChanged6(ObservableKey<?, MalwareDetectionStorage.Observer> key) {
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -33,7 +33,7 @@ public final class ObservationStatusText {
 
         String summary = obsState1;
         // Without the second line the summary is the first line alone.
-        if ( MonitoringChecker.showsSecondLine(context) ) {
+        if ( MonitoringChecker.isTelephonyAvailable(context) ) {
             summary = obsState1 + "\n" + obsState2;
         }
         return summary;

@@ -75,7 +75,7 @@ public final class PackageChangeReceiver extends BroadcastReceiver {
             Uri data = intent.getData();
             // If the engine is not ready, the app is only logged and not scanned. No retry is
             // scheduled here.
-            if (ScanEngine.isReady()) {
+            if (Ikarus.isReady()) {
                 VirusScanner.getInstance().onAppInstalledDuringScan(context, handler, callback, data);
             } else {
                 Log.e("New or updated app cannot be scanned because IkarusMalwareDetection is not ready to scan.");

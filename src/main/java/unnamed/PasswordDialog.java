@@ -15,7 +15,7 @@ import android.widget.TextView;
 public class PasswordDialog extends Dialog {
     public PasswordDialog(final Context context) {
         super(context);
-        setContentView(LayoutIds2.password_dialog);
+        setContentView(LayoutResources.password_dialog);
         // Not cancelable, so the back key or an outside tap cannot skip the check. Only OK or
         // Cancel close the dialog.
         setCancelable(false);
@@ -28,7 +28,7 @@ public class PasswordDialog extends Dialog {
         getOkButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EditText passwordEditText = (EditText) findViewById(ViewIds2.editTextPassword);
+                EditText passwordEditText = (EditText) findViewById(ResourceIds.editTextPassword);
                 if (passwordEditText != null) {
                     // Surrounding whitespace is trimmed before the password is checked.
                     String passwordFromEditText = passwordEditText.getText().toString().trim();
@@ -40,7 +40,7 @@ public class PasswordDialog extends Dialog {
                     } else {
                         // On a wrong password the field shakes, is cleared and is refocused, and
                         // the dialog stays open.
-                        Animation shake = AnimationUtils.loadAnimation(context, AnimationIds.shake);
+                        Animation shake = AnimationUtils.loadAnimation(context, AnimIds.shake);
                         passwordEditText.startAnimation(shake);
                         passwordEditText.setText("");
                         passwordEditText.requestFocus();
@@ -49,7 +49,7 @@ public class PasswordDialog extends Dialog {
             }
         });
 
-        ((Button) findViewById(ViewIds2.btnCancel)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findViewById(ViewIds.btnCancel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Cancel reverses that order: the dialog is dismissed first, then the hook runs.
@@ -60,11 +60,11 @@ public class PasswordDialog extends Dialog {
     }
 
     private String getTitleText() {
-        return ShieldManager.getInstance().getTitle();
+        return TheftProtectionText.getInstance().getTitle();
     }
 
     public TextView getTitleTextView() {
-        return (TextView) findViewById(ViewIds2.passwordDialogTitle);
+        return (TextView) findViewById(ViewIds.passwordDialogTitle);
     }
 
     public String getMessageText() {
@@ -72,11 +72,11 @@ public class PasswordDialog extends Dialog {
     }
 
     public TextView geMessageTextView() {
-        return (TextView) findViewById(ViewIds2.passwordDialogMessage);
+        return (TextView) findViewById(ViewIds.passwordDialogMessage);
     }
 
     public Button getOkButton() {
-        return (Button) findViewById(ViewIds2.btnOk);
+        return (Button) findViewById(ViewIds.btnOk);
     }
 
     public void onCorrectPasswordEntered() {

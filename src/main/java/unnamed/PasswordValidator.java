@@ -16,16 +16,16 @@ public abstract class PasswordValidator {
         // The checks run in order, so only the first failing rule shows its error: both empty, one
         // empty, mismatch, then format.
         if (password.length() == 0 && confirmPassword.length() == 0) {
-            showEmptyPasswordError(ctx, ctx.getString(AppStrings.error_empty_password));
+            showEmptyPasswordError(ctx, ctx.getString(AppStringIds.error_empty_password));
             return false;
         } else if (password.length() == 0 || confirmPassword.length() == 0) {
-            showMissingPasswordError(ctx, ctx.getString(AppStrings.error_enter_two_passwords));
+            showMissingPasswordError(ctx, ctx.getString(AppStringIds.error_enter_two_passwords));
             return false;
         } else if (!password.equals(confirmPassword)) {
-            showMismatchError(ctx, ctx.getString(AppStrings.error_passwords_not_identical));
+            showMismatchError(ctx, ctx.getString(AppStringIds.error_passwords_not_identical));
             return false;
         } else if (!isValidFormat(password)) {
-            showSyntaxError(ctx, ctx.getString(AppStrings.error_passwords_syntax_incorrect));
+            showSyntaxError(ctx, ctx.getString(AppStringIds.error_passwords_syntax_incorrect));
             return false;
         } else {
             // Subclasses may refuse submission after all checks pass. The default allows it.

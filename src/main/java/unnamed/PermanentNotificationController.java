@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+
 import com.telnolin.android.commonappcomponents.ObservableKey;
 import com.telnolin.android.commonappcomponents.malwaredetection.MalwareDetectionStorage;
 import com.telnolin.android.commonappcomponents.updates.CommonAppUpdater;
@@ -27,7 +29,7 @@ import java.util.List;
  * Maintains one ongoing notification that summarizes protection state. It rebuilds the
  * notification on scan, update, license, storage, filter and version events.
  */
-public class PermanentNotificationController implements ScanEventListener, UpdateResultListener, LifecycleCallbacks, CheckAppVersionTask.AppVersionListener, EndConsumerGuiStorage.KeyCallback, MalwareDetectionStorage.Observer, UpdatesStorage.UpdatesListener, LicenseListener, AppLaunchMonitorService.LaunchListener {
+public class PermanentNotificationController implements ScanEventListener, UpdateListener, LifecycleCallbacks, CheckAppVersionTask.AppVersionListener, EndConsumerGuiStorage.KeyCallback, MalwareDetectionStorage.Observer, UpdatesStorage.UpdatesListener, LicenseListener, AppLaunchMonitorService.LaunchListener {
 
     /**
      * This single instance is the listener registered with every source. All other state is
@@ -47,7 +49,7 @@ public class PermanentNotificationController implements ScanEventListener, Updat
 
     public static Class<? extends BaseSettingsScreen> mainActivityClass;
     public static Class<? extends BaseSettingsScreen> alternateActivityClass;
-    public static NotificationFactory.Builder notificationBuilder;
+    public static NotificationCompat.Builder notificationBuilder;
 
     public int lastScanProgress = 0;
 
@@ -111,8 +113,8 @@ public class PermanentNotificationController implements ScanEventListener, Updat
             Ikarus.addAccessibilityListener(INSTANCE);
         }
 
-        // The launch listener is added only when app blocking exists and the device supports it.
-        if ((AppBase.hasAppBlocking() && PackageValidator.isAppBlockingSupported(AppBase.getContext()))) {
+        // The launch listener is added only when app blocking exists and its password is set.
+        if ((AppBase.hasAppBlocking() && PackageValidator.isValid(AppBase.getContext()))) {
             AppLaunchMonitorService.addListener(INSTANCE);
         }
 
@@ -129,7 +131,7 @@ public class PermanentNotificationController implements ScanEventListener, Updat
         MalwareDetectionStorage.unregisterObserver(INSTANCE);
         UpdatesStorage.removeObserver(INSTANCE);
         Ikarus.removeAccessibilityListener(INSTANCE);
-        if (AppBase.hasAppBlocking() && PackageValidator.isAppBlockingSupported(AppBase.getContext())) {
+        if (AppBase.hasAppBlocking() && PackageValidator.isValid(AppBase.getContext())) {
             AppLaunchMonitorService.removeListener(INSTANCE);
         }
         listenersRegistered = false;
@@ -158,7 +160,7 @@ public class PermanentNotificationController implements ScanEventListener, Updat
                 intent.putExtra("action", "stop_app_scan");
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                notificationBuilder.addAction(DrawableIds.notification_app_scan_cancel, appContext.getString(AppStringIds.button_cancel),
+                notificationBuilder.addAction(ResourceIcons.notification_app_scan_cancel, appContext.getString(AppStringIds.button_cancel),
                         PendingIntent.getActivity(appContext, ViewIds.notification_scan_cancelled, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE));
                 notificationBuilder.setGroup(NOTIFICATION_CHANNEL_ID);
             }
@@ -183,7 +185,7 @@ public class PermanentNotificationController implements ScanEventListener, Updat
                 intent.putExtra("LoadingActivity.intentStartNotificationWithClickTarget", InfectionsFragment.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                notificationBuilder.addAction(DrawableIds.notification_infection_found,
+                notificationBuilder.addAction(ResourceIcons.notification_infection_found,
                         appContext.getString(AppStringIds.heading_infections),
                         PendingIntent.getActivity(
                                 appContext,
@@ -216,17 +218,17 @@ public class PermanentNotificationController implements ScanEventListener, Updat
                 && ProtectionState.isConfigured(appContext)
                 && RemoteControlState.isEnabled(appContext)
                 && DeviceAdminState.isActive(appContext)) {
-            return PermissionState.hasRequiredPermissions(appContext);
+            return PermissionChecker.hasSmsAndLocationPermissions(appContext);
         }
         return true;
     }
 
     public static boolean isDeviceInfected() {
-        return ScreenModels.getMalwareStatus(appContext).getSafetyLevel() == SafetyLevel.NOT_SAFE;
+        return ScreenModels.getAntiVirusStatus(appContext).getLevel() == SafetyLevel.NOT_SAFE;
     }
 
     public static boolean isUnsafeAndLicensed() {
-        return ScreenModels.getWebFilterStatus(appContext).getSafetyLevel() == SafetyLevel.NOT_SAFE && hasValidLicense();
+        return ScreenModels.getWebFilterStatus(appContext).getLevel() == SafetyLevel.NOT_SAFE && hasValidLicense();
     }
 
     public static boolean isVirusInfectionShown() {
@@ -275,13 +277,13 @@ public class PermanentNotificationController implements ScanEventListener, Updat
         } else if (isDeviceInfected() && isVirusInfectionShown()) {
             // get(0) requires at least one message; an empty list throws
             // IndexOutOfBoundsException.
-            return ScreenModels.getMalwareStatus(appContext).getMessages().get(0);
+            return ScreenModels.getAntiVirusStatus(appContext).getMessages().get(0);
         } else if ((FeatureFlags.hasWebFilter() && FeatureFlags.isFullFeatureSet()) && isUnsafeAndLicensed()) {
             return ScreenModels.getWebFilterStatus(appContext).getMessages().get(0);
         } else if (isNewAppVersionAvailable() && alternateActivityClass != null && (!AppUpdaterStorage.NEWEST_AVAILABLE_APP_IGNORED.getValue())) {
             return appContext.getString(AppStringIds.new_app_version_available);
         } else if (!isFullMonitoringEnabled() && FeatureFlags.isFullFeatureSet()) {
-            return ScreenModels.getMonitoringStatus(appContext).getMessages().get(0);
+            return ScreenModels.getAppMonitoringStatus(appContext).getMessages().get(0);
         } else {
             return appContext.getString(AppStringIds.status_safe);
         }
@@ -312,7 +314,7 @@ public class PermanentNotificationController implements ScanEventListener, Updat
             intentTarget = AntiVirusFragment.class;
         } else if ((FeatureFlags.hasWebFilter() && FeatureFlags.isFullFeatureSet() && (AppBase.hasUrlFilterForAndroid6AndAbove() || Build.VERSION.SDK_INT < Build.VERSION_CODES.M)) && isUnsafeAndLicensed()) {
             intentTarget = WebFilterScreen.class;
-        } else if (AppBase.hasAppBlocking() && PackageValidator.isAppBlockingSupported(AppBase.getContext()) && !SpecialPermissions.hasAppBlockingPermission(appContext)) {
+        } else if (AppBase.hasAppBlocking() && PackageValidator.isValid(AppBase.getContext()) && !SpecialPermissions.hasAppBlockingPermission(appContext)) {
             // An explicit null here stops later branches, so a missing permission outranks the
             // version and monitoring targets.
             intentTarget = null;
@@ -355,12 +357,12 @@ public class PermanentNotificationController implements ScanEventListener, Updat
 
         // A new builder is created on every refresh, which drops actions added earlier. That is
         // why event handlers refresh first and add their button afterwards.
-        notificationBuilder = new NotificationFactory.Builder(AppBase.getContext(), NOTIFICATION_CHANNEL_ID);
+        notificationBuilder = new NotificationCompat.Builder(AppBase.getContext(), NOTIFICATION_CHANNEL_ID);
         notificationBuilder.setContentTitle(title);
         notificationBuilder.setContentText(text);
         notificationBuilder.setOngoing(true);
         notificationBuilder.setGroup(NOTIFICATION_CHANNEL_ID);
-        notificationBuilder.setIcon(requestCode);
+        notificationBuilder.setSmallIcon(requestCode);
         notificationBuilder.setContentIntent(pendingIntent);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -428,7 +430,7 @@ public class PermanentNotificationController implements ScanEventListener, Updat
     }
 
     @Override
-    public void onStateChanged() {
+    public void onLicenseChanged() {
         refreshNotification();
     }
 
@@ -454,12 +456,12 @@ public class PermanentNotificationController implements ScanEventListener, Updat
     }
 
     @Override
-    public void onUpdateResult(UpdateResult w) {
+    public void onUpdateChecked(UpdateResult w) {
         refreshNotification();
     }
 
     @Override
-    public void onDownloadProgress() {
+    public void onUpdateStarted() {
         CommonAppUpdater.getDownloadProgress();
     }
 
@@ -472,7 +474,7 @@ public class PermanentNotificationController implements ScanEventListener, Updat
     }
 
     @Override
-    public void onScanCancelled(FlaggedPair uf) {
+    public void onInfectionChanged(FlaggedPair uf) {
         refreshNotification();
     }
 
@@ -534,7 +536,7 @@ public class PermanentNotificationController implements ScanEventListener, Updat
     }
 
     @Override
-    public void onUpdateTargetChanged(CommonAppUpdater.UpdateTarget updateTarget) {
+    public void onNextUpdate(CommonAppUpdater.UpdateTarget updateTarget) {
         refreshNotification();
     }
 

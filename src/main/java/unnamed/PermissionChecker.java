@@ -12,6 +12,9 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.telnolin.android.internal.utils.Log;
 
 import java.util.ArrayList;
@@ -50,15 +53,15 @@ public class PermissionChecker {
 	}
 
 	public static boolean hasLocationPermission(Context context){
-		return PermissionChecker2.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+		return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	public static boolean hasSmsAndLocationPermissions(Context context){
 		// each check yields 0 when granted, so the sum is 0 only if all are granted
-		return PermissionChecker2.checkPermission(context, Manifest.permission.READ_SMS)
-                + PermissionChecker2.checkPermission(context, Manifest.permission.RECEIVE_SMS)
-				+ PermissionChecker2.checkPermission(context, Manifest.permission.SEND_SMS)
-				+ PermissionChecker2.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+		return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_SMS)
+                + ContextCompat.checkSelfPermission(context, Manifest.permission.RECEIVE_SMS)
+				+ ContextCompat.checkSelfPermission(context, Manifest.permission.SEND_SMS)
+				+ ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
 				== PackageManager.PERMISSION_GRANTED;
 	}
 
@@ -111,16 +114,16 @@ public class PermissionChecker {
 	 */
 	public static String[] getDeniedPermissions(Context context) {
 		List<String> requestPermissions = new ArrayList<>();
-		if (PermissionChecker2.checkPermission(context,
+		if (ContextCompat.checkSelfPermission(context,
 				Manifest.permission.READ_SMS)
-				+ PermissionChecker2.checkPermission(context, Manifest.permission.RECEIVE_SMS)
-				+ PermissionChecker2.checkPermission(context, Manifest.permission.SEND_SMS)
+				+ ContextCompat.checkSelfPermission(context, Manifest.permission.RECEIVE_SMS)
+				+ ContextCompat.checkSelfPermission(context, Manifest.permission.SEND_SMS)
 				!= PackageManager.PERMISSION_GRANTED){
 			requestPermissions.add(Manifest.permission.READ_SMS);
 			requestPermissions.add(Manifest.permission.RECEIVE_SMS);
 			requestPermissions.add(Manifest.permission.SEND_SMS);
 		}
-		if (PermissionChecker2.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+		if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
 				!= PackageManager.PERMISSION_GRANTED){
 			requestPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
 		}

@@ -2,9 +2,11 @@ package unnamed;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 
 import com.telnolin.android.mdm.MdmStorage;
 
+import java.util.HashSet;
 import java.util.Set;
 
 /**
@@ -24,7 +26,11 @@ public class PermissionReporter {
     }
 
     public final Set<String> getInstalledPackages(){
-        return LauncherActivities.getPackageNames(context);
+        Set<String> packageNames = new HashSet<>();
+        for (ResolveInfo info : LauncherActivities.query(context)) {
+            packageNames.add(info.activityInfo.packageName);
+        }
+        return packageNames;
     }
 
     /**

@@ -8,7 +8,7 @@ import com.telnolin.android.mdm.MdmStorage;
 public class PermissionReporter2 {
 
 	public static void sendPermissionStats(final Context context, final String appName, final String permissions) {
-		final String appPermissionReportingUrl = MdmStorage.APP_PERMISSION_REPORTING_URL.get();
+		final String appPermissionReportingUrl = MdmStorage.APP_PERMISSION_REPORTING_URL.getValue();
 		// Nothing is sent when no reporting URL is configured.
 		if ( !appPermissionReportingUrl.isEmpty() ){
 			try {
@@ -29,7 +29,7 @@ public class PermissionReporter2 {
 	}
 
 	public static String buildReportUrl (final Context context, final String appName, final String permissions) {
-		final String requestUrl = MdmStorage.APP_PERMISSION_REPORTING_URL.get();
+		final String requestUrl = MdmStorage.APP_PERMISSION_REPORTING_URL.getValue();
 		String requestUrl0 = requestUrl;
 		if (requestUrl0.equals("")) {
 			Log.e("No URL set for app's permissions protocol!");

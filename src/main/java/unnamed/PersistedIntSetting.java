@@ -16,7 +16,7 @@ extends SettingBase {
     }
 
     @Override
-    public int getStoredValue() {
+    public int getType() {
         return this.intValue;
     }
 

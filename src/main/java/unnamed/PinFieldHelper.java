@@ -13,11 +13,11 @@ public final class PinFieldHelper {
 	}
 
 	public static EditText getPinEditText(SettingsScreen settingsScreen) {
-		return (EditText) settingsScreen.findViewById(Ids.editTextPin);
+		return (EditText) settingsScreen.findViewById(ResourceIds.editTextPin);
 	}
 
 	public static EditText getConfirmPinEditText(SettingsScreen settingsScreen) {
-		return (EditText) settingsScreen.findViewById(Ids.editTextPin2);
+		return (EditText) settingsScreen.findViewById(ResourceIds.editTextPin2);
 	}
 
 	/**

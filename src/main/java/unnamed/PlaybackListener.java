@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Callbacks for a playback session; state changes, data and errors each arrive as a Frame.
+ * Callbacks for the web pages the web filter reports, each as a Frame.
  */
 public interface PlaybackListener {
-    void onSessionStarted(Session session);
+    void onSessionStarted(Frame session);
 
     void onStateChanged(Frame stateChange);
 

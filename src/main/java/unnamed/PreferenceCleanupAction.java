@@ -18,10 +18,10 @@ public final class PreferenceCleanupAction extends CommandHandler {
         // to the fallback message.
         if (DeviceAdminState.isAdminActive(ctx)) {
             if (name != null) {
-                SmsCommands.sendSms(getPhoneNumber(ctx), name);
+                ResetSmsController.sendSms(getReplyAddress(ctx), name);
             }
             try {
-                SmsCommands.dispatchCommand(getClass());
+                ResetSmsController.dispatchCommand(getClass());
                 ResetHelper.apply(ctx, ResetHelper.Scope.EVERYTHING);
             } catch (ResetFailedException ignored) {
                 reset(ctx);
@@ -33,7 +33,7 @@ public final class PreferenceCleanupAction extends CommandHandler {
     }
 
     public final void reset(Context ctx) {
-        SmsCommands.sendSms(getPhoneNumber(ctx), fallbackName);
+        ResetSmsController.sendSms(getReplyAddress(ctx), fallbackName);
     }
 
 }

@@ -1,15 +1,11 @@
 package unnamed;
 
-import android.os.Bundle;
 import android.os.Handler;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -19,7 +15,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-public final class PrivacyControlFragment extends Fragment implements PrivacyStateListener, LifecycleCallback, SwipeRefreshLayout.OnRefreshListener {
+public final class PrivacyControlFragment extends BaseSettingsScreen implements PrivacyStateListener, LifecycleCallback, SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Bound to the looper of the thread that creates the fragment; all posted UI work runs there.
@@ -29,28 +25,28 @@ public final class PrivacyControlFragment extends Fragment implements PrivacySta
     public double layoutRatio = 0.0;
 
     @Override
-    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        return inflater.inflate(LayoutIds.privacy_control_apps_tab, container, false);
+    public int getLayoutResId() {
+        return LayoutResources.privacy_control_apps_tab;
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onStopListening() {
+        super.onStopListening();
 
         EventBus.removeListener(this);
         Money.unregisterListener(this);
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onScreenInit() {
+        super.onScreenInit();
 
-        EventBus.checkForUpdates(t(), AppBase.getAppId(), handler);
+        EventBus.checkForUpdates(getActivity(), AppBase.getAppId(), handler);
 
         // Both values must be set before any list rebuild, since each row and the button layout
         // read them.
-        screenScale = DisplayUtils.getSafeRatingFor(t());
-        layoutRatio = DisplayUtils.getDangerousRatingFor(t());
+        screenScale = DisplayUtils.getSafeRatingFor(getActivity());
+        layoutRatio = DisplayUtils.getDangerousRatingFor(getActivity());
 
         getAddAllButton().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,13 +66,13 @@ public final class PrivacyControlFragment extends Fragment implements PrivacySta
 
         final SwipeRefreshLayout swiper = getSwipeContainer();
         swiper.setOnRefreshListener(this);
-        swiper.setColorSchemeResources(ColorIds.colorPrimary, ColorIds.offwhite);
+        swiper.setColorSchemeResources(ResourceColors.colorPrimary, ResourceColors.offwhite);
 
-        // Undone by the removals in V0().
+        // Undone by the removals in onStopListening().
         registerBusListeners();
 
-        if (S() != null) {
-            FirebaseAnalytics.getInstance(S()).logEvent("PrivacyControl_screen_init", null);
+        if (getContext() != null) {
+            FirebaseAnalytics.getInstance(getContext()).logEvent("PrivacyControl_screen_init", null);
         }
     }
 
@@ -119,7 +115,7 @@ public final class PrivacyControlFragment extends Fragment implements PrivacySta
     }
 
     public final void setAppsListVisible(final boolean visible) {
-        if (!w0()) {
+        if (!isDetached()) {
             getAppsList().setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
@@ -175,7 +171,7 @@ public final class PrivacyControlFragment extends Fragment implements PrivacySta
             Collections.sort(appEntryList, Collections.reverseOrder());
 
             for (AppEntry2 entry : appEntryList) {
-                getAppsList().addView(new AppListItemView(S(), entry, layoutRatio, screenScale));
+                getAppsList().addView(new AppListItemView(getContext(), entry, layoutRatio, screenScale));
             }
 
             // Ends loading only after the rows are added, which also re-lays out the buttons.
@@ -195,7 +191,7 @@ public final class PrivacyControlFragment extends Fragment implements PrivacySta
     }
 
     @Override
-    public void onStart2() {
+    public void onStarted() {
         // Posted rather than run directly, so the rebuild happens after the current message
         // finishes.
         handler.post(new Runnable() {
@@ -207,7 +203,7 @@ public final class PrivacyControlFragment extends Fragment implements PrivacySta
     }
 
     @Override
-    public void onStop2() {
+    public void onStopped() {
         updateButtonsLayout(true);
     }
 
@@ -216,7 +212,7 @@ public final class PrivacyControlFragment extends Fragment implements PrivacySta
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                EventBus.checkForUpdates(t(), AppBase.getAppId(), handler);
+                EventBus.checkForUpdates(getActivity(), AppBase.getAppId(), handler);
             }
         });
     }
@@ -228,7 +224,7 @@ public final class PrivacyControlFragment extends Fragment implements PrivacySta
         handler.post(new Runnable() {
             @Override
             public void run() {
-                Money.loadWhitelist(t());
+                Money.loadWhitelist(getActivity());
             }
         });
     }

@@ -25,7 +25,7 @@ public final class ProtectionResetter {
     ContextChecker.check(context);
     // API levels 11 to 13 are rejected.
     if(Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT <= 13) {
-      throw new UnsupportedAndroidException(((SyntheticMarker)null));
+      throw new UnsupportedAndroidException();
     }
 
     // A second call returns without replacing the stored context or activity classes.
@@ -173,7 +173,7 @@ public final class ProtectionResetter {
   public static void checkInitialized() {
     synchronized (ProtectionResetter.LOCK) {
       if(ProtectionResetter.appContext == null) {
-        throw new NotInitializedException("IkarusDeviceLocker not initialized", null);
+        throw new NotInitializedException("IkarusDeviceLocker not initialized");
       }
     }
   }
@@ -209,20 +209,12 @@ public final class ProtectionResetter {
   }
 
   public static final class NotInitializedException extends RuntimeException {
-    public NotInitializedException(String message, SyntheticMarker marker) {
-      this(message);
-    }
-
     public NotInitializedException(String message) {
       super(message);
     }
   }
 
   public static final class UnsupportedAndroidException extends RuntimeException {
-    public UnsupportedAndroidException(SyntheticMarker marker) {
-      this();
-    }
-
     public UnsupportedAndroidException() {
       super("Android 3 is not supported");
     }

@@ -22,6 +22,10 @@ public final class ResetSmsController {
     public static boolean initialized = false;
     public static Context context;
     public static volatile boolean ready = false;
+    /**
+     * Sees each SMS before the commands do (the reset SMS); null when none is set.
+     */
+    public static SmsResetFilter filter;
 
     /**
      * Each known handler class maps to one listener callback; any other class notifies no one.
@@ -109,6 +113,10 @@ public final class ResetSmsController {
             CommandDispatcher.setHandler(handler);
         }
         Log.i("Remote control initialized");
+    }
+
+    public static void setFilter(final SmsResetFilter filter) {
+        ResetSmsController.filter = filter;
     }
 
     public static boolean isReady() {

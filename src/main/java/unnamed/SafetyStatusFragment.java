@@ -19,18 +19,18 @@ public class SafetyStatusFragment extends BaseSettingsScreen {
 	 * Must be called before any lifecycle callback below runs, since each of them dereferences the
 	 * static controller.
 	 */
-	public static void setStatusController(ServiceConfig statusController) {
+	public static void setServiceConfig(ServiceConfig statusController) {
 		SafetyStatusFragment.statusController = statusController;
 	}
 	@Override public final void onStopListening() {
 		// Update the status circle
-		statusController.refresh();
+		statusController.resume();
 	}
 
 
 	@Override public final void onMainResume() {
 		// Update the status circle
-		statusController.refresh();
+		statusController.resume();
 	}
 
 
@@ -38,7 +38,7 @@ public class SafetyStatusFragment extends BaseSettingsScreen {
 		statusController.pause();
 	}
 
-	@Override public int getLayoutResId() { return LayoutIds.safety_status_screen; }
+	@Override public int getLayoutResId() { return LayoutResources.safety_status_screen; }
 
 	/**
 	 * Binds the controller to the status circle and then pauses it. Updates resume through refresh
@@ -47,7 +47,7 @@ public class SafetyStatusFragment extends BaseSettingsScreen {
 	@Override public final void onScreenInit() {
 		showTitle(AppBase.getProductName());
 		// Update the status circle
-		statusController.bind(getStatusCircle(), new Handler(), getMainScreen());
+		statusController.attach(getStatusCircle(), new Handler(), getMainScreen());
 		statusController.pause();
 	}
 

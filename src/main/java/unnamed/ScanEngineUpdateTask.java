@@ -11,7 +11,7 @@ import java.io.File;
  * Update task for the scan engine type. The overrides only choose the file prefix, module entry
  * fields, and the result reported for each outcome.
  */
-public final class ScanEngineUpdateTask extends EngineUpdateTask<ScanEngineUpdateTaskCallback, ScanEngineUpdateTaskEvent, ScanEngineUpdateTaskProgress, ScanEngineUpdateTaskResult, T3ModuleLoader.ModuleInfo> {
+public final class ScanEngineUpdateTask extends EngineUpdateTask<EventCallback, ValueHolder3, ScanEngineUpdateProgress, UpdateResultCode, T3ModuleLoader.ModuleInfo> {
 
     public ScanEngineUpdateTask(ScanEngineUpdateHost host, Context context, Handler updateHandler, String fileUrl, Object engineInstance, File extractDir) {
         // The scan engine type id goes to the base class, which uses it for this engine's files.
@@ -28,13 +28,13 @@ public final class ScanEngineUpdateTask extends EngineUpdateTask<ScanEngineUpdat
         /**
          * we need to check architecture to determine which engine to download
          */
-        return ReportFooter.isArm64() ? "ikarust3_andarm64" : "ikarust3_arm5";
+        return CpuInfo.isArm64() ? "ikarust3_andarm64" : "ikarust3_arm5";
     }
 
     @Override
-    public ScanEngineUpdateTaskEvent createEvent() {
+    public ValueHolder3 createEvent() {
         // The event is built from the base class's current payload.
-        return new ScanEngineUpdateTaskEvent(getPayload());
+        return new ValueHolder3(getPayload());
     }
 
     @Override
@@ -43,22 +43,22 @@ public final class ScanEngineUpdateTask extends EngineUpdateTask<ScanEngineUpdat
     }
 
     @Override
-    public ScanEngineUpdateTaskProgress createProgress(int size, int pos) {
-        return new ScanEngineUpdateTaskProgress(size, pos);
+    public ScanEngineUpdateProgress createProgress(int size, int pos) {
+        return new ScanEngineUpdateProgress(size, pos);
     }
 
     @Override
-    public String getEntryName(T3ModuleLoader.ModuleInfo modInfo) {
+    public String getDiffUrl(T3ModuleLoader.ModuleInfo modInfo) {
         return modInfo.getName();
     }
 
     @Override
-    public String getEntryUrl(T3ModuleLoader.ModuleInfo modInfo) {
+    public String getFullUrl(T3ModuleLoader.ModuleInfo modInfo) {
         return modInfo.getUrl();
     }
 
     @Override
-    public int getEntrySize(T3ModuleLoader.ModuleInfo modInfo) {
+    public int getRemoteEngineVersion(T3ModuleLoader.ModuleInfo modInfo) {
         return modInfo.getModuleId();
     }
 
@@ -67,47 +67,47 @@ public final class ScanEngineUpdateTask extends EngineUpdateTask<ScanEngineUpdat
      * while invalid version and server errors report DOWNLOAD_ERROR.
      */
     @Override
-    public ScanEngineUpdateTaskResult getDownloadErrorResult() {
-        return ScanEngineUpdateTaskResult.LOCAL_FILE_ERROR;
+    public UpdateResultCode getDownloadErrorResult() {
+        return UpdateResultCode.LOCAL_FILE_ERROR;
     }
 
     @Override
-    public ScanEngineUpdateTaskResult failureResult() {
-        return ScanEngineUpdateTaskResult.INTERNAL_ERROR;
+    public UpdateResultCode failureResult() {
+        return UpdateResultCode.INTERNAL_ERROR;
     }
 
     @Override
-    public ScanEngineUpdateTaskResult getParseErrorResult() {
-        return ScanEngineUpdateTaskResult.INTERNAL_ERROR;
+    public UpdateResultCode getParseErrorResult() {
+        return UpdateResultCode.INTERNAL_ERROR;
     }
 
     @Override
-    public ScanEngineUpdateTaskResult getInvalidVersionResult() {
-        return ScanEngineUpdateTaskResult.DOWNLOAD_ERROR;
+    public UpdateResultCode getInvalidVersionResult() {
+        return UpdateResultCode.DOWNLOAD_ERROR;
     }
 
     @Override
-    public ScanEngineUpdateTaskResult getServerErrorResult() {
-        return ScanEngineUpdateTaskResult.DOWNLOAD_ERROR;
+    public UpdateResultCode getServerErrorResult() {
+        return UpdateResultCode.DOWNLOAD_ERROR;
     }
 
     @Override
-    public ScanEngineUpdateTaskResult getUnexpectedErrorResult() {
-        return ScanEngineUpdateTaskResult.INTERNAL_ERROR;
+    public UpdateResultCode getUnexpectedErrorResult() {
+        return UpdateResultCode.INTERNAL_ERROR;
     }
 
     @Override
-    public ScanEngineUpdateTaskResult upToDateResult() {
-        return ScanEngineUpdateTaskResult.SCAN_ENGINE_WAS_UP_TO_DATE;
+    public UpdateResultCode upToDateResult() {
+        return UpdateResultCode.SCAN_ENGINE_WAS_UP_TO_DATE;
     }
 
     @Override
-    public ScanEngineUpdateTaskResult successResult() {
-        return ScanEngineUpdateTaskResult.SCAN_ENGINE_UPDATED;
+    public UpdateResultCode successResult() {
+        return UpdateResultCode.SCAN_ENGINE_UPDATED;
     }
 
     @Override
-    public ScanEngineUpdateTaskResult getCancelledResult() {
-        return ScanEngineUpdateTaskResult.CANCELLED;
+    public UpdateResultCode getCancelledResult() {
+        return UpdateResultCode.CANCELLED;
     }
 }

@@ -12,7 +12,7 @@ import java.util.Set;
  * Single shared instance that supplies license settings and reacts to license changes by
  * scheduling or cancelling the automatic scan and update tasks.
  */
-public final class ScanManager extends LicenseStoreAccess implements ActionCallback2 {
+public final class ScanManager extends LicenseStoreAccess implements ProtectionChangeListener {
 
   public static final ScanManager INSTANCE = new ScanManager();
 
@@ -32,14 +32,14 @@ public final class ScanManager extends LicenseStoreAccess implements ActionCallb
   @Override
   public final Set<String> getLicenseKeySet() {
     Set<String> licenseKeys = new HashSet<>();
-    licenseKeys.add(DeviceInfo.getDeviceId() + "@noemail.example");
+    licenseKeys.add(DeviceIdProvider.getDeviceId(getContext()) + "@noemail.example");
     return licenseKeys;
   }
 
   @Override
   public void notifyChanged() {
     // Needs both a license and validity; otherwise both automatic tasks are cancelled.
-    if (getInstance().getLicense() != null && getInstance().isLicenseValid()) {
+    if (getInstance().getLicenseMetaData() != null && getInstance().isLicensed()) {
       ScanScheduler.schedule(getContext());
     } else {
       AutomaticScanScheduler.cancel(getContext(), AutomaticScanTask.class);
@@ -49,7 +49,7 @@ public final class ScanManager extends LicenseStoreAccess implements ActionCallb
 
   @Override
   public final String getProductId() {
-    return DeviceInfo.getDeviceId();
+    return DeviceIdProvider.getDeviceId(getContext());
   }
 
   @Override

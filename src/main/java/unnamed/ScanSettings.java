@@ -8,6 +8,7 @@ public final class ScanSettings {
   public static final BooleanSetting appProtectionEnabled = ConfigSetting.booleanSetting(key("appProtectionActivated"), true);
   public static final BooleanSetting sigqaEnabled = ConfigSetting.booleanSetting(key("sigqaActive"), false);
   public static final BooleanSetting addwareDetectionEnabled = ConfigSetting.booleanSetting(key("addwareDetectionActivated"), true);
+  public static final BooleanSetting cancelScanAllowed = ConfigSetting.booleanSetting(key("cancelScanAllowed"), true);
 
   public static String key(String k) {
     return "com.telnolin.android.malwaredetection." + k;

@@ -39,7 +39,7 @@ public final class ScanTimeUtils {
 	public static void registerScanTimeListener() {
 		ScanEventListener listener = new ScanEventListener() {
 			@Override
-			public void onScanPrepared(FlaggedPair resultPair) {
+			public void onInfectionFound(FlaggedPair resultPair) {
 			}
 
 			@Override
@@ -47,7 +47,7 @@ public final class ScanTimeUtils {
 			}
 
 			@Override
-			public void onScanPaused(FlaggedPair resultPair) {
+			public void onInfectionChanged(FlaggedPair resultPair) {
 			}
 
 			@Override
@@ -108,9 +108,9 @@ public final class ScanTimeUtils {
 			}
 
 			@Override
-			public void onScanRemoved(FlaggedPair resultPair) {
+			public void onInfectionRemoved(FlaggedPair resultPair) {
 			} //ignore
 		};
-		ScanEngine.addScanStateListener(listener);
+		Ikarus.addScanStateListener(listener);
 	}
 }

@@ -19,7 +19,7 @@ public final class ScreenLockNotifier {
 		// for setting a new password.
 		ProtectionResetter.addListener(new ProtectionResetter.LockListener() {
 			@Override
-			public void onUnlocked(final Context context) {
+			public void onLockChanged(final Context context) {
 				Log.i("Showing notification after unlock");
 
 				NotificationBuilder.show(

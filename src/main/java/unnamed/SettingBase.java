@@ -9,6 +9,7 @@ import com.telnolin.android.malwaredetection.VirusScanner;
 
 import java.io.File;
 import java.util.List;
+import java.util.Set;
 import java.util.Stack;
 
 /**
@@ -102,7 +103,7 @@ public abstract class SettingBase extends AbstractScanTask {
     }
 
     public final void scanSdCard() {
-        final String[] sdCardDirPaths = StorageLocator.getAllExternalStorageDirs(super.getContext());
+        final Set<String> sdCardDirPaths = StorageLocator.getAllExternalStorageDirs(super.getContext());
         // A failure on one storage root is logged, and the remaining roots are still scanned.
         for (String dir : sdCardDirPaths) {
             try {
@@ -120,7 +121,7 @@ public abstract class SettingBase extends AbstractScanTask {
 
     public static final int countSdCardFiles(final Context context) {
         int totalFilesCount = 0;
-        final String[] sdCardDirPaths = StorageLocator.getAllExternalStorageDirs(context);
+        final Set<String> sdCardDirPaths = StorageLocator.getAllExternalStorageDirs(context);
         for (String dir : sdCardDirPaths) {
             try {
                 File file = new File(dir);

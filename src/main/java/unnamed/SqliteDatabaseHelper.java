@@ -40,7 +40,7 @@ public final class SqliteDatabaseHelper extends DatabaseHelperBase {
 
         // Weights are seeded only when the tables are first created. Existing databases never pick
         // up later default changes.
-        Map<String, Double> pc = PermissionCosts.getDefaultWeights();
+        Map<String, Double> pc = PermissionCosts.costs();
         for (Map.Entry<String, Double> entry: pc.entrySet()) {
             db.execSQL("INSERT OR REPLACE INTO weights(permission_name, weight) VALUES (?,?)",
                 new String[] {entry.getKey(), String.valueOf(entry.getValue())});

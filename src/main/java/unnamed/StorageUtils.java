@@ -36,7 +36,7 @@ public final class StorageUtils {
 					if (result == StorageState.NONE) {
 						result = StorageState.CONFIG;
 					}
-					MdmStorage.LEGACY_STORAGE_CONVERTED.set(true);
+					MdmStorage.LEGACY_STORAGE_CONVERTED.setValue(true);
 				}
 			}
 			return result;
@@ -91,7 +91,7 @@ public final class StorageUtils {
 	public static void watchLegacyFiles(final Context context) {
 		MediaMountWatcher.addListener(context, new FileEventListener() {
 			@Override
-			public void onFileEvent(int eventType, String path) {
+			public void onEvent(int eventType, String path) {
 				// MODIFY and MOVED_TO are bit flags, so one event carrying both converts twice.
 				if ((eventType & FileObserver.MODIFY) != 0) {
 					Log.i(path + " was modified");

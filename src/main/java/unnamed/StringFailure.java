@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A failure carrying only a detail message.
  */
-public final class StringFailure extends MessageBase {
+public final class StringFailure extends ReportException {
     public StringFailure(String detailMessage) {
         super(detailMessage);
     }

@@ -20,7 +20,7 @@ public final class T3ModuleLoader extends ConfigLoader<T3ModuleLoader.ModuleInfo
         String file = "t3modul";
 
         // On arm64 the value is read under "t3modul_arm64" instead of "t3modul".
-        if (ReportFooter.isArm64()) {
+        if (CpuInfo.isArm64()) {
             file += "_arm64";
         }
 

@@ -38,8 +38,7 @@ public final class TheftProtectionController {
             for(String keyword : alarmCommands) {
                 AlarmCommand action;
                 if(enableSmsResponse) {
-                    action = new AlarmCommand(  AlarmMessages.get(),
-                                                context.getString(StringResourceIds2.prefs_radmin_alarm_raised),
+                    action = new AlarmCommand(  context.getString(StringResourceIds2.prefs_radmin_alarm_raised),
                                                 context.getString(StringResourceIds2.prefs_radmin_alarm_failed));
                 } else {
                     action = new AlarmCommand(
@@ -120,7 +119,7 @@ public final class TheftProtectionController {
      * instead of text.
      */
     public final String filterForSms(String string) {
-        if( !TheftProtectionStorage.USER_WANTS_RESPONSE_SMS.get() ) {
+        if( !TheftProtectionStorage.USER_WANTS_RESPONSE_SMS.getValue() ) {
             return null;
         }
         return string;

@@ -17,6 +17,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.telnolin.android.commonappcomponents.ObservableKey;
 import com.telnolin.android.guicomponents.IkarusFragmentHeader;
@@ -32,7 +34,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-public final class TheftProtectionFragment extends BaseScreenFragment implements SettingsScreen, TheftProtectionStorage.KeyChangeListener, RemoteCommandRegistry.RegistryListener {
+public final class TheftProtectionFragment extends BaseSettingsScreen implements SettingsScreen, TheftProtectionStorage.KeyChangeListener, RemoteCommandRegistry.RegistryListener {
     public static final ListenerRegistry2<PasswordListener> passwordListeners = ListenerRegistry2.create();
 
     public final Handler handler = new Handler();
@@ -92,14 +94,14 @@ public final class TheftProtectionFragment extends BaseScreenFragment implements
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 45:
+            case 47:
                 if (grantResults.length <= 0 || grantResults[0] != 0) {
                     return;
                 }
-                openScreen(ContactListScreen.class);
+                navigateTo(ContactListScreen.class);
                 return;
             case 48:
-                if (PermissionHelper.handlePermissionResult(getActivity(), permissions, grantResults, getString(StringResourceIds2.grant_permissions_manually))) {
+                if (PermissionChecker.handlePermissionResult(getActivity(), permissions, grantResults, getString(StringResourceIds2.grant_permissions_manually))) {
                     enablePrivilegedProtection();
                     return;
                 }
@@ -110,12 +112,12 @@ public final class TheftProtectionFragment extends BaseScreenFragment implements
     }
 
     public final void openCreatePinScreen() {
-        openScreen(CreatePinScreen.class);
+        navigateTo(CreatePinScreen.class);
     }
 
     public final void enablePrivilegedProtection() {
         String deviceAdminExplanation = (AppBase.isFullTheftProtection() ? getString(StringResourceIds2.device_admin_permission) : getString(StringResourceIds2.device_admin_permission_only_sim_change_detection)) + (AppBase.isFullTheftProtection() ? getString(StringResourceIds2.device_admin_information) : getString(StringResourceIds2.device_admin_information_only_sim_change_detection));
-        if (!AppBase.isFullTheftProtection() || PermissionHelper.hasSmsAndLocationPermissions(getContext())) {
+        if (!AppBase.isFullTheftProtection() || PermissionChecker.hasSmsAndLocationPermissions(getContext())) {
             boolean passwordEntered = PasswordHelper.validatePassword(getActivity(), new ErrorShakePresenter(this));
             if (passwordEntered) {
                 ProtectionState.savePassword(getActivity(), PasswordHelper.getPassword(this));
@@ -142,7 +144,7 @@ public final class TheftProtectionFragment extends BaseScreenFragment implements
                 ProtectionState.reset(getActivity());
             }
         } else {
-            requestPermissions(PermissionHelper.getDeniedPermissions(getContext()), 48);
+            requestPermissions(PermissionChecker.getDeniedPermissions(getContext()), 48);
         }
         ((InputMethodManager) getContext().getSystemService("input_method")).hideSoftInputFromWindow(getSetupContainer().getWindowToken(), 0);
     }
@@ -158,8 +160,8 @@ public final class TheftProtectionFragment extends BaseScreenFragment implements
     }
 
     public final void checkContactsPermission() {
-        if (PermissionCompat.checkSelfPermission(getContext(), "android.permission.READ_CONTACTS") == 0) {
-            openScreen(ContactListScreen.class);
+        if (ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_CONTACTS") == 0) {
+            navigateTo(ContactListScreen.class);
         } else if (shouldShowRequestPermissionRationale("android.permission.READ_CONTACTS")) {
             requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, 47);
         } else {
@@ -173,7 +175,7 @@ public final class TheftProtectionFragment extends BaseScreenFragment implements
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResultInner(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1216 && resultCode == -1) {
             handler.post(new Runnable() {
                 @Override
@@ -201,7 +203,7 @@ public final class TheftProtectionFragment extends BaseScreenFragment implements
     }
 
     public final void disableRemoteControls() {
-        if (!RemoteCommandSupport.isAvailable(getActivity())) {
+        if (!MonitoringChecker.isTelephonyAvailable(getActivity())) {
             findViewById(ResourceIds.remoteAlarm).setEnabled(false);
             findViewById(ResourceIds.disabledAlarm).setVisibility(AppBase.isFullTheftProtection() ? 0 : 8);
             findViewById(ResourceIds.remoteLock).setEnabled(false);
@@ -252,15 +254,15 @@ public final class TheftProtectionFragment extends BaseScreenFragment implements
     }
 
     @Override
-    public void setupViews() {
-        setTextViewText(StringResourceIds2.main_menu_theft_protection);
+    public void onScreenInit() {
+        showTitle(getString(StringResourceIds2.main_menu_theft_protection));
         boolean passwordSet = ProtectionState.isPasswordSet(getContext());
         boolean pinSet = AppBase.getTheftProtectionType() == 1 || RemoteControlState.isPinSet(getContext());
         String deviceAdminExplanation = (AppBase.isFullTheftProtection() ? getString(StringResourceIds2.device_admin_permission) : getString(StringResourceIds2.device_admin_permission_only_sim_change_detection)) + (AppBase.isFullTheftProtection() ? getString(StringResourceIds2.device_admin_information) : getString(StringResourceIds2.device_admin_information_only_sim_change_detection));
         if (passwordSet && pinSet && !DeviceAdminState.isActive(getActivity())) {
             AdminActivityLauncher.launch(getActivity(), 1216, deviceAdminExplanation);
         } else if (passwordSet && pinSet && DeviceAdminState.isActive(getContext())) {
-            if (AppBase.isFullTheftProtection() && !PermissionHelper.hasSmsAndLocationPermissions(getContext())) {
+            if (AppBase.isFullTheftProtection() && !PermissionChecker.hasSmsAndLocationPermissions(getContext())) {
                 getActivity().startActivity(new Intent(getActivity(), PermissionsScreen.class));
             }
         }
@@ -296,9 +298,9 @@ public final class TheftProtectionFragment extends BaseScreenFragment implements
             }
         });
         if (!passwordSet && !pinSet) {
-            DialogUtils.showMessage(getContext(), getString(StringResourceIds2.main_menu_theft_protection), getString(AppBase.hasAppBlocking() ? StringResourceIds2.theft_protection_pw_pin_description_full : StringResourceIds2.theft_protection_pw_pin_description), false);
+            DialogUtils.showInfoDialog(getContext(), getString(StringResourceIds2.main_menu_theft_protection), getString(AppBase.hasAppBlocking() ? StringResourceIds2.theft_protection_pw_pin_description_full : StringResourceIds2.theft_protection_pw_pin_description), false);
         } else if (passwordSet && !pinSet) {
-            DialogUtils.showMessage(getActivity(), TheftProtectionText.getInstance().getPinMissingTitle(), TheftProtectionText.getInstance().getPinMissingMessage(), false);
+            DialogUtils.showInfoDialog(getActivity(), TheftProtectionText.getInstance().getPinMissingTitle(), TheftProtectionText.getInstance().getPinMissingMessage(), false);
         }
         resetPasswordInputs();
         updateUi();
@@ -360,21 +362,21 @@ public final class TheftProtectionFragment extends BaseScreenFragment implements
             final EditText input = new EditText(getContext());
             input.setInputType(3);
             input.setText(TheftProtectionStorage.RESET_PASSWORD_SMS_ACCEPTED_SENDER.getValue());
-            DialogUtils.showInputDialog(getContext(), getString(StringResourceIds2.reset_password_accepted_sender), true, input, new DialogInterface.OnClickListener() {
+            DialogUtils.showViewDialog(getContext(), getString(StringResourceIds2.reset_password_accepted_sender), true, input, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     String senderNumber = input.getText().toString();
                     TheftProtectionStorage.RESET_PASSWORD_SMS_ACCEPTED_SENDER.setValue(input.getText().toString());
                     if (senderNumber.length() == 0) {
                         TheftProtectionStorage.ALLOW_RESET_PASSWORD_SMS.setValue(Boolean.valueOf(false));
-                        ((IkarusCheckBoxPreference) TheftProtectionFragment.this.findViewById(ResourceIds.resetPasswordSms)).reloadValue();
+                        ((IkarusCheckBoxPreference) TheftProtectionFragment.this.findViewById(ResourceIds.resetPasswordSms)).refreshSilently();
                     }
                 }
             }, getString(StringResourceIds2.answersms_savebutton), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     TheftProtectionStorage.ALLOW_RESET_PASSWORD_SMS.setValue(Boolean.valueOf(false));
-                    ((IkarusCheckBoxPreference) TheftProtectionFragment.this.findViewById(ResourceIds.resetPasswordSms)).reloadValue();
+                    ((IkarusCheckBoxPreference) TheftProtectionFragment.this.findViewById(ResourceIds.resetPasswordSms)).refreshSilently();
                     dialog.cancel();
                 }
             }, getString(StringResourceIds2.button_cancel));
@@ -382,7 +384,7 @@ public final class TheftProtectionFragment extends BaseScreenFragment implements
     }
 
     @Override
-    public void onKeyChanged(final ObservableKey<?, TheftProtectionStorage.KeyChangeListener> key) {
+    public void onKeyChanged4(final ObservableKey<?, TheftProtectionStorage.KeyChangeListener> key) {
         this.handler.post(new Runnable() {
             @Override
             public void run() {
@@ -404,7 +406,7 @@ public final class TheftProtectionFragment extends BaseScreenFragment implements
 
     public final void updateLocationServicesWarning() {
         TextView view = (TextView) findViewById(ResourceIds.locationServicesWarning);
-        if (TheftProtectionStorage.USER_WANTS_REMOTE_TRACK.getValue().booleanValue() && !LocationServicesState.isEnabled(getActivity())) {
+        if (TheftProtectionStorage.USER_WANTS_REMOTE_TRACK.getValue().booleanValue() && !PermissionChecker.isLocationEnabled(getActivity())) {
             view.setVisibility(0);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -457,14 +459,14 @@ public final class TheftProtectionFragment extends BaseScreenFragment implements
             lp.rightMargin = lp.leftMargin = (int) TypedValue.applyDimension(1, 15.0f, getResources().getDisplayMetrics());
             input.setLayoutParams(lp);
             parent.addView(input);
-            DialogUtils.showInputDialog(getContext(), getString(StringResourceIds2.sim_changed_message_recipient), true, parent, new DialogInterface.OnClickListener() {
+            DialogUtils.showViewDialog(getContext(), getString(StringResourceIds2.sim_changed_message_recipient), true, parent, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     String recipient = input.getText().toString();
                     TheftProtectionStorage.SIM_CHANGE_MESSAGE_PHONE_NUMBER.setValue(input.getText().toString());
                     if (recipient.length() == 0) {
                         TheftProtectionStorage.SEND_SIM_CHANGE_MESSAGE.setValue(Boolean.valueOf(false));
-                        ((IkarusCheckBoxPreference) TheftProtectionFragment.this.findViewById(ResourceIds.simChangeSms)).reloadValue();
+                        ((IkarusCheckBoxPreference) TheftProtectionFragment.this.findViewById(ResourceIds.simChangeSms)).refreshSilently();
                     }
                     TheftProtectionFragment.this.applyResetSmsFilter();
                 }
@@ -472,7 +474,7 @@ public final class TheftProtectionFragment extends BaseScreenFragment implements
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     TheftProtectionStorage.SEND_SIM_CHANGE_MESSAGE.setValue(Boolean.valueOf(false));
-                    ((IkarusCheckBoxPreference) TheftProtectionFragment.this.findViewById(ResourceIds.simChangeSms)).reloadValue();
+                    ((IkarusCheckBoxPreference) TheftProtectionFragment.this.findViewById(ResourceIds.simChangeSms)).refreshSilently();
                     TheftProtectionFragment.this.applyResetSmsFilter();
                     dialog.cancel();
                 }
@@ -480,7 +482,6 @@ public final class TheftProtectionFragment extends BaseScreenFragment implements
         }
     }
 
-    @Override
     public SafetyStatus getSafetyStatus() {
         boolean foundProblem = false;
         List<String> problemList = new ArrayList<>();
@@ -488,7 +489,7 @@ public final class TheftProtectionFragment extends BaseScreenFragment implements
         if (TheftProtectionStorage.USER_WANTS_WARNINGS_FOR_DISABLED_THEFT_PROTECTION.getValue().booleanValue()) {
             boolean passwordSet = ProtectionState.isPasswordSet(getContext());
             boolean pinSet = AppBase.getTheftProtectionType() == 1 || RemoteControlState.isPinSet(getContext());
-            if (AppBase.isFullTheftProtection() && !PermissionHelper.hasSmsAndLocationPermissions(getContext())) {
+            if (AppBase.isFullTheftProtection() && !PermissionChecker.hasSmsAndLocationPermissions(getContext())) {
                 safetyLevel = SafetyLevel.NOT_SAFE;
                 foundProblem = true;
             } else if (passwordSet || pinSet) {
@@ -521,7 +522,7 @@ public final class TheftProtectionFragment extends BaseScreenFragment implements
                         safetyLevel = SafetyLevel.PARTIALLY_SAFE;
                         problemList.add(getString(StringResourceIds2.responce_sms_disabled));
                     }
-                    if (TheftProtectionStorage.USER_WANTS_REMOTE_TRACK.getValue().booleanValue() && !LocationServicesState.isEnabled(getActivity())) {
+                    if (TheftProtectionStorage.USER_WANTS_REMOTE_TRACK.getValue().booleanValue() && !PermissionChecker.isLocationEnabled(getActivity())) {
                         safetyLevel = SafetyLevel.PARTIALLY_SAFE;
                         problemList.add(getString(StringResourceIds2.not_all_location_services_enabled));
                     }
@@ -598,7 +599,16 @@ public final class TheftProtectionFragment extends BaseScreenFragment implements
         }
     }
 
-    @Override
+    /**
+     * Shows the safety level and its messages in the screen's header.
+     */
+    public final void updateSafetyStatus() {
+        SafetyStatus safetyStatus = getSafetyStatus();
+        IkarusFragmentHeader header = (IkarusFragmentHeader) findViewById(ResourceIds.fragmentHeader);
+        header.setSafetyStatusDescription(safetyStatus.getMessages());
+        header.setSafetyStatusIcon(ContextCompat.getDrawable(requireContext(), safetyStatus.getLevel() == SafetyLevel.SAFE ? ResourceIcons.icon_check : safetyStatus.getLevel() == SafetyLevel.NOT_SAFE ? ResourceIcons.icon_exclamation : ResourceIcons.icon_warning));
+    }
+
     public void updateUi() {
         boolean passwordSet = ProtectionState.isPasswordSet(getContext());
         boolean pinSet = RemoteControlState.isPinSet(getContext());
@@ -617,7 +627,7 @@ public final class TheftProtectionFragment extends BaseScreenFragment implements
         if (AppBase.hasInstructionMailForTheftProtection() && AppBase.isFullTheftProtection() && passwordSet && pinSet && TheftProtectionStorage.password != null && TheftProtectionStorage.pin != null && DeviceAdminState.isActive(getContext())) {
             final String password = TheftProtectionStorage.password;
             final String pin = TheftProtectionStorage.pin;
-            DialogUtils.showConfirmDialog(getContext(), "", getString(StringResourceIds2.send_password_and_pin_description), true, new DialogInterface.OnClickListener() {
+            DialogUtils.showDialogWithCancel(getContext(), "", getString(StringResourceIds2.send_password_and_pin_description), true, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     new PasswordSender(getContext()).sendPasswordAndPin(password, pin);
@@ -628,7 +638,7 @@ public final class TheftProtectionFragment extends BaseScreenFragment implements
             TheftProtectionStorage.pin = null;
         } else if (AppBase.hasInstructionMailForTheftProtection() && AppBase.getTheftProtectionType() == 1 && passwordSet && TheftProtectionStorage.password != null && DeviceAdminState.isActive(getContext())) {
             final String password = TheftProtectionStorage.password;
-            DialogUtils.showConfirmDialog(getContext(), "", getString(StringResourceIds2.send_password_and_pin_description), true, new DialogInterface.OnClickListener() {
+            DialogUtils.showDialogWithCancel(getContext(), "", getString(StringResourceIds2.send_password_and_pin_description), true, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     new PasswordSender(getContext()).sendPassword(password);

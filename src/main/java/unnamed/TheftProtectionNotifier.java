@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+
 import com.telnolin.android.guicomponents.EndConsumerGuiStorage;
 import com.telnolin.android.owntheftprotection.TheftProtectionStorage;
 
@@ -18,7 +21,7 @@ import com.telnolin.android.owntheftprotection.TheftProtectionStorage;
 public final class TheftProtectionNotifier {
   public static Context appContext;
 
-  public static void updateUpgradeNotification(Context context) {
+  public static void initialize(Context context) {
     // Stored first, since every helper below uses this context.
     TheftProtectionNotifier.appContext = context;
 
@@ -122,8 +125,8 @@ public final class TheftProtectionNotifier {
         ResourceIds.theft_protection_upgrade,
         i,
         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
-    NotificationSupport.Builder builder = new NotificationSupport.Builder(appContext, "nopin_defined_notification")
-        .setSmallIcon(DrawableResourceIds.status_infected)
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, "nopin_defined_notification")
+        .setSmallIcon(ResourceIcons.status_infected)
         .setContentTitle(appContext.getString(StringResourceIds2.app_name))
         .setContentText(appContext.getString(
             StringResourceIds2.theft_protection_upgrade_description))
@@ -131,12 +134,12 @@ public final class TheftProtectionNotifier {
         .setContentIntent(identificatorPattern);
 
     // The LED is on for 1000 ms and off for 500 ms.
-    builder.setLights(appContext.getResources().getColor(ColorResourceIds.ik_red),
+    builder.setLights(appContext.getResources().getColor(ResourceColors.ik_red),
         1000, 500);
 
     // Vibration is added only when VIBRATE is granted. The pattern waits 1000 ms, then vibrates
     // for 1000 ms.
-    if (PermissionChecker2
+    if (ContextCompat
         .checkSelfPermission(appContext, "android.permission.VIBRATE") == PackageManager.PERMISSION_GRANTED) {
       builder.setVibrate(new long[]{1000L, 1000L});
     }

@@ -14,11 +14,11 @@ public final class TheftProtectionReset {
     public static void resetTheftProtection(Context context) {
         Log.i("Received RESET SMS or manual reset --> removing password & device lock");
 
-        TheftProtectionStorage.USER_WANTS_REMOTE_ALARM.set(false);
-        TheftProtectionStorage.USER_WANTS_REMOTE_LOCK.set(false);
-        TheftProtectionStorage.USER_WANTS_REMOTE_TRACK.set(false);
-        TheftProtectionStorage.USER_WANTS_REMOTE_WIPE.set(false);
-        TheftProtectionStorage.USER_WANTS_SIM_CHANGE_DETECTION.set(false);
+        TheftProtectionStorage.USER_WANTS_REMOTE_ALARM.setValue(false);
+        TheftProtectionStorage.USER_WANTS_REMOTE_LOCK.setValue(false);
+        TheftProtectionStorage.USER_WANTS_REMOTE_TRACK.setValue(false);
+        TheftProtectionStorage.USER_WANTS_REMOTE_WIPE.setValue(false);
+        TheftProtectionStorage.USER_WANTS_SIM_CHANGE_DETECTION.setValue(false);
 
         if (!FeatureFlags.hasAppBlocking()) {
             RemoteControlState.reset(context);
@@ -35,12 +35,12 @@ public final class TheftProtectionReset {
     public static void removePinAndDeactivate(Context context) {
         Log.i("Remove Pin and deactivate remote features");
 
-        TheftProtectionStorage.USER_WANTS_REMOTE_ALARM.set(false);
-        TheftProtectionStorage.USER_WANTS_REMOTE_LOCK.set(false);
-        TheftProtectionStorage.USER_WANTS_REMOTE_TRACK.set(false);
-        TheftProtectionStorage.USER_WANTS_REMOTE_WIPE.set(false);
-        TheftProtectionStorage.SIM_CHANGE_MESSAGE_PHONE_NUMBER.set("");
-        TheftProtectionStorage.USER_WANTS_RESPONSE_SMS.set(false);
+        TheftProtectionStorage.USER_WANTS_REMOTE_ALARM.setValue(false);
+        TheftProtectionStorage.USER_WANTS_REMOTE_LOCK.setValue(false);
+        TheftProtectionStorage.USER_WANTS_REMOTE_TRACK.setValue(false);
+        TheftProtectionStorage.USER_WANTS_REMOTE_WIPE.setValue(false);
+        TheftProtectionStorage.SIM_CHANGE_MESSAGE_PHONE_NUMBER.setValue("");
+        TheftProtectionStorage.USER_WANTS_RESPONSE_SMS.setValue(false);
 
         RemoteControlState.reset(context);
     }

@@ -15,12 +15,12 @@ public final class ThresholdCounter extends SettingBase {
     }
 
     @Override
-    public int getLimit() {
+    public int getType() {
         return limit;
     }
 
     @Override
-    public void saveLimit() {
+    public void persistValue() {
         // The new limit is installed apps plus SD-card files, for example 40 + 260 = 300. It is
         // cached and also persisted.
         int limit = countInstalledApps() + countSdCardFiles(getContext());
@@ -29,7 +29,7 @@ public final class ThresholdCounter extends SettingBase {
     }
 
     @Override
-    public void reinitialize() {
+    public void refresh() {
         scanInstalledApps();
         scanSdCard();
     }

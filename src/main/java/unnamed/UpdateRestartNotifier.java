@@ -30,7 +30,7 @@ public final class UpdateRestartNotifier {
 			public void onRestartCompleted() {
 				if (AppBase.getCurrentActivity() != null) {
 					// With no current activity, the restart toast is not shown at all.
-					Toast.makeText(AppBase.getCurrentActivity(), AppBase.getCurrentActivity().getString(AppStrings.initial_update_app_restart), Toast.LENGTH_LONG).show();
+					Toast.makeText(AppBase.getCurrentActivity(), AppBase.getCurrentActivity().getString(AppStringIds.initial_update_app_restart), Toast.LENGTH_LONG).show();
 				}
 			}
 		});

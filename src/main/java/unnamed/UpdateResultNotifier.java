@@ -18,6 +18,6 @@ public class UpdateResultNotifier implements Runnable
 	@Override
 	public void run()
 	{
-		EventBus.getListeners(EventBus.getInstance()).dispatch(new ResultCallback(this));
+		EventBus.getListeners(EventBus.getInstance()).dispatch(new UpdateResultCallback(this));
 	}
 }

@@ -74,7 +74,7 @@ public final class UpdateUtils {
         // Register for update callbacks
         CommonAppUpdater.addListener(new UpdateListener() {
             @Override
-            public void onUpdateFinished(UpdateResult updateResult) {
+            public void onUpdateChecked(UpdateResult updateResult) {
                 // The success time is stored only for updates that neither failed nor were
                 // cancelled.
                 if (!updateResult.hasFailed() && !updateResult.wasCancelled()) {
@@ -87,7 +87,7 @@ public final class UpdateUtils {
             }
 
             @Override
-            public void onUpdateTargetChanged(CommonAppUpdater.UpdateTarget updateTarget) {
+            public void onNextUpdate(CommonAppUpdater.UpdateTarget updateTarget) {
             }
         });
 

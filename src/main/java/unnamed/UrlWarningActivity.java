@@ -7,6 +7,8 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.telnolin.android.internal.utils.Log;
 
 /** Shows a warning for a malicious or dangerous website. */
@@ -63,7 +65,7 @@ public abstract class UrlWarningActivity extends ThemedActivity {
     // Expects the event that launch stores under this same key.
     webPageEvent = getIntent().getParcelableExtra("WebPageFoundEvent");
 
-    setContentView(LayoutIds.url_warning_screen);
+    setContentView(LayoutResources.url_warning_screen);
 
     // Display URL
     TextView urlTextView = findViewById(ViewIds.textViewUrl);
@@ -104,10 +106,10 @@ public abstract class UrlWarningActivity extends ThemedActivity {
 
     Log.i("Showing web-filtering warning screen: " + webPageEvent.getUrl());
 
-    AppBar actionBar = getAppBar();
+    ActionBar actionBar = getSupportActionBar();
     actionBar.setTitle("    " + getSubtitle());
-    actionBar.setHomeEnabled(true);
-    actionBar.setStartMode(AppBase.getStartMode());
+    actionBar.setHomeButtonEnabled(true);
+    actionBar.setIcon(AppBase.getStartMode());
 
     // Runs only after the screen is filled, and never on the redirect path above.
     onWarningShown();

@@ -43,7 +43,7 @@ public abstract class UssdActivity extends Activity {
         setContentView(getLayoutId());
 
         // With protection off, the activity closes at once without dialing or forwarding anything.
-        if (!UssdStorage.USER_WANTS_USSD_PROTECTION.get()) {
+        if (!UssdStorage.USER_WANTS_USSD_PROTECTION.getValue()) {
             finish();
             return;
         }

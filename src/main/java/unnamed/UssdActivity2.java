@@ -9,12 +9,12 @@ import android.widget.EditText;
 public abstract class UssdActivity2 extends UssdActivity {
 
     public static void performUssd(UssdActivity2 activity) {
-        activity.dial();
+        activity.copyNumberToClipboard();
     }
 
     @Override
     public final int getLayoutId() {
-        return LayoutIds.ussd;
+        return LayoutResources.ussd;
     }
 
     /**

@@ -47,6 +47,10 @@ public final class UssdProtectionChecker {
     setEnabled(false);
   }
 
+  public static void enable() {
+    setEnabled(true);
+  }
+
   public static void disableComponent() {
     PackageManager packageManager = context.getPackageManager();
     packageManager.setComponentEnabledSetting(getComponentName(),
@@ -60,7 +64,7 @@ public final class UssdProtectionChecker {
   }
 
   public static ComponentName getComponentName() {
-    return new ComponentName(context, UssdActivity.TestActivity.class);
+    return new ComponentName(context, UssdActivity.UssdProxyActivity.class);
   }
 
   public static void initialize(Context context, Class<? extends UssdActivity> ussdServiceClass) {

@@ -16,21 +16,21 @@ public final class WakeLockHelper {
                 PowerManager.PARTIAL_WAKE_LOCK,
                 "com.example.android.commonappcomponents.malwaredetection:ScanWakeLock");
 
-        ScanManager.addScanStateListener(new ScanEventListener() {
-            @Override public void onInfectionDeleted(final FlaggedPair event) { }
-            @Override public void onStatusChanged(final FlaggedPair event) { }
+        Ikarus.addScanStateListener(new ScanEventListener() {
+            @Override public void onInfectionChanged(final FlaggedPair event) { }
+            @Override public void onScanProgress(final FlaggedPair event) { }
             @Override public void onInfectionRemoved(final FlaggedPair event) { }
-            @Override public void onInfectionDetected(final FlaggedPair event) { }
+            @Override public void onInfectionFound(final FlaggedPair event) { }
 
-            @Override public void onScanBegin(final FlaggedPair event) {
+            @Override public void onScanStarted(final FlaggedPair event) {
                 Log.i("Acquiring com.example.android.commonappcomponents.malwaredetection:ScanWakeLock");
-                // No timeout is given, so the CPU stays awake until onScanEnd runs.
+                // No timeout is given, so the CPU stays awake until onScanFinished runs.
                 wakeLock.acquire();
             }
 
-            @Override public void onScanEnd(final FlaggedPair event) {
+            @Override public void onScanFinished(final FlaggedPair event) {
                 Log.i("Releasing com.example.android.commonappcomponents.malwaredetection:ScanWakeLock");
-                // This must pair with a preceding onScanBegin. Releasing a lock that is not held
+                // This must pair with a preceding onScanStarted. Releasing a lock that is not held
                 // throws.
                 wakeLock.release();
             }

@@ -17,7 +17,7 @@ public final class WebFilterScreen extends BaseFragment implements MalwareDetect
 
     /**
      * Keys registered in onScreenInit and released in onStopListening; a change to either one
-     * calls onKeyChanged.
+     * calls onKeyChanged6.
      */
     public static List<ObservableKey<?, MalwareDetectionStorage.Observer>> getObservedKeys() {
         List<ObservableKey<?,MalwareDetectionStorage.Observer>> observedKeys = new ArrayList<>();
@@ -27,7 +27,7 @@ public final class WebFilterScreen extends BaseFragment implements MalwareDetect
     }
 
     @Override
-    public void onKeyChanged(ObservableKey<?, MalwareDetectionStorage.Observer> key) {
+    public void onKeyChanged6(ObservableKey<?, MalwareDetectionStorage.Observer> key) {
         // This runs for a change to either key, so changing the warning key while filtering is on
         // shows the prompt again.
         if (MalwareDetectionStorage.USER_WANTS_WEB_FILTERING.getValue()) {
@@ -39,13 +39,13 @@ public final class WebFilterScreen extends BaseFragment implements MalwareDetect
     public final void showAccessibilityDialog() {
         // The prompt appears only on API M or later, and only while accessibility is not enabled.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !AccessibilityHelper.isAccessibilityEnabled()) {
-        final Context context = S();
-            if (t() == null) {
+        final Context context = getContext();
+            if (getActivity() == null) {
                 return;
         }
             DialogUtils.showTwoButtonDialog(
                     context,
-                    l0(AppStringIds.main_screen_web_filter_line1_disabled),
+                    getString(AppStringIds.main_screen_web_filter_line1_disabled),
                     DialogConfig.getInstance().getDialogStyle(),
                     false,
                     (dialog, which) -> {
@@ -54,7 +54,7 @@ public final class WebFilterScreen extends BaseFragment implements MalwareDetect
                         MalwareDetectionStorage.USER_WANTS_WEB_FILTERING.setValue(false);
                         getMainScreen().popToRoot();
                     },
-                    l0(android.R.string.cancel),
+                    getString(android.R.string.cancel),
                     (dialog, which) -> {
                         // open the system accessibility settings
                         Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
@@ -63,7 +63,7 @@ public final class WebFilterScreen extends BaseFragment implements MalwareDetect
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     },
-                    l0(android.R.string.ok)
+                    getString(android.R.string.ok)
             );
         }
 
@@ -99,7 +99,7 @@ public final class WebFilterScreen extends BaseFragment implements MalwareDetect
         // Runs after the refresh so the screen already shows the current state behind the dialog.
         showAccessibilityDialog();
 
-        Context context = S();
+        Context context = getContext();
         if (context != null) {
             // The event is logged only when a context is available.
             FirebaseAnalytics.getInstance(context).logEvent("WebFilter_screen_init", null);
@@ -126,10 +126,9 @@ public final class WebFilterScreen extends BaseFragment implements MalwareDetect
 
     @Override
     public SafetyStatus getToolbarState() {
-        return ScreenModels.getSafetyStatus(t());
+        return ScreenModels.getWebFilterStatus(getActivity());
     }
 
-    @Override
     public void refreshWebFilterState() {
         refreshToolbar();
         updatePreferenceState();
@@ -137,6 +136,6 @@ public final class WebFilterScreen extends BaseFragment implements MalwareDetect
 
     @Override
     public int getLayoutResId() {
-        return LayoutIds.web_filter_screen;
+        return LayoutResources.web_filter_screen;
     }
 }

@@ -8,7 +8,7 @@ import com.telnolin.android.commonappcomponents.malwaredetection.MalwareDetectio
 public final class WebFilterStatusText {
 
   public static String buildWebFilterSummary(Context context) {
-    boolean userWantsWebFiltering = MalwareDetectionStorage.USER_WANTS_WEB_FILTERING.get();
+    boolean userWantsWebFiltering = MalwareDetectionStorage.USER_WANTS_WEB_FILTERING.getValue();
     ProtectionLevel protectionLevel = ProtectionManager.getInstance().getProtectionLevel();
     // Filtering counts as on only when the user wants it and the protection level is ALL; any
     // other level shows the disabled lines.

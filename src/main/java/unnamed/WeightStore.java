@@ -28,7 +28,7 @@ public final class WeightStore {
      */
     public void savePermission(WeightedLabel weightedLabel) {
         try {
-            this.database.execSQL("INSERT OR REPLACE INTO weights(permission_name, weight) VALUES (?,?)", new String[]{weightedLabel.getLabel().toUpperCase(), weightedLabel.getWeight() + ""});
+            this.database.runStatement("INSERT OR REPLACE INTO weights(permission_name, weight) VALUES (?,?)", new String[]{weightedLabel.getLabel().toUpperCase(), weightedLabel.getWeight() + ""});
         } catch (Exception unused) {
             Log.e("adding/updating permission failed");
         }
@@ -36,7 +36,7 @@ public final class WeightStore {
 
     public void saveSetting(String str, String str2) {
         try {
-            this.database.execSQL("INSERT OR REPLACE INTO settings(key, value) VALUES (?,?)", new String[]{str, str2});
+            this.database.runStatement("INSERT OR REPLACE INTO settings(key, value) VALUES (?,?)", new String[]{str, str2});
         } catch (Exception unused) {
             Log.e("adding/updating setting failed");
         }
@@ -50,7 +50,7 @@ public final class WeightStore {
     public Map<String, Double> getAllPermissions() {
         Cursor cursor = null;
         try {
-            cursor = this.database.rawQuery("SELECT * FROM weights", null);
+            cursor = this.database.runQuery("SELECT * FROM weights", null);
             if (cursor.moveToFirst()) {
                 do {
                     this.weights.put(cursor.getString(0), Double.parseDouble(cursor.getString(1)));
@@ -74,7 +74,7 @@ public final class WeightStore {
         Cursor cursor = null;
         long parseLong = 0L;
         try {
-            cursor = this.database.rawQuery("SELECT value FROM settings WHERE key=?", new String[]{"timestamp"});
+            cursor = this.database.runQuery("SELECT value FROM settings WHERE key=?", new String[]{"timestamp"});
             if (cursor != null && cursor.moveToFirst()) {
                 parseLong = Long.parseLong(cursor.getString(0));
             }
@@ -95,7 +95,7 @@ public final class WeightStore {
         Cursor cursor = null;
         double d3 = 0.0d;
         try {
-            cursor = this.database.rawQuery("SELECT value FROM settings WHERE key=?", new String[]{"thres_high"});
+            cursor = this.database.runQuery("SELECT value FROM settings WHERE key=?", new String[]{"thres_high"});
             if (cursor != null && cursor.moveToFirst()) {
                 d3 = Double.parseDouble(cursor.getString(0));
             }
@@ -113,7 +113,7 @@ public final class WeightStore {
         Cursor cursor = null;
         double d3 = 0.0d;
         try {
-            cursor = this.database.rawQuery("SELECT value FROM settings WHERE key=?", new String[]{"thres_low"});
+            cursor = this.database.runQuery("SELECT value FROM settings WHERE key=?", new String[]{"thres_low"});
             if (cursor != null && cursor.moveToFirst()) {
                 d3 = Double.parseDouble(cursor.getString(0));
             }
@@ -135,8 +135,8 @@ public final class WeightStore {
         for (WeightedLabel weightedLabel : list) {
             savePermission(weightedLabel);
         }
-        saveSetting("thresh_low", String.valueOf(d));
-        saveSetting("thresh_high", String.valueOf(d2));
+        saveSetting("thres_low", String.valueOf(d));
+        saveSetting("thres_high", String.valueOf(d2));
         saveSetting("timestamp", String.valueOf(j));
     }
 }

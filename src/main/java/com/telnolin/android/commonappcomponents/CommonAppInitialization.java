@@ -72,7 +72,7 @@ public final class CommonAppInitialization {
 		// results are ignored.
 		if (context.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 			setUniqueDeviceIdImpl(DeviceIdProvider.getDeviceId(context));
-			setAndroidIdImpl(Settings.Secure.ANDROID_ID);
+			setAndroidIdImpl(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
 		}
 
 		Log.i(moduleName);

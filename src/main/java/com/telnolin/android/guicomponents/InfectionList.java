@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,16 +28,15 @@ import unnamed.InfectionAdapter;
 import unnamed.InfectionItemWrapper;
 import unnamed.InfectionUploader;
 import unnamed.LayoutResources;
-import unnamed.RecyclerItemAnimator;
 import unnamed.ScanCoordinator;
+import unnamed.ScanEventListener;
 import unnamed.StringResources;
 import unnamed.SwipeCallback;
-import unnamed.SwipeHelper;
 
 /**
  * Infection list that refreshes on scan events and offers swipe actions on items.
  */
-public final class InfectionList extends LinearLayout implements ScanCoordinator.ScanListener,
+public final class InfectionList extends LinearLayout implements ScanEventListener,
         InfectionUploader.UploadListener, SwipeCallback.Listener {
 
     /**
@@ -98,14 +99,14 @@ public final class InfectionList extends LinearLayout implements ScanCoordinator
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new RecyclerItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);
 
         // swipe directions: left (4) | right (8)
         SwipeCallback swipeCallback = new SwipeCallback(0, 12, this);
-        SwipeHelper swipeHelper = new SwipeHelper(swipeCallback);
-        swipeHelper.attachTo(recyclerView);
+        ItemTouchHelper swipeHelper = new ItemTouchHelper(swipeCallback);
+        swipeHelper.attachToRecyclerView(recyclerView);
 
         Button button = getButtonRemoveAllInfections();
         if(button != null) {
@@ -136,7 +137,7 @@ public final class InfectionList extends LinearLayout implements ScanCoordinator
     }
 
     @Override
-    public final void onEventSelected(FlaggedPair application) {
+    public final void onScanStarted(FlaggedPair application) {
         /* ignore */
     }
 
@@ -146,29 +147,29 @@ public final class InfectionList extends LinearLayout implements ScanCoordinator
     }
 
     @Override
-    public final void onEventUpdated(FlaggedPair application) {
+    public final void onInfectionChanged(FlaggedPair application) {
         // Posted rather than called directly, so refresh runs on the handler's thread. Pending
         // posts are removed on detach.
         handler.post(refreshTask);
     }
 
     @Override
-    public final void onEventRemoved(FlaggedPair application) {
+    public final void onInfectionRemoved(FlaggedPair application) {
         handler.post(refreshTask);
     }
 
     @Override
-    public final void onEventPaused(FlaggedPair application) {
+    public final void onScanProgress(FlaggedPair application) {
         /* ignore */
     }
 
     @Override
-    public final void onEventResumed(FlaggedPair application) {
+    public final void onScanFinished(FlaggedPair application) {
         /* ignore */
     }
 
     @Override
-    public final void onEventFinished(FlaggedPair application) {
+    public final void onInfectionFound(FlaggedPair application) {
         handler.post(refreshTask);
     }
 
@@ -181,10 +182,10 @@ public final class InfectionList extends LinearLayout implements ScanCoordinator
         if (viewHolder instanceof InfectionAdapter.ViewHolder) {
             switch (dir) {
                 case 4: // swiped left
-                    adapter.uninstall(viewHolder.j());
+                    adapter.uninstall(viewHolder.getAdapterPosition());
                     break;
                 case 8: // swiped right
-                    adapter.toggleIgnore(viewHolder.j());
+                    adapter.toggleIgnore(viewHolder.getAdapterPosition());
                     break;
             }
         }

@@ -14,16 +14,18 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Locale;
 
-import unnamed.ActivityCompat;
 import unnamed.BaseActivity;
 import unnamed.DialogConfig;
 import unnamed.IdResources;
 import unnamed.LayoutResources;
 import unnamed.MainScreenActivity;
+import unnamed.StringResourceIds;
 import unnamed.StringResources;
 import unnamed.UpdateConfig;
 
@@ -75,7 +77,7 @@ public class PermissionsScreen extends BaseActivity {
         analytics = FirebaseAnalytics.getInstance(this);
 
         setActionBarIcon(DialogConfig.getInstance().getActionBarIconRes());
-        setActionBarTitle(getString(StringResources.permissions_title));
+        setActionBarTitle(getString(StringResourceIds.permissions_title));
         getGrantPermissionsButton().setOnClickListener(view -> {
             // needsStorageAccess runs first in either branch, so missingPermissions is current
             // before any request.

@@ -13,7 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import unnamed.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
+
 import unnamed.IdResources;
 import unnamed.LayoutResources;
 import unnamed.ResourceIcons;
@@ -152,15 +153,15 @@ public final class SystemSafetyStatusCircle extends LinearLayout
         switch (safety_level)
         {
             case PARTIALLY_SAFE:
-                progressBarDrawable = DrawableLoader.getDrawable(getResources(), ResourceIcons.circular_progress_bar_orange, null);
+                progressBarDrawable = ResourcesCompat.getDrawable(getResources(), ResourceIcons.circular_progress_bar_orange, null);
                 symbolResId = ResourceIcons.icon_warning;
                 break;
             case NOT_SAFE:
-                progressBarDrawable = DrawableLoader.getDrawable(getResources(), ResourceIcons.circular_progress_bar_red, null);
+                progressBarDrawable = ResourcesCompat.getDrawable(getResources(), ResourceIcons.circular_progress_bar_red, null);
                 symbolResId = ResourceIcons.icon_exclamation;
                 break;
             default:
-                progressBarDrawable = DrawableLoader.getDrawable(getResources(), ResourceIcons.circular_progress_bar_green, null);
+                progressBarDrawable = ResourcesCompat.getDrawable(getResources(), ResourceIcons.circular_progress_bar_green, null);
                 symbolResId = ResourceIcons.icon_check;
                 break;
         }

@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import unnamed.IdResources;
 import unnamed.LayoutResources;
 import unnamed.StringResources;
-import unnamed.UpdateProgress;
-import unnamed.UpdateStep;
+import unnamed.DownloadProgress;
+import unnamed.DownloadPhase;
 
 /**
  * Linear update progress bar with a step caption; subclasses may swap the layout through
@@ -35,7 +35,7 @@ public class UpdateProgressBar extends LinearLayout
         inflater.inflate(getLayout(), this);
     }
 
-    public static int getStepTextResource(final UpdateStep step)
+    public static int getStepTextResource(final DownloadPhase step)
     {
         // A null step throws NullPointerException from the switch.
         switch (step)
@@ -89,7 +89,7 @@ public class UpdateProgressBar extends LinearLayout
         return LayoutResources.update_progress_bar;
     }
 
-    public void setProgress(final UpdateProgress updateProgress)
+    public void setProgress(final DownloadProgress updateProgress)
     {
         if (updateProgress != null)
         {

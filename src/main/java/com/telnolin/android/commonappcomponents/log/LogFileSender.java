@@ -32,7 +32,7 @@ import unnamed.ContextReport;
 import unnamed.AppVersion;
 import unnamed.ProductInfo;
 import unnamed.ReportFooter;
-import unnamed.InternalLog;
+import unnamed.InternalLogFile;
 import unnamed.LogConfig;
 
 /**
@@ -289,7 +289,7 @@ public abstract class LogFileSender
         StringBuilder strBld = new StringBuilder();
 
         // Internes Log anfuegen
-        File internalLogFile = InternalLog.getInternalLogFile();
+        File internalLogFile = InternalLogFile.getInternalLogFile();
         // The internal log section is added only when the file exists. A read failure still adds
         // the section headers around an empty body.
         if (internalLogFile.exists())
@@ -380,7 +380,7 @@ public abstract class LogFileSender
         FileInputStream fileInputStream = null;
         try
         {
-            fileInputStream = new FileInputStream(InternalLog.getInternalLogFile());
+            fileInputStream = new FileInputStream(InternalLogFile.getInternalLogFile());
             StringBuilder allText = new StringBuilder();
             final String UTF_8 = "UTF-8";
             InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream, UTF_8);

@@ -7,7 +7,7 @@ import com.telnolin.android.internal.utils.Log;
 
 import java.util.concurrent.CountDownLatch;
 
-import unnamed.ConnectivityChecker;
+import unnamed.WifiChecker;
 import unnamed.RecurringTaskResult;
 import unnamed.UpdateListener;
 import unnamed.UpdateResult;
@@ -39,31 +39,31 @@ public final class AutomaticUpdateTask extends RecurringTask {
     @Override
     public final RecurringTaskResult performTask(final Context context) {
         // only start update if there is WiFi
-        if (!ConnectivityChecker.isUpdateConnectionAvailable(context)) {
+        if (!WifiChecker.isWifiConnected(context)) {
             Log.info("Did not start update because there is no Wi-Fi connection");
             return RecurringTaskResult.REPEAT_AT_RETRY_INTERVAL;
         }
 
         final UpdateListener listener;
-        // A count of 1 is released by the single onUpdateFinished call, which turns the
+        // A count of 1 is released by the single onUpdateChecked call, which turns the
         // asynchronous update into a blocking task.
         final CountDownLatch latch = new CountDownLatch(1);
 
         listener = new UpdateListener() {
 
             @Override
-            public void onUpdateFinished(UpdateResult result) {
+            public void onUpdateChecked(UpdateResult result) {
                 setUpdateResult(AutomaticUpdateTask.this, result);
                 latch.countDown();
             }
 
             @Override
-            public void onStepFinished() {
+            public void onUpdateStarted() {
 
             }
 
             @Override
-            public void onUpdateStarted(CommonAppUpdater.UpdateTarget target) {
+            public void onNextUpdate(CommonAppUpdater.UpdateTarget target) {
 
             }
         };
@@ -97,7 +97,7 @@ public final class AutomaticUpdateTask extends RecurringTask {
     }
 
     public static boolean shouldRetry(UpdateResult result) {
-        return result.isFailed();
+        return result.hasFailed();
     }
 
 }

@@ -14,16 +14,16 @@ import unnamed.AntiSpamEngineUpdateListener;
 import unnamed.AntiSpamEngineUpdateProgress;
 import unnamed.AntiSpamEngineUpdateStatus;
 import unnamed.AppBase;
-import unnamed.CorruptDatabaseException;
+import unnamed.InvalidDatabaseException;
 import unnamed.DatabaseDownloader;
 import unnamed.DatabaseUpdateProgress;
 import unnamed.DownloadPhase;
 import unnamed.DownloadProgress;
 import unnamed.EventCallback;
-import unnamed.Listener;
+import unnamed.DatabaseUpdateCallback;
 import unnamed.ListenerRegistry2;
 import unnamed.MainFileDownloadTask;
-import unnamed.NoDatabaseException;
+import unnamed.DatabaseNotFoundException;
 import unnamed.PermissionUtils;
 import unnamed.ScanEngineUpdateHost;
 import unnamed.ScanEngineUpdateProgress;
@@ -38,7 +38,7 @@ import unnamed.ValueHolder3;
 /*
  * Manages the updates of the Scan Engine, Anti Spam Engine and Database
  */
-public final class CommonAppUpdater implements Listener, EventCallback, AntiSpamEngineUpdateListener {
+public final class CommonAppUpdater implements DatabaseUpdateCallback, EventCallback, AntiSpamEngineUpdateListener {
 
     /**
      * Steps of one run, in this order. A run begins at the first allowed step, and each later step
@@ -288,9 +288,9 @@ public final class CommonAppUpdater implements Listener, EventCallback, AntiSpam
         try {
             Log.info("IKARUS - CommonAppUpdater getDatabaseMetaData");
             return IkarusDatabaseUpdater.getDatabaseMetaData(CommonAppUpdater.getDatabaseFile());
-        } catch (final NoDatabaseException e) {
+        } catch (final DatabaseNotFoundException e) {
             Log.warning("No Database available");
-        } catch (final CorruptDatabaseException e) {
+        } catch (final InvalidDatabaseException e) {
             Log.warning("Corrupt database");
         }
         return null;
@@ -397,7 +397,7 @@ public final class CommonAppUpdater implements Listener, EventCallback, AntiSpam
         listeners.dispatch(new ListenerRegistry2.ListenerCallback<UpdateListener>() {
             @Override
             public void invoke(final UpdateListener l) {
-                l.onStepFinished();
+                l.onUpdateStarted();
             }
         });
     }
@@ -406,7 +406,7 @@ public final class CommonAppUpdater implements Listener, EventCallback, AntiSpam
         listeners.dispatch(new ListenerRegistry2.ListenerCallback<UpdateListener>() {
             @Override
             public void invoke(final UpdateListener l) {
-                l.onUpdateStarted(target);
+                l.onNextUpdate(target);
             }
         });
     }
@@ -418,7 +418,7 @@ public final class CommonAppUpdater implements Listener, EventCallback, AntiSpam
         listeners.dispatch(new ListenerRegistry2.ListenerCallback<UpdateListener>() {
             @Override
             public void invoke(final UpdateListener l) {
-                l.onUpdateFinished(result);
+                l.onUpdateChecked(result);
             }
         });
         finishUpdate();

@@ -24,6 +24,7 @@ import com.telnolin.android.endconsumerappcomponents.privacycontrol.PrivacyContr
 import com.telnolin.android.endconsumerappcomponents.securityadvisor.SecurityAdvisorStorage;
 import com.telnolin.android.guicomponents.EndConsumerGuiStorage;
 import com.telnolin.android.guicomponents.MainScreenItem;
+import com.telnolin.android.ikaruslicensing.IkarusLicenseMetaData;
 import com.telnolin.android.internal.utils.Log;
 import com.telnolin.android.owntheftprotection.TheftProtectionStorage;
 import com.telnolin.android.ussd.UssdStorage;
@@ -34,29 +35,27 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.AntiVirusStatus;
 import unnamed.AntiVirusStatusText;
 import unnamed.AppBase;
 import unnamed.AppLaunchMonitorService;
-import unnamed.AppStrings;
+import unnamed.StringResourceIds;
 import unnamed.AppWhitelist;
 import unnamed.ContextListener;
 import unnamed.DeviceAdminState;
 import unnamed.DialogConfig;
 import unnamed.DialogUtils;
-import unnamed.DrawableIds;
+import unnamed.ResourceIcons;
 import unnamed.FeatureFlags;
 import unnamed.FlaggedPair;
-import unnamed.LicenseInfo;
 import unnamed.LicenseListener;
 import unnamed.LicenseStatus;
 import unnamed.LicenseStoreAccess;
 import unnamed.LifecycleCallback;
 import unnamed.MainScreenActivity;
 import unnamed.NewsletterHelper;
+import unnamed.ObservationStatusText;
 import unnamed.PermanentNotificationController;
 import unnamed.PrivacyControlStatusText;
-import unnamed.PrivacyWarnings;
 import unnamed.ProtectionManager;
 import unnamed.RemoteControlState;
 import unnamed.SafetyLevel;
@@ -69,7 +68,8 @@ import unnamed.ScanRunner;
 import unnamed.ScreenModels;
 import unnamed.SecurityAdvisorStatusText;
 import unnamed.ServiceConfig;
-import unnamed.StatusUpdateListener;
+import unnamed.UpdateListener;
+import unnamed.UpdateResult;
 import unnamed.TheftProtectionReset;
 import unnamed.TheftProtectionSummary;
 import unnamed.UninstallHelper;
@@ -81,10 +81,10 @@ import unnamed.WebFilterStatusText;
  * keys, scan and update events, licensing and Wi-Fi, and refreshes the matching item on each
  * change.
  */
-public final class MainScreen extends MainScreenActivity implements ScanCoordinator.ScanListener, StatusUpdateListener, MalwareDetectionStorage.Observer, UpdatesStorage.UpdatesListener, TheftProtectionStorage.KeyChangeListener, AppBlockingStorage.AppBlockingListener, ContextListener, LifecycleCallback, UssdStorage.Listener, PrivacyControlStorage.Listener, AppLaunchMonitorService.LaunchListener, SecurityAdvisorStorage.Listener, LicenseListener {
+public final class MainScreen extends MainScreenActivity implements ScanCoordinator.ScanListener, UpdateListener, MalwareDetectionStorage.Observer, UpdatesStorage.UpdatesListener, TheftProtectionStorage.KeyChangeListener, AppBlockingStorage.AppBlockingListener, ContextListener, LifecycleCallback, UssdStorage.Observer, PrivacyControlStorage.Listener, AppLaunchMonitorService.LaunchListener, SecurityAdvisorStorage.Listener, LicenseListener, AppWhitelist.Listener {
     /**
      * Static, so it is shared by every MainScreen instance and survives a recreated activity. It
-     * is set through setController().
+     * is set through setServiceConfig().
      */
     public static ServiceConfig controller;
     /**
@@ -113,7 +113,7 @@ public final class MainScreen extends MainScreenActivity implements ScanCoordina
         SafetyStatus safetyStatus = ScreenModels.getAppBlockingStatus(this);
         MainScreenItem item = (MainScreenItem)this.findViewById(ViewIds.mainMenuMonitoring);
         if(item != null) {
-            item.setLabel(this.getString(AppStrings.main_menu_app_block_title));
+            item.setLabel(this.getString(StringResourceIds.main_menu_app_block_title));
             // When the user has turned off app blocking warnings, WARNINGS_DISABLED replaces
             // whatever level the model computed.
             item.setSafetyStatus((!AppBlockingStorage.USER_WANTS_APP_BLOCKING_WARNINGS.getValue().booleanValue() ? SafetyLevel.WARNINGS_DISABLED : safetyStatus.getLevel()));
@@ -127,7 +127,7 @@ public final class MainScreen extends MainScreenActivity implements ScanCoordina
         // status and label.
         if(item != null && !AppBase.hasAppBlocking()) {
             item.setSafetyStatus(ScreenModels.getAppMonitoringStatus(this).getLevel());
-            this.setItemInfoLine(ViewIds.mainMenuMonitoring, PrivacyWarnings.getInfoLine(this));
+            this.setItemInfoLine(ViewIds.mainMenuMonitoring, ObservationStatusText.getObservationSummary(this));
         }
     }
 
@@ -200,7 +200,7 @@ public final class MainScreen extends MainScreenActivity implements ScanCoordina
             item.setSafetyStatus((!TheftProtectionStorage.USER_WANTS_WARNINGS_FOR_DISABLED_THEFT_PROTECTION.getValue().booleanValue() ? SafetyLevel.WARNINGS_DISABLED : safetyStatus.getLevel()));
         }
 
-        this.setItemInfoLine(ViewIds.mainMenuTheftProtection, TheftProtectionSummary.getInfoLine(this));
+        this.setItemInfoLine(ViewIds.mainMenuTheftProtection, TheftProtectionSummary.getStatusText(this));
     }
 
     public static List<ObservableKey<?, TheftProtectionStorage.KeyChangeListener>> theftProtectionKeys() {
@@ -231,7 +231,7 @@ public final class MainScreen extends MainScreenActivity implements ScanCoordina
         return list;
     }
 
-    public static List<ObservableKey<?, UssdStorage.Listener>> ussdKeys() {
+    public static List<ObservableKey<?, UssdStorage.Observer>> ussdKeys() {
         ArrayList list = new ArrayList();
         list.add(UssdStorage.USER_WANTS_USSD_PROTECTION);
         return list;
@@ -244,7 +244,7 @@ public final class MainScreen extends MainScreenActivity implements ScanCoordina
             // The URL filter warnings switch, stored in MalwareDetectionStorage, decides whether
             // the web filter item shows its computed level.
             item.setSafetyStatus((!MalwareDetectionStorage.USER_WANTS_WARNINGS_FOR_DISABLED_URL_FILTER.getValue().booleanValue() ? SafetyLevel.WARNINGS_DISABLED : safetyStatus.getLevel()));
-            this.setItemInfoLine(ViewIds.mainMenuWebFilter, WebFilterStatusText.getInfoLine(this));
+            this.setItemInfoLine(ViewIds.mainMenuWebFilter, WebFilterStatusText.buildWebFilterSummary(this));
         }
     }
 
@@ -254,11 +254,10 @@ public final class MainScreen extends MainScreenActivity implements ScanCoordina
         // WifiStateReceiver.
         intentFilter.addAction("android.net.wifi.SCAN_RESULTS");
         intentFilter.addAction("android.net.wifi.STATE_CHANGE");
-        this.ensureInitialized();
         this.registerReceiver(this.wifiReceiver, intentFilter);
     }
 
-    public static void setController(ServiceConfig serviceConfig) {
+    public static void setServiceConfig(ServiceConfig serviceConfig) {
         MainScreen.controller = serviceConfig;
     }
 
@@ -269,7 +268,7 @@ public final class MainScreen extends MainScreenActivity implements ScanCoordina
     }
 
     @Override
-    public void onAntiVirusStatusUpdate(AntiVirusStatus status) {
+    public void onUpdateChecked(UpdateResult result) {
         MainScreen.this.handler.post(new Runnable() {
             public void run() {
                 MainScreen.this.refreshAntiVirusStatus();
@@ -289,8 +288,8 @@ public final class MainScreen extends MainScreenActivity implements ScanCoordina
         // In app-blocking builds, the monitoring item and the privacy control item take the icons
         // given here.
         if(AppBase.hasAppBlocking()) {
-            ((MainScreenItem)this.findViewById(ViewIds.mainMenuMonitoring)).setIcon(DrawableIds.icon_permission);
-            ((MainScreenItem)this.findViewById(ViewIds.mainMenuPrivacyControl)).setIcon(DrawableIds.icon_monitoring);
+            ((MainScreenItem)this.findViewById(ViewIds.mainMenuMonitoring)).setIcon(ResourceIcons.icon_permission);
+            ((MainScreenItem)this.findViewById(ViewIds.mainMenuPrivacyControl)).setIcon(ResourceIcons.icon_monitoring);
         }
     }
 
@@ -417,22 +416,22 @@ public final class MainScreen extends MainScreenActivity implements ScanCoordina
     }
 
     @Override
-    public void onAppBlockingKeyChanged(ObservableKey<?, AppBlockingStorage.AppBlockingListener> key) {
+    public void onKeyChanged3(ObservableKey<?, AppBlockingStorage.AppBlockingListener> key) {
         MainScreen.this.refreshAppBlockingStatus();
     }
 
     @Override
-    public void onTheftProtectionKeyChanged(ObservableKey<?, TheftProtectionStorage.KeyChangeListener> key) {
+    public void onKeyChanged4(ObservableKey<?, TheftProtectionStorage.KeyChangeListener> key) {
         MainScreen.this.refreshTheftProtectionStatus();
     }
 
     @Override
-    public void onUpdatesKeyChanged(ObservableKey<?, UpdatesStorage.UpdatesListener> key) {
+    public void onKeyChanged5(ObservableKey<?, UpdatesStorage.UpdatesListener> key) {
         MainScreen.this.refreshAntiVirusStatus();
     }
 
     @Override
-    public void onMalwareDetectionKeyChanged(ObservableKey<?, MalwareDetectionStorage.Observer> key) {
+    public void onKeyChanged6(ObservableKey<?, MalwareDetectionStorage.Observer> key) {
         // Web filter keys are tested first, then the two monitoring switches. Every other
         // registered key (scan times, SIGQA) falls through to the antivirus item. A key added to
         // malwareDetectionKeys() lands in the antivirus branch unless it is added to a test here.
@@ -469,8 +468,8 @@ public final class MainScreen extends MainScreenActivity implements ScanCoordina
         // refreshed only when the notification was actually updated.
         if(FeatureFlags.requiresPermanentNotification() || Build.VERSION.SDK_INT >= 26) {
             if(EndConsumerGuiStorage.SETUP_COMPLETED.getValue().booleanValue()) {
-                if(PermanentNotificationController.needsUpdate()) {
-                    PermanentNotificationController.update();
+                if(PermanentNotificationController.isStarted()) {
+                    PermanentNotificationController.refreshNotification();
                     MainScreen.this.refreshPrivacyControlStatus();
                 }
             }
@@ -479,7 +478,7 @@ public final class MainScreen extends MainScreenActivity implements ScanCoordina
 
     @Override
     public void onLayoutResume() {
-        // Requires setController() to have been called first, because controller is dereferenced
+        // Requires setServiceConfig() to have been called first, because controller is dereferenced
         // directly.
         MainScreen.controller.resume();
     }
@@ -524,7 +523,7 @@ public final class MainScreen extends MainScreenActivity implements ScanCoordina
     }
 
     @Override
-    public void onScanCancelled(FlaggedPair pair) {
+    public void onInfectionChanged(FlaggedPair pair) {
         MainScreen.this.handler.post(new Runnable() {
             public void run() {
                 MainScreen.this.refreshAntiVirusStatus();
@@ -561,7 +560,6 @@ public final class MainScreen extends MainScreenActivity implements ScanCoordina
 
     @Override
     public void onScreenItemLongClicked(int pos) {
-        MainScreen.this.ensureInitialized();
         if(AppBase.isUpgradeButtonInMenuEnabled()) {
             // A long click does nothing unless the upgrade button is enabled. Confirming the
             // dialog selects the upgrade entry, as the menu item does.
@@ -570,7 +568,7 @@ public final class MainScreen extends MainScreenActivity implements ScanCoordina
                     dialog.dismiss();
                     MainScreen.this.selectItem(ViewIds.actionbarMenuUpgrade);
                 }
-            }, this.getString(AppStrings.main_menu_upgrade));
+            }, this.getString(StringResourceIds.main_menu_upgrade));
         }
     }
 
@@ -596,7 +594,7 @@ public final class MainScreen extends MainScreenActivity implements ScanCoordina
     }
 
     @Override
-    public void onSignatureUpdate(FlaggedPair pair) {
+    public void onInfectionRemoved(FlaggedPair pair) {
         MainScreen.this.handler.post(new Runnable() {
             public void run() {
                 MainScreen.this.refreshAntiVirusStatus();
@@ -605,7 +603,7 @@ public final class MainScreen extends MainScreenActivity implements ScanCoordina
     }
 
     @Override
-    public void onStart2() {
+    public void onStarted() {
         MainScreen.this.handler.post(new Runnable() {
             public void run() {
                 MainScreen.this.refreshPrivacyControlStatus();
@@ -614,7 +612,7 @@ public final class MainScreen extends MainScreenActivity implements ScanCoordina
     }
 
     @Override
-    public void onStop2() {
+    public void onStopped() {
         MainScreen.this.handler.post(new Runnable() {
             public void run() {
                 MainScreen.this.refreshPrivacyControlStatus();
@@ -623,7 +621,7 @@ public final class MainScreen extends MainScreenActivity implements ScanCoordina
     }
 
     @Override
-    public void onThreatFound(FlaggedPair pair) {
+    public void onInfectionFound(FlaggedPair pair) {
         MainScreen.this.handler.post(new Runnable() {
             public void run() {
                 MainScreen.this.refreshAntiVirusStatus();
@@ -632,7 +630,11 @@ public final class MainScreen extends MainScreenActivity implements ScanCoordina
     }
 
     @Override
-    public void onUpdateFinished(CommonAppUpdater.UpdateTarget target) {
+    public void onUpdateStarted() {
+    }
+
+    @Override
+    public void onNextUpdate(CommonAppUpdater.UpdateTarget target) {
         MainScreen.this.handler.post(new Runnable() {
             public void run() {
                 MainScreen.this.refreshAntiVirusStatus();
@@ -641,7 +643,7 @@ public final class MainScreen extends MainScreenActivity implements ScanCoordina
     }
 
     @Override
-    public void onUssdSettingChanged(ObservableKey<?, UssdStorage.Listener> key) {
+    public void onUssdStorageChanged(ObservableKey<?, UssdStorage.Observer> key) {
         MainScreen.this.refreshAppMonitoringStatus();
     }
 
@@ -666,7 +668,7 @@ public final class MainScreen extends MainScreenActivity implements ScanCoordina
         // All three conditions must hold for the dialog to appear. Pressing OK removes the PIN and
         // deactivates theft protection before dismissing.
         if(RemoteControlState.isSmsControlActive(AppBase.getContext()) && DeviceAdminState.isActive(AppBase.getContext()) && AppBase.getTheftProtectionType() == 1) {
-            DialogUtils.showInfoDialogWithOk(this, this.getString(AppStrings.google_sms_policy_title), String.format(AppBase.getContext().getString(AppStrings.google_sms_policy_description), AppBase.getProductName()), false, new DialogInterface.OnClickListener() {
+            DialogUtils.showInfoDialogWithOk(this, this.getString(StringResourceIds.google_sms_policy_title), String.format(AppBase.getContext().getString(StringResourceIds.google_sms_policy_description), AppBase.getProductName()), false, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     TheftProtectionReset.removePinAndDeactivate(AppBase.getContext());
                     dialog.dismiss();
@@ -680,7 +682,6 @@ public final class MainScreen extends MainScreenActivity implements ScanCoordina
         // The newsletter dialog and notification are shown together, only while the new-newsletter
         // flag is set.
         if(EndConsumerAppStorage.NEW_NEWSLETTER_EXIST.getValue().booleanValue()) {
-            MainScreen.this.ensureInitialized();
             NewsletterHelper.showNewsletterDialog(this);
             NewsletterHelper.showNewsletterNotification(AppBase.getContext());
         }
@@ -706,7 +707,7 @@ public final class MainScreen extends MainScreenActivity implements ScanCoordina
         MalwareDetectionStorage.unregisterObserver(this);
         UpdatesStorage.removeObserver(this);
         if(!AppBase.hasAppBlocking()) {
-            UssdStorage.unregisterKeys(this);
+            UssdStorage.unregisterObserver(this);
         }
         else {
             AppBlockingStorage.unsubscribe(this);
@@ -731,7 +732,6 @@ public final class MainScreen extends MainScreenActivity implements ScanCoordina
         }
 
         ProtectionManager.getInstance().removeListener(this);
-        this.ensureInitialized();
         // The receiver is registered only in registerWifiReceiver() from initLayout(). Android
         // throws IllegalArgumentException when unregistering a receiver that is not registered, so
         // this call depends on that pairing.
@@ -755,10 +755,10 @@ public final class MainScreen extends MainScreenActivity implements ScanCoordina
         else {
             ScanRunner.addListener(this);
             ScanResultHandler.setLicenseRestoredCallback(new ScanResultHandler.LicenseRestoredCallback() {
-                public void onLicenseRestored(LicenseInfo license) {
+                public void onLicenseRestored(IkarusLicenseMetaData license) {
                     // Duration 1 is Toast.LENGTH_LONG. The application context is used, so the
                     // toast does not depend on this activity still being shown.
-                    Toast.makeText(AppBase.getContext(), AppBase.getContext().getString(AppStrings.ikarus_license_restored), 1).show();
+                    Toast.makeText(AppBase.getContext(), AppBase.getContext().getString(StringResourceIds.ikarus_license_restored), 1).show();
                 }
             });
         }

@@ -17,7 +17,7 @@ public final class PrivacyControlStorage extends ObservableRegistry<PrivacyContr
    
    public interface Listener 
    {
-      public void onKeyChanged(ObservableKey<?, Listener> key);
+      public void onPrivacyControlKeyChanged(ObservableKey<?, Listener> key);
    }
    
    
@@ -50,6 +50,6 @@ public final class PrivacyControlStorage extends ObservableRegistry<PrivacyContr
    @Override
    public void onKeyChanged(Listener listener, ObservableKey<?, Listener> key)
    {
-      listener.onKeyChanged(key);
+      listener.onPrivacyControlKeyChanged(key);
    }
 }

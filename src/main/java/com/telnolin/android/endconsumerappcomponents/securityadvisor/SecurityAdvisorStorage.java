@@ -17,7 +17,7 @@ public final class SecurityAdvisorStorage extends ObservableRegistry<SecurityAdv
    
    public interface Listener 
    {
-      public void onKeyChanged(ObservableKey<?, Listener> key);
+      public void onSecurityAdvisorKeyChanged(ObservableKey<?, Listener> key);
    }
    
    
@@ -99,6 +99,6 @@ public final class SecurityAdvisorStorage extends ObservableRegistry<SecurityAdv
    {
       // All keys reach the listener through this one callback, so the listener must compare the
       // key to tell them apart.
-      listener.onKeyChanged(key);
+      listener.onSecurityAdvisorKeyChanged(key);
    }
 }

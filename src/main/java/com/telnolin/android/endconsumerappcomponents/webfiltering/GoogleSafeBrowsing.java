@@ -26,13 +26,19 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 
+import unnamed.ConfigSetting;
 import unnamed.ResultLookup;
+import unnamed.StringPreference;
 
 /**
  * Checks URLs against a URL lookup server, falling back to the Google Safe Browsing servers. 
  */
 public final class GoogleSafeBrowsing extends ResultLookup
 {
+   /** Address of the URL lookup server; a setting, so that a test server can be named. */
+   public static final StringPreference URL_LOOKUP_SERVER_URL = ConfigSetting.stringSetting(
+         "com.telnolin.android.endconsumerappcomponents.webfiltering.URL_LOOKUP_SERVER_URL", "https://urllookup.example/lookup.php");
+
    public final Context context;
    public GoogleSafeBrowsing(Context context) 
    {
@@ -181,7 +187,7 @@ public final class GoogleSafeBrowsing extends ResultLookup
          try
          {
             Log.i("Sending " + url + " to ACME server");
-            final String urlLookupPhpUrl = "https://urllookup.example/lookup.php";
+            final String urlLookupPhpUrl = URL_LOOKUP_SERVER_URL.read(context);
             result = sendRequest(urlLookupPhpUrl, buildRequestParams(url), createSslSocketFactory(context));
          }
          catch (IOException internal)

@@ -82,7 +82,7 @@ public final class IkarusBooleanRadioGroupPreference extends BasePreference<Bool
                         if (isChecked)
                         {
                             other_one.setChecked(false);
-                            changeValue(IkarusBooleanRadioGroupPreference.this.getEnableButton().isChecked());
+                            saveValue(IkarusBooleanRadioGroupPreference.this.getEnableButton().isChecked());
                         }
                     }
                 });

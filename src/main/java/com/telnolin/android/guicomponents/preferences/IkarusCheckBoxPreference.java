@@ -70,7 +70,7 @@ public final class IkarusCheckBoxPreference extends BasePreference<Boolean>
                     {
                         if (bindingDone && isEnabled())
                         {
-                            changeValue(getSwitch().isChecked());
+                            saveValue(getSwitch().isChecked());
                         }
                     }
                 }

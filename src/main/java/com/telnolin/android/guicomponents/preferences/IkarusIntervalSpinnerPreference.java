@@ -144,7 +144,7 @@ public final class IkarusIntervalSpinnerPreference extends BasePreference<Long>
                 return;
         }
 
-        this.changeValue(interval);
+        this.saveValue(interval);
     }
 
     @Override

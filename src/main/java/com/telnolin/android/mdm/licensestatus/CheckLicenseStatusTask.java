@@ -7,7 +7,7 @@ import com.telnolin.android.commonappcomponents.scheduling.RecurringTask;
 import com.telnolin.android.internal.utils.Log;
 
 import unnamed.LicenseChecker;
-import unnamed.TaskResult;
+import unnamed.RecurringTaskResult;
 
 /**
  * Periodically checks the status of the license.
@@ -29,7 +29,7 @@ public class CheckLicenseStatusTask extends RecurringTask {
 
 
     @Override
-    public final TaskResult performTask(Context context) {
+    public final RecurringTaskResult performTask(Context context) {
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         // A partial wake lock keeps the CPU awake only around the call that starts the check. It
         // is released right after that call returns.
@@ -40,7 +40,7 @@ public class CheckLicenseStatusTask extends RecurringTask {
         LicenseChecker.checkLicenseInBackground(context);
 
         wakeLock.release();
-        return TaskResult.REPEAT_AT_REGULAR_INTERVAL;
+        return RecurringTaskResult.REPEAT_AT_REGULAR_INTERVAL;
     }
 
 }

@@ -11,7 +11,7 @@ import unnamed.ReportException;
 import unnamed.ScanManager;
 import unnamed.ScanResultHandler;
 import unnamed.StringFailure;
-import unnamed.TaskResult;
+import unnamed.RecurringTaskResult;
 
 public class MdmLicenseCheckTask extends RecurringTask {
 
@@ -27,7 +27,7 @@ public class MdmLicenseCheckTask extends RecurringTask {
     }
 
     @Override
-    public TaskResult performTask(Context context) {
+    public RecurringTaskResult performTask(Context context) {
         // Without a stored activation code nothing is restored, but the task is still rescheduled.
         if (!MdmStorage.ACTIVATION_CODE.getValue().isEmpty()) {
             // The restore runs on its own thread, so performTask returns at once and the schedule
@@ -49,7 +49,7 @@ public class MdmLicenseCheckTask extends RecurringTask {
             backgroundThread.start();
         }
 
-        return TaskResult.REPEAT_AT_REGULAR_INTERVAL;
+        return RecurringTaskResult.REPEAT_AT_REGULAR_INTERVAL;
     }
 
 }

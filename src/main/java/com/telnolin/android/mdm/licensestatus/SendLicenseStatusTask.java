@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.telnolin.android.commonappcomponents.scheduling.RecurringTask;
 
-import unnamed.TaskResult;
+import unnamed.RecurringTaskResult;
 
 public final class SendLicenseStatusTask extends RecurringTask {
 
@@ -22,8 +22,8 @@ public final class SendLicenseStatusTask extends RecurringTask {
 
 
     @Override
-    public final TaskResult performTask(Context context) {
-        return TaskResult.REPEAT_AT_REGULAR_INTERVAL;
+    public final RecurringTaskResult performTask(Context context) {
+        return RecurringTaskResult.REPEAT_AT_REGULAR_INTERVAL;
     }
 
 }

@@ -6,7 +6,7 @@ import com.telnolin.android.commonappcomponents.scheduling.RecurringTask;
 
 import unnamed.AccessibilityStatusReporter;
 import unnamed.LicenseReporter;
-import unnamed.TaskResult;
+import unnamed.RecurringTaskResult;
 
 public final class MissingRequirementsReportingTask extends RecurringTask {
 
@@ -24,12 +24,12 @@ public final class MissingRequirementsReportingTask extends RecurringTask {
 
 
     @Override
-    public final TaskResult performTask(Context context) {
+    public final RecurringTaskResult performTask(Context context) {
         // Both reports are started asynchronously. The task does not wait for them, and their
         // result does not change the rescheduling.
         LicenseReporter.sendLicenseStatsAsync(context);
         AccessibilityStatusReporter.reportStatusAsync();
-        return TaskResult.REPEAT_AT_REGULAR_INTERVAL;
+        return RecurringTaskResult.REPEAT_AT_REGULAR_INTERVAL;
     }
 
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.telnolin.android.commonappcomponents.scheduling.RecurringTask;
 
 import unnamed.InfectionStatisticsSender;
-import unnamed.TaskResult;
+import unnamed.RecurringTaskResult;
 
 public final class SendThreatStatisticsTask extends RecurringTask {
 
@@ -22,12 +22,12 @@ public final class SendThreatStatisticsTask extends RecurringTask {
     }
 
     @Override
-    public final TaskResult performTask(Context context) {
+    public final RecurringTaskResult performTask(Context context) {
         // Infections and URLs are sent by separate calls. The task reschedules daily whether or
         // not either one sent anything.
         InfectionStatisticsSender.sendInfectionsIfReady(context);
         InfectionStatisticsSender.sendUrlsIfReady(context);
-        return TaskResult.REPEAT_AT_REGULAR_INTERVAL;
+        return RecurringTaskResult.REPEAT_AT_REGULAR_INTERVAL;
     }
 
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
-public class ResultCallback extends ListenerRegistry2.ListenerCallback<PrivacyStateListener>
+public class UpdateResultCallback extends ListenerRegistry2.ListenerCallback<PrivacyStateListener>
 {
 
     public final UpdateResultNotifier notifier;
 
-    public ResultCallback(UpdateResultNotifier notifier)
+    public UpdateResultCallback(UpdateResultNotifier notifier)
     {
         this.notifier = notifier;
     }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Animation ids (R.anim).
+ */
+public final class AnimIds {
+    public static final int shake = R.anim.shake;
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.telnolin.android.commonappcomponents.ObservableKey;
+import com.telnolin.android.commonappcomponents.updates.AutomaticUpdateTask;
+import com.telnolin.android.commonappcomponents.updates.UpdatesStorage;
+
+import java.util.Arrays;
+
+/**
+ * Schedules the automatic update task while the user wants automatic updates, and follows changes
+ * of that wish and of the interval.
+ */
+public final class AutoUpdateSetup {
+
+    public static void init(final Context context) {
+        apply(context);
+        UpdatesStorage.addObserver(new UpdatesStorage.UpdatesListener() {
+            @Override
+            public void onKeyChanged5(ObservableKey<?, UpdatesStorage.UpdatesListener> key) {
+                apply(context);
+            }
+        }, Arrays.<ObservableKey<?, UpdatesStorage.UpdatesListener>>asList(
+                UpdatesStorage.USER_WANTS_AUTOMATIC_UPDATES,
+                UpdatesStorage.AUTOMATIC_UPDATES_INTERVAL_REQUESTED_BY_USER));
+    }
+
+    public static void apply(Context context) {
+        if (UpdatesStorage.USER_WANTS_AUTOMATIC_UPDATES.getValue().booleanValue()) {
+            AutomaticScanScheduler.schedule(context, AutomaticUpdateTask.class);
+        } else {
+            AutomaticScanScheduler.cancel(context, AutomaticUpdateTask.class);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * There is no virus database file yet.
+ */
+public final class DatabaseNotFoundException extends RuntimeException {
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Step of an update run shown by the update progress bar.
+ */
+public enum DownloadPhase {
+    INITIAL_SERVER_CHECK,
+    DOWNLOADING_DATABASE_DIFF,
+    DOWNLOADING_DATABASE_FULL,
+    DOWNLOADING_SCAN_ENGINE_DIFF,
+    DOWNLOADING_SCAN_ENGINE_FULL,
+    DOWNLOADING_ANTISPAM_ENGINE_DIFF,
+    DOWNLOADING_ANTISPAM_ENGINE_FULL
+}

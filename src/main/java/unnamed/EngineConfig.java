@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Configuration the setup manager is started with.
+ */
+public abstract class EngineConfig {
+}

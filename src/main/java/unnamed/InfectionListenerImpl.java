@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.telnolin.android.guicomponents.InfectionList;
+import com.telnolin.android.internal.utils.Log;
+
+import java.io.File;
+
+/**
+ * Infection list rows of the MDM app: removing drops the stored infection; analysis sends the
+ * infection report to the recipient the MDM server configured.
+ */
+public final class InfectionListenerImpl extends InfectionList.ItemFactory {
+
+    @Override
+    public InfectionItemWrapper buildItem(final Context context, final AppScanInfo appScan) {
+        return new InfectionItemWrapper(context, appScan) {
+            @Override
+            public void analyze() {
+                MdmReportUploader uploader = new MdmReportUploader(context, appScan);
+                if (!uploader.isRecipientConfigured()) {
+                    Log.e("No recipient configured for infection reports");
+                    return;
+                }
+                File zip = new File(context.getCacheDir(), appScan.getFile().getName() + ".zip");
+                ZipUtils.createZip(zip.getAbsolutePath(), appScan.getFile().getAbsolutePath());
+                uploader.upload(zip);
+            }
+
+            @Override
+            public void remove() {
+                FileEntry entry = ManagedAppRegistry.storage.getInfection(appScan.getFile().getAbsolutePath());
+                if (entry != null) {
+                    ManagedAppRegistry.removeEntry(entry);
+                }
+            }
+        };
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class MenuIds {
+    public static final int menu_main_screen = R.menu.menu_main_screen;
+}
