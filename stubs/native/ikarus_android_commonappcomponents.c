@@ -6,14 +6,22 @@
  *     native code reports with (here: copied into static buffers); true when stored.
  *   LogFileSender.zipLogFile - no password-protected zip here: false (not zipped).
  *   TestUpdateServerReceiver.verifyIntentSenderImpl - never verifies: false.
- *   EngineUpdateTask.* - no native engine here: no version (0), nothing installed, reverted or
- *     valid (false).
+ *   EngineUpdateTask.* - a plain stand-in engine format instead of the vendor's:
+ *     full engine file: first line "IKENGINE <engineMode> <version>", then content
+ *     diff file:        first line "IKENGINEDIFF <fromVersion> <toVersion>", then the new content
+ *     installed engine: the file "engine" in the engine folder, in the full format.
+ *     installBinaryImpl installs a full file of the same engine mode, or a diff from the installed
+ *     version; getLocalEngineVersionImpl reads the installed version (-1 if none);
+ *     isDownloadedFileValidImpl checks a diff's versions. No backups: rescue does nothing, revert
+ *     answers false.
  *   CommonAppUpdater.getScanEngineMetaDataImpl / getAntiSpamEngineMetaDataImpl - no metadata (null).
  *   VirusScanner.scanFile (com.telnolin.android.malwaredetection) - no scan engine here: a
  *     ScanResult with error code 1 ("The scanner has not been initialized."), nothing detected.
  */
 #include <jni.h>
+#include <stdio.h>
 #include <string.h>
+#include <sys/stat.h>
 
 static char unique_device_id[256];
 static char android_id[256];
@@ -67,12 +75,60 @@ Java_com_telnolin_android_commonappcomponents_updates_TestUpdateServerReceiver_v
     return JNI_FALSE;
 }
 
+/* Reads the version of an installed engine file of the given mode; 1 when read. */
+static int read_engine_version(const char *path, int engineMode, int *version)
+{
+    FILE *f = fopen(path, "rb");
+    int mode, n;
+    if (f == NULL) {
+        return 0;
+    }
+    n = fscanf(f, "IKENGINE %d %d", &mode, version);
+    fclose(f);
+    return n == 2 && mode == engineMode;
+}
+
 JNIEXPORT jboolean JNICALL
 Java_com_telnolin_android_commonappcomponents_updates_engines_EngineUpdateTask_installBinaryImpl(
         JNIEnv *env, jclass clazz, jstring enginePath, jstring updatePath, jint engineMode)
 {
-    (void) env; (void) clazz; (void) enginePath; (void) updatePath; (void) engineMode;
-    return JNI_FALSE;
+    (void) clazz;
+    const char *dir = (*env)->GetStringUTFChars(env, enginePath, NULL);
+    const char *update = (*env)->GetStringUTFChars(env, updatePath, NULL);
+    char target[4096];
+    int mode, version, from, to, installed;
+    jboolean result = JNI_FALSE;
+    FILE *in = fopen(update, "rb"), *out = NULL;
+    snprintf(target, sizeof target, "%s/engine", dir);
+    (*env)->ReleaseStringUTFChars(env, updatePath, update);
+    if (in != NULL) {
+        int full = fscanf(in, "IKENGINE %d %d", &mode, &version) == 2 && mode == engineMode;
+        rewind(in);
+        if (!full) {
+            version = -1;
+            if (fscanf(in, "IKENGINEDIFF %d %d", &from, &to) == 2
+                    && read_engine_version(target, engineMode, &installed) && installed == from) {
+                int c;
+                while ((c = fgetc(in)) != EOF && c != '\n') {}
+                version = to;
+            }
+        }
+        if (version >= 0) {
+            char temp[4104];
+            snprintf(temp, sizeof temp, "%s.new", target);
+            mkdir(dir, 0700);
+            if ((out = fopen(temp, "wb")) != NULL) {
+                char buf[8192];
+                size_t n;
+                if (ftell(in) > 0) fprintf(out, "IKENGINE %d %d\n", (int) engineMode, version);
+                while ((n = fread(buf, 1, sizeof buf, in)) > 0) fwrite(buf, 1, n, out);
+                result = (fclose(out) == 0 && rename(temp, target) == 0) ? JNI_TRUE : JNI_FALSE;
+            }
+        }
+        fclose(in);
+    }
+    (*env)->ReleaseStringUTFChars(env, enginePath, dir);
+    return result;
 }
 
 JNIEXPORT void JNICALL
@@ -94,16 +150,29 @@ JNIEXPORT jint JNICALL
 Java_com_telnolin_android_commonappcomponents_updates_engines_EngineUpdateTask_getLocalEngineVersionImpl(
         JNIEnv *env, jclass clazz, jstring enginePath, jint engineMode)
 {
-    (void) env; (void) clazz; (void) enginePath; (void) engineMode;
-    return 0;
+    (void) clazz;
+    const char *dir = (*env)->GetStringUTFChars(env, enginePath, NULL);
+    char target[4096];
+    int version;
+    snprintf(target, sizeof target, "%s/engine", dir);
+    (*env)->ReleaseStringUTFChars(env, enginePath, dir);
+    return read_engine_version(target, engineMode, &version) ? version : -1;
 }
 
 JNIEXPORT jboolean JNICALL
 Java_com_telnolin_android_commonappcomponents_updates_engines_EngineUpdateTask_isDownloadedFileValidImpl(
         JNIEnv *env, jclass clazz, jstring path, jint currentVersion, jint version)
 {
-    (void) env; (void) clazz; (void) path; (void) currentVersion; (void) version;
-    return JNI_FALSE;
+    (void) clazz;
+    const char *p = (*env)->GetStringUTFChars(env, path, NULL);
+    FILE *f = fopen(p, "rb");
+    int from, to, ok = 0;
+    (*env)->ReleaseStringUTFChars(env, path, p);
+    if (f != NULL) {
+        ok = fscanf(f, "IKENGINEDIFF %d %d", &from, &to) == 2 && from == currentVersion && to == version;
+        fclose(f);
+    }
+    return ok ? JNI_TRUE : JNI_FALSE;
 }
 
 JNIEXPORT jobject JNICALL

@@ -27,7 +27,8 @@ import org.robolectric.annotation.GraphicsMode;
  * Plays the host's part: Robolectric creates the Application the manifest names, this starts the
  * manifest's launcher activity, follows each activity it starts in turn, prints the title and
  * visible texts of the screen it ends on and saves its picture as target/start-screen.png.
- * Run alone with: mvn -B test -Dtest=AppHost
+ * Run alone with: mvn -B test -Dtest=AppHost; with -Dsetup.completed=true the setup wizard counts
+ * as done, as after an earlier run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +36,9 @@ public class AppHost {
 
     @Test
     public void start() throws Exception {
+        if (Boolean.getBoolean("setup.completed")) {
+            completeSetup();
+        }
         Activity screen = followFrom(launchIntent());
         System.out.println("Screen: " + screen.getClass().getName());
         System.out.println("Title: " + screen.getTitle());
@@ -51,8 +55,20 @@ public class AppHost {
         System.out.println("Picture: " + file.getAbsolutePath());
     }
 
-    /** The manifest's launcher intent. */
+    /** The state the setup wizard leaves: permissions granted, policies accepted, setup completed. */
+    public static void completeSetup() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        com.telnolin.android.guicomponents.EndConsumerGuiStorage.ALL_POLICIES_ACCEPTED.setValue(true);
+        com.telnolin.android.guicomponents.EndConsumerGuiStorage.SETUP_COMPLETED.setValue(true);
+    }
+
+    /** The manifest's launcher intent, on a device with shared storage that knows the app's package by its uid. */
     public static Intent launchIntent() {
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackagesForUid(
+                android.os.Binder.getCallingUid(), RuntimeEnvironment.getApplication().getPackageName());
         return RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
     }

@@ -505,6 +505,13 @@ public final class CommonAppUpdater implements DatabaseUpdateCallback, EventCall
                     return;
             }
 
+            if (!AppBase.isAsUpdateAllowed()) {
+                // The anti-spam updater reports here only if allowed, so the run goes on with the
+                // database step.
+                currentTarget = UpdateTarget.DATABASE;
+                IkarusDatabaseUpdater.startUpdate(AppBase.getContext(), getUpdateChannel(), null, CommonAppUpdater.getDatabaseFile(), updateFlags, handler);
+                return;
+            }
             currentTarget = UpdateTarget.ANTI_SPAM_ENGINE;
             // Chains to the anti-spam step with the same flags and handler.
             antiSpamEngineUpdater.startUpdate(AppBase.getContext(), getUpdateChannel(), null, CommonAppUpdater.getAntiSpamEngineFile(), updateFlags, handler);

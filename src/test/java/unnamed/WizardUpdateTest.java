@@ -1,0 +1,153 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+
+import com.sun.net.httpserver.HttpServer;
+import com.telnolin.android.commonappcomponents.updates.CommonAppUpdater;
+import com.telnolin.android.endconsumerappcomponents.mainscreen.MainScreen;
+import com.telnolin.android.guicomponents.EndConsumerGuiStorage;
+import com.telnolin.android.internal.utils.updating.MainFileUrl;
+import com.telnolin.android.mdm.MdmWizardInitialUpdateScreen;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+/**
+ * The wizard's initial update against an update-server stand-in on loopback: the update runs
+ * through the app's own download chain and the native stand-ins (scan engine, then database), and
+ * only its success finishes the setup. With the server down, the update's own error path shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WizardUpdateTest {
+
+    private HttpServer server;
+    private final Map<String, byte[]> files = new HashMap<>();
+    private Application application;
+
+    @Before
+    public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        application = RuntimeEnvironment.getApplication();
+        // The app start the launcher activity runs (setup manager, main screen class, ...).
+        ((AppBase) application).startInitialization(application);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(application).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+
+        // Wi-Fi for WifiChecker.
+        ConnectivityManager connectivity = application.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = files.get(exchange.getRequestURI().getPath());
+            if (body == null) {
+                exchange.sendResponseHeaders(404, -1);
+            } else {
+                exchange.sendResponseHeaders(200, body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+            }
+            exchange.close();
+        });
+        server.start();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+
+        // One main file for the run (scan engine and database steps ask for the same name):
+        // the download folders, the scan engine version (t3modul) and the database version.
+        put("/update/" + CommonAppUpdater.getUpdateChannel(), "diffUrl=" + base + "diff/\n"
+                + "fullUrl=" + base + "full/\n" + "t3modul=3\n" + "t3modul_arm64=3\n" + "version=5\n");
+        // Full scan engine (engine mode 1) in the native stand-in's format, for either CPU.
+        put("/full/ikarust3_arm5000000003.full", "IKENGINE 1 3\nscan engine\n");
+        put("/full/ikarust3_andarm64000000003.full", "IKENGINE 1 3\nscan engine\n");
+        // Full database in the database stand-in's format (.vdb and .udb names).
+        put("/full/androidvdb000000005.vdb", "IKDB 5 2026 12 14 3 0\nsignatures\n");
+        put("/full/androidvdbudb000000005.vdb", "IKDB 5 2026 12 14 3 0\nsignatures\n");
+        MainFileUrl.UPDATE_SERVER_URL.write(application, base + "update/");
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    private void put(String path, String content) {
+        files.put(path, content.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Runs the main looper until the condition holds, for at most 20 s. */
+    private static boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    @Test
+    public void initialUpdateSucceedsAndFinishesTheWizard() throws Exception {
+        assertFalse(EndConsumerGuiStorage.SETUP_COMPLETED.getValue());
+        MdmWizardInitialUpdateScreen screen = Robolectric.buildActivity(MdmWizardInitialUpdateScreen.class).setup().get();
+
+        assertTrue("setup not completed by the update", await(() -> EndConsumerGuiStorage.SETUP_COMPLETED.getValue()));
+        assertEquals(View.VISIBLE, screen.getSuccessTextView().getVisibility());
+        assertEquals(View.GONE, screen.getErrorTextView().getVisibility());
+        boolean mainScreenStarted = false;
+        System.out.println("DBG finishing=" + screen.isFinishing() + " peek=" + shadowOf(screen).peekNextStartedActivity() + " cls=" + MainScreenActivity.getActivityClass());
+        for (Intent next; (next = shadowOf(application).getNextStartedActivity()) != null; ) {
+            System.out.println("started: " + next);
+            mainScreenStarted |= next.getComponent() != null && MainScreen.class.getName().equals(next.getComponent().getClassName());
+        }
+        assertTrue("main screen not started", mainScreenStarted);
+        assertTrue(CommonAppUpdater.getDatabaseFile().exists());
+        assertEquals(5, CommonAppUpdater.getDatabaseMetaData().getVersion());
+    }
+
+    @Test
+    public void initialUpdateFailsWhenServerIsDown() throws Exception {
+        server.stop(0);
+        server = null;
+        assertFalse(EndConsumerGuiStorage.SETUP_COMPLETED.getValue());
+        MdmWizardInitialUpdateScreen screen = Robolectric.buildActivity(MdmWizardInitialUpdateScreen.class).setup().get();
+
+        assertTrue("error text not shown", await(() -> screen.getErrorTextView().getVisibility() == View.VISIBLE
+                && CommonAppUpdater.getDownloadProgress() == null));
+        assertEquals(View.VISIBLE, screen.getStartUpdateButton().getVisibility());
+        assertEquals(View.GONE, screen.getSuccessTextView().getVisibility());
+        assertFalse(EndConsumerGuiStorage.SETUP_COMPLETED.getValue());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertTrue(AppHost.visibleTexts(screen.getWindow().getDecorView()).contains(screen.getErrorTextView().getText().toString()));
+    }
+}
