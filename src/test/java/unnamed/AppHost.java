@@ -90,10 +90,15 @@ public class AppHost {
         return activity;
     }
 
+    /** The controller of each activity started here, to drive its lifecycle further. */
+    public static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> controllers = new java.util.HashMap<>();
+
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        controllers.put(controller.get(), controller);
+        return controller.setup().get();
     }
 
     public static List<String> visibleTexts(View view) {

@@ -24,6 +24,7 @@ import com.telnolin.android.mdm.MdmWizardInitialUpdateScreen;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -34,12 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
- * The wizard's initial update against an update-server stand-in on loopback: the update runs
- * through the app's own download chain and the native stand-ins (scan engine, then database), and
- * only its success finishes the setup. With the server down, the update's own error path shows.
+ * The setup wizard from the launcher, its initial update against an update-server stand-in on
+ * loopback: the update runs through the app's own download chain and the native stand-ins (scan
+ * engine, then database), and only its success finishes the setup and hands over to the main
+ * screen. With the server down, the update's own error path shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WizardUpdateTest {
@@ -47,10 +50,10 @@ public class WizardUpdateTest {
     private HttpServer server;
     private final Map<String, byte[]> files = new HashMap<>();
     private Application application;
+    private ActivityController<MdmWizardInitialUpdateScreen> screenController;
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         application = RuntimeEnvironment.getApplication();
         // The app start the launcher activity runs (setup manager, main screen class, ...).
         ((AppBase) application).startInitialization(application);
@@ -92,8 +95,18 @@ public class WizardUpdateTest {
         MainFileUrl.UPDATE_SERVER_URL.write(application, base + "update/");
     }
 
+    /** The wizard's update screen; it starts the update itself once it sees Wi-Fi. */
+    private MdmWizardInitialUpdateScreen startUpdateScreen() {
+        screenController = Robolectric.buildActivity(MdmWizardInitialUpdateScreen.class).setup();
+        return screenController.get();
+    }
+
     @After
     public void tearDown() {
+        // The updater's listeners are static: a screen left alive would hear the next test's run.
+        if (screenController != null) {
+            screenController.pause().stop().destroy();
+        }
         if (server != null) {
             server.stop(0);
         }
@@ -103,11 +116,14 @@ public class WizardUpdateTest {
         files.put(path, content.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Runs the main looper until the condition holds, for at most 20 s. */
+    /**
+     * Runs the main looper, its clock going along with real time (so the screen's own delayed
+     * retry can come due), until the condition holds, for at most 20 s.
+     */
     private static boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -117,21 +133,31 @@ public class WizardUpdateTest {
     }
 
     @Test
-    public void initialUpdateSucceedsAndFinishesTheWizard() throws Exception {
-        assertFalse(EndConsumerGuiStorage.SETUP_COMPLETED.getValue());
-        MdmWizardInitialUpdateScreen screen = Robolectric.buildActivity(MdmWizardInitialUpdateScreen.class).setup().get();
+    @SuppressWarnings("unchecked")
+    public void wizardRunsFromTheLauncherToTheMainScreen() throws Exception {
+        android.app.Activity first = AppHost.followFrom(AppHost.launchIntent());
+        assertTrue(first instanceof com.telnolin.android.mdm.MdmWizardPermissionScreen);
+        assertFalse(EndConsumerGuiStorage.ALL_POLICIES_ACCEPTED.getValue());
+
+        // The user grants what the permission screen asks for; on its return the wizard moves on,
+        // past the screens with nothing left to do, to the initial update.
+        shadowOf(application).grantPermissions(application.getPackageManager().getPackageInfo(
+                application.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        AppHost.controllers.get(first).pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        MdmWizardInitialUpdateScreen screen = (MdmWizardInitialUpdateScreen) AppHost.start(shadowOf(first).getNextStartedActivity());
+        screenController = (ActivityController<MdmWizardInitialUpdateScreen>) AppHost.controllers.get(screen);
+        assertTrue(EndConsumerGuiStorage.ALL_POLICIES_ACCEPTED.getValue());
 
         assertTrue("setup not completed by the update", await(() -> EndConsumerGuiStorage.SETUP_COMPLETED.getValue()));
         assertEquals(View.VISIBLE, screen.getSuccessTextView().getVisibility());
         assertEquals(View.GONE, screen.getErrorTextView().getVisibility());
         boolean mainScreenStarted = false;
-        System.out.println("DBG finishing=" + screen.isFinishing() + " peek=" + shadowOf(screen).peekNextStartedActivity() + " cls=" + MainScreenActivity.getActivityClass());
         for (Intent next; (next = shadowOf(application).getNextStartedActivity()) != null; ) {
-            System.out.println("started: " + next);
             mainScreenStarted |= next.getComponent() != null && MainScreen.class.getName().equals(next.getComponent().getClassName());
         }
         assertTrue("main screen not started", mainScreenStarted);
-        assertTrue(CommonAppUpdater.getDatabaseFile().exists());
+        assertTrue(new java.io.File(CommonAppUpdater.getScanEngineFile(), "engine").exists());
         assertEquals(5, CommonAppUpdater.getDatabaseMetaData().getVersion());
     }
 
@@ -140,7 +166,7 @@ public class WizardUpdateTest {
         server.stop(0);
         server = null;
         assertFalse(EndConsumerGuiStorage.SETUP_COMPLETED.getValue());
-        MdmWizardInitialUpdateScreen screen = Robolectric.buildActivity(MdmWizardInitialUpdateScreen.class).setup().get();
+        MdmWizardInitialUpdateScreen screen = startUpdateScreen();
 
         assertTrue("error text not shown", await(() -> screen.getErrorTextView().getVisibility() == View.VISIBLE
                 && CommonAppUpdater.getDownloadProgress() == null));
