@@ -21,11 +21,6 @@ import java.util.List;
  */
 public final class ScreenModels {
 
-    /**
-     * Privacy ratings at or above this score are shown red in the privacy control list.
-     */
-    public static final double PRIVACY_RED_THRESHOLD = 0.7;
-
     public static SafetyStatus getAntiVirusStatus(Context context) {
         List<String> messages = new ArrayList<String>();
         SafetyLevel level = SafetyLevel.SAFE;
@@ -84,7 +79,7 @@ public final class ScreenModels {
     public static SafetyStatus getPrivacyControlStatus(Context context) {
         List<String> messages = new ArrayList<String>();
         SafetyLevel level = SafetyLevel.SAFE;
-        int risky = new PrivacyRatingDao(context).countUnignoredInRange(PRIVACY_RED_THRESHOLD, Double.MAX_VALUE);
+        int risky = new PrivacyRatingDao(context).countUnignoredInRange(DisplayUtils.getSafeRatingFor(context), Double.MAX_VALUE);
         if (risky > 0) {
             level = SafetyLevel.PARTIALLY_SAFE;
             messages.add(context.getString(StringResourceIds.privacy_control_apps_with_warning));

@@ -145,7 +145,20 @@ public class WizardUpdateTest {
                 application.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         AppHost.controllers.get(first).pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        MdmWizardInitialUpdateScreen screen = (MdmWizardInitialUpdateScreen) AppHost.start(shadowOf(first).getNextStartedActivity());
+
+        // Full theft protection: the main screen shows the PIN screen, which leads on to the
+        // theft protection screen; the wizard moves on when the main screen resumes.
+        MainScreen main = (MainScreen) AppHost.start(shadowOf(first).getNextStartedActivity());
+        CreatePinScreen pinScreen = (CreatePinScreen) MainScreenActivity.getNavigator(main).getCurrentFragment();
+        PinFieldHelper.getPinEditText(pinScreen).setText("pin2468");
+        PinFieldHelper.getConfirmPinEditText(pinScreen).setText("pin2468");
+        pinScreen.findViewById(ResourceIds.buttonNext).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(RemoteControlState.hasPin(main));
+        assertTrue(MainScreenActivity.getNavigator(main).getCurrentFragment() instanceof TheftProtectionFragment);
+        AppHost.controllers.get(main).pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        MdmWizardInitialUpdateScreen screen = (MdmWizardInitialUpdateScreen) AppHost.start(shadowOf(main).getNextStartedActivity());
         screenController = (ActivityController<MdmWizardInitialUpdateScreen>) AppHost.controllers.get(screen);
         assertTrue(EndConsumerGuiStorage.ALL_POLICIES_ACCEPTED.getValue());
 
