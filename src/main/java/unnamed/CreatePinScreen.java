@@ -25,7 +25,7 @@ public final class CreatePinScreen extends BaseSettingsScreen implements Setting
     @Override
     public void onScreenInit() {
         // With a PIN already stored, the screen moves on at once and sets up no button or text.
-        if (RemoteControlState.hasPin(getActivity())) {
+        if (RemoteControlState.isPinSet(getActivity())) {
             // We already have a PIN, so we don't need to show this screen
             openNextScreen();
         } else {
@@ -53,7 +53,7 @@ public final class CreatePinScreen extends BaseSettingsScreen implements Setting
         if (PinFieldHelper.checkPin(getActivity(), new PinListener(this))) {
             // The PIN is saved only after checkPin accepts it. It is stored both in
             // RemoteControlState and in the static field, and read before the fields are cleared.
-            RemoteControlState.storePin(getActivity(), PinFieldHelper.getPinText(this));
+            RemoteControlState.savePin(getActivity(), PinFieldHelper.getPinText(this));
             TheftProtectionStorage.pin = PinFieldHelper.getPinText(this);
             PinFieldHelper.clearPinFields(this);
             openNextScreen();

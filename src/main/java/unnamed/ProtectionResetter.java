@@ -65,7 +65,7 @@ public final class ProtectionResetter {
    */
   public static void lockDevice() throws LockException {
     Log.i("Locking");
-    if(!ProtectionState.hasSavedPassword(ProtectionResetter.appContext)) {
+    if(!ProtectionState.isPasswordSet(ProtectionResetter.appContext)) {
       throw new NoPasswordSavedException();
     }
 
@@ -120,7 +120,7 @@ public final class ProtectionResetter {
 
   public static void lockDeviceChecked() throws LockException {
     ProtectionResetter.checkInitialized();
-    if(!ProtectionState.hasSavedPassword(ProtectionResetter.appContext)) {
+    if(!ProtectionState.isPasswordSet(ProtectionResetter.appContext)) {
       throw new NoPasswordSavedException();
     }
 

@@ -10,15 +10,7 @@ public final class ProtectionState {
             ConfigSetting.stringSetting("com.telnolin.android.owntheftprotection.LOCK_PASSWORD", ""),
             ConfigSetting.stringSetting("com.telnolin.android.owntheftprotection.LOCK_PASSWORD_HASH", ""));
 
-    public static boolean isPasswordSaved(Context context) {
-        return passwords.isPasswordSet(context);
-    }
-
     public static boolean isPasswordSet(Context context) {
-        return passwords.isPasswordSet(context);
-    }
-
-    public static boolean hasSavedPassword(Context context) {
         return passwords.isPasswordSet(context);
     }
 

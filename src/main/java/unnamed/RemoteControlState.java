@@ -20,14 +20,6 @@ public final class RemoteControlState {
      */
     public static final List<RemoteControlStateListener> listeners = new CopyOnWriteArrayList<>();
 
-    public static boolean isCommandPasswordSaved(Context context) {
-        return pins.isPasswordSet(context);
-    }
-
-    public static boolean hasPin(Context context) {
-        return pins.isPasswordSet(context);
-    }
-
     public static boolean isPinSet(Context context) {
         return pins.isPasswordSet(context);
     }
@@ -37,10 +29,6 @@ public final class RemoteControlState {
      */
     public static boolean isConfigured(Context context) {
         return pins.isPasswordSet(context);
-    }
-
-    public static void storePin(Context context, String pin) {
-        savePin(context, pin);
     }
 
     /**

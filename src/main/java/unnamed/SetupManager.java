@@ -167,7 +167,7 @@ public final class SetupManager {
                     || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager());
         }
         if (screenClass == CreatePinScreen.class) {
-            return AppBase.isFullTheftProtection() && !RemoteControlState.hasPin(context);
+            return AppBase.isFullTheftProtection() && !RemoteControlState.isPinSet(context);
         }
         return true;
     }

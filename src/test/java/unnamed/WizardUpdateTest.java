@@ -154,7 +154,7 @@ public class WizardUpdateTest {
         PinFieldHelper.getConfirmPinEditText(pinScreen).setText("pin2468");
         pinScreen.findViewById(ResourceIds.buttonNext).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(RemoteControlState.hasPin(main));
+        assertTrue(RemoteControlState.isPinSet(main));
         assertTrue(MainScreenActivity.getNavigator(main).getCurrentFragment() instanceof TheftProtectionFragment);
         AppHost.controllers.get(main).pause().resume();
         shadowOf(Looper.getMainLooper()).idle();

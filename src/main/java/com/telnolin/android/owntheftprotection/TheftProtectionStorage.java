@@ -137,8 +137,8 @@ public final class TheftProtectionStorage extends ObservableRegistry<TheftProtec
         toReturn += "WIZARD_USER_WANTS_ALL_REMOTE_COMMANDS: " + WIZARD_USER_WANTS_ALL_REMOTE_COMMANDS.getValue() + newLine;
 
         // For passwords, only whether they are saved is reported, never their values.
-        toReturn += "IKARUS_DEVICE_LOCKER_PASSWORD_SAVED: " + ProtectionState.isPasswordSaved(context) + newLine;
-        toReturn += "IKARUS_REMOTE_CONTROL_COMMAND_PASSWORD_SAVED: " + RemoteControlState.isCommandPasswordSaved(context) + newLine;
+        toReturn += "IKARUS_DEVICE_LOCKER_PASSWORD_SAVED: " + ProtectionState.isPasswordSet(context) + newLine;
+        toReturn += "IKARUS_REMOTE_CONTROL_COMMAND_PASSWORD_SAVED: " + RemoteControlState.isPinSet(context) + newLine;
         toReturn += "USER_WANTS_RESPONSE_SMS: " + USER_WANTS_RESPONSE_SMS.getValue() + newLine;
         toReturn += newLine;
 
