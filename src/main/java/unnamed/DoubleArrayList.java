@@ -8,7 +8,7 @@ import java.util.RandomAccess;
  * List of primitive doubles backed by an array; only the first count slots of elements hold
  * values, and slots past count are spare capacity.
  */
-public final class DoubleArrayList extends AbstractMutableList<Double>  implements RandomAccess,  ProtoList,  PrimitiveList{
+public final class DoubleArrayList extends AbstractMutableList<Double>  implements RandomAccess,  ProtoList<Double>,  PrimitiveList{
 
     public static final DoubleArrayList EMPTY;
     static
@@ -156,7 +156,7 @@ public final class DoubleArrayList extends AbstractMutableList<Double>  implemen
     }
 
     @Override
-    public final ProtoList copyWithCapacity(int i) {
+    public final ProtoList mutableCopyWithCapacity(int i) {
         // The requested capacity may not be smaller than count, or elements would be lost.
         if (i < count) {
             throw new IllegalArgumentException();

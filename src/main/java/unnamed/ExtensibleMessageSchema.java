@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.MessageLite;
+
 /**
  * Schema for messages that may carry extensions; unknown fields and extensions are delegated to
  * their handlers.
@@ -9,13 +11,13 @@ package unnamed;
 public final class ExtensibleMessageSchema<T> implements MessageSchema3<T> {
   public final UnknownFieldHandler<?, ?> unknownFieldSchema;
   public final boolean hasExtensions;
-  public final ExtensionHandler<?> extensionSchema;
-  public final MessageBase2 defaultInstance;
+  public final ExtensionSchema<?> extensionSchema;
+  public final MessageLite defaultInstance;
 
   public ExtensibleMessageSchema(
       UnknownFieldHandler<?, ?> unknownFieldSchema,
-      ExtensionHandler<?> extensionSchema,
-      MessageBase2 defaultInstance) {
+      ExtensionSchema<?> extensionSchema,
+      MessageLite defaultInstance) {
     this.unknownFieldSchema = unknownFieldSchema;
     // Computed once from the default instance. Each message operation then checks this flag
     // instead of looking for extensions again.
@@ -26,30 +28,30 @@ public final class ExtensibleMessageSchema<T> implements MessageSchema3<T> {
 
   public static <T> ExtensibleMessageSchema<T> newSchema(
       UnknownFieldHandler<?, ?> unknownFieldSchema,
-      ExtensionHandler<?> extensionSchema,
-      MessageBase2 defaultInstance) {
+      ExtensionSchema<?> extensionSchema,
+      MessageLite defaultInstance) {
     return new ExtensibleMessageSchema<T>(unknownFieldSchema, extensionSchema, defaultInstance);
   }
 
   @Override
   public final T newInstance() {
     // Each new message comes from the default instance's own type, not from the schema.
-    return (T) defaultInstance.getDefaultInstanceForType().newInstance();
+    return (T) defaultInstance.newBuilderForType().buildPartial();
   }
 
   @Override
   public final boolean isInitialized(T message) {
-    extensionSchema.findExtension(message);
+    extensionSchema.getExtensions(message);
     throw null;
   }
 
   @Override
-  public final int computeHashCode(T message) {
+  public final int getHashCode(T message) {
     // The hash starts from the unknown fields, so two messages whose only difference is unknown
     // fields hash differently.
     int hashCode = unknownFieldSchema.getFromMessage(message).hashCode();
     if (hasExtensions) {
-      extensionSchema.findExtension(message);
+      extensionSchema.getExtensions(message);
       throw null;
     }
     return hashCode;
@@ -57,7 +59,7 @@ public final class ExtensibleMessageSchema<T> implements MessageSchema3<T> {
 
   @Override
   public final void writeTo(T message, FieldWriter writer) {
-    extensionSchema.findExtension(message);
+    extensionSchema.getExtensions(message);
     throw null;
   }
 
@@ -67,7 +69,7 @@ public final class ExtensibleMessageSchema<T> implements MessageSchema3<T> {
     // The size starts with the encoded size of the unknown fields.
     int size = ((UnknownFieldHandler) unknownFieldSchema).sizeOf(unknownFieldSchema.getFromMessage(message));
     if (hasExtensions) {
-      extensionSchema.findExtension(message);
+      extensionSchema.getExtensions(message);
       throw null;
     }
     return size;
@@ -76,7 +78,7 @@ public final class ExtensibleMessageSchema<T> implements MessageSchema3<T> {
   @Override
   public final void makeImmutable(T message) {
     unknownFieldSchema.makeImmutable(message);
-    extensionSchema.removeExtension(message);
+    extensionSchema.makeImmutable(message);
     throw null;
   }
 
@@ -99,7 +101,7 @@ public final class ExtensibleMessageSchema<T> implements MessageSchema3<T> {
       return false;
     }
     if (hasExtensions) {
-      extensionSchema.findExtension(message);
+      extensionSchema.getExtensions(message);
       throw null;
     }
     return true;

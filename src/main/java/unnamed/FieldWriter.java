@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLite;
 import java.util.List;
 
 /**
@@ -47,7 +49,7 @@ public final class FieldWriter {
   // Length-delimited: tag, then the (memoized) size, then the message itself.
   public final void writeMessage(int fieldNumber, Object value, MessageSchema3 schema) {
     CodedOutput output = this.output;
-    MessageBase2 message = (MessageBase2) value;
+    MessageLite message = (MessageLite) value;
     CodedOutputEncoder encoder = (CodedOutputEncoder) output;
     // The tag is fieldNumber << 3 | 2, where wire type 2 means length-delimited. For field 5 the
     // tag is 42. The output must be a CodedOutputEncoder and the message a MemoizedMessage, or the
@@ -72,7 +74,7 @@ public final class FieldWriter {
    */
   public final void writeGroup(int fieldNumber, Object value, MessageSchema3 schema) {
     CodedOutput output = this.output;
-    MessageBase2 message = (MessageBase2) value;
+    MessageLite message = (MessageLite) value;
     output.writeTag(fieldNumber, 3);
     schema.writeTo(message, output.writer);
     output.writeTag(fieldNumber, 4);
@@ -275,13 +277,13 @@ public final class FieldWriter {
     if (value instanceof ProtoStringList) {
       final ProtoStringList proto = (ProtoStringList) value;
       for (int i = 0; i < value.size(); ++i) {
-        // The raw element may be a String or CodePoints. Any element that is not a String is cast
-        // to CodePoints and written as bytes, so it is not converted back to a String.
+        // The raw element may be a String or ByteString. Any element that is not a String is cast
+        // to ByteString and written as bytes, so it is not converted back to a String.
         final Object o = proto.getRaw(i);
         if (o instanceof String) {
           output.writeStringField(fieldNumber, (String) o);
         } else {
-          output.writeBytesField(fieldNumber, (CodePoints) o);
+          output.writeBytesField(fieldNumber, (ByteString) o);
         }
       }
     } else {
@@ -291,7 +293,7 @@ public final class FieldWriter {
     }
   }
 
-  public final void writeBytesList(int fieldNumber, List<CodePoints> value) {
+  public final void writeBytesList(int fieldNumber, List<ByteString> value) {
     for (int i = 0; i < value.size(); i++) {
       output.writeBytesField(fieldNumber, value.get(i));
     }
@@ -450,7 +452,7 @@ public final class FieldWriter {
     output.writeStringField(fieldNumber, value);
   }
 
-  public final void writeBytes(int fieldNumber, CodePoints value) {
+  public final void writeBytes(int fieldNumber, ByteString value) {
     output.writeBytesField(fieldNumber, value);
   }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite.GeneratedExtension;
+import com.google.protobuf.MessageLite;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +14,7 @@ public final  class  GeneratedExtensionRegistry {
     public static volatile  GeneratedExtensionRegistry cachedRegistry;
     public static volatile  GeneratedExtensionRegistry cachedFullRegistry;
     // extensions keyed by containing type and field number
-    public final  Map<ExtensionKey, LiteGeneratedExtension<?,
+    public final  Map<ExtensionKey, GeneratedExtension<?,
             ?>> extensionsByKey;
     public static final  GeneratedExtensionRegistry emptyInstance =  new GeneratedExtensionRegistry(true);
     
@@ -49,7 +51,7 @@ public final  class  GeneratedExtensionRegistry {
     
     public GeneratedExtensionRegistry() {
         
-        this.extensionsByKey =  new HashMap<ExtensionKey, LiteGeneratedExtension<?,
+        this.extensionsByKey =  new HashMap<ExtensionKey, GeneratedExtension<?,
           ?>>();
         
     }
@@ -65,10 +67,10 @@ public final  class  GeneratedExtensionRegistry {
     }
     
     @SuppressWarnings("unchecked")
-    public final <ContainingType extends MessageBase2>  LiteGeneratedExtension<ContainingType,
+    public final <ContainingType extends MessageLite>  GeneratedExtension<ContainingType,
             ?>  findExtensionByNumber(ContainingType containingTypeDefaultInstance,int number)  {
         // Returns null when no extension is stored for this type and number pair.
-        return ( LiteGeneratedExtension<ContainingType, ?>)
+        return ( GeneratedExtension<ContainingType, ?>)
                 extensionsByKey.get(
                         new ExtensionKey(containingTypeDefaultInstance, number));
     }

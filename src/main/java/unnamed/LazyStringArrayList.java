@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -7,7 +8,7 @@ import java.util.List;
 import java.util.RandomAccess;
 
 /**
- * List whose elements are held as String, CodePoints or byte[]. Non-String elements are decoded
+ * List whose elements are held as String, ByteString or byte[]. Non-String elements are decoded
  * only when read.
  */
 public final class LazyStringArrayList extends AbstractMutableList<String>
@@ -23,14 +24,14 @@ public final class LazyStringArrayList extends AbstractMutableList<String>
     }
 
     /**
-     * Anything that is neither a String nor CodePoints is cast to byte[]. Any other type throws
+     * Anything that is neither a String nor ByteString is cast to byte[]. Any other type throws
      * ClassCastException.
      */
     public static String convertElementToString(Object element) {
         if (element instanceof String) {
             return (String) element;
-        } else if (element instanceof CodePoints) {
-            return ((CodePoints) element).decode(Utf8Charsets.UTF_8);
+        } else if (element instanceof ByteString) {
+            return ((ByteString) element).toString(Utf8Charsets.UTF_8);
         } else {
             return Utf8Charsets.decodeUtf8((byte[]) element);
         }
@@ -86,9 +87,9 @@ public final class LazyStringArrayList extends AbstractMutableList<String>
         Object o = list.get(index);
         if (o instanceof String) {
             return (String) o;
-        } else if (o instanceof CodePoints) {
-            CodePoints bs = (CodePoints) o;
-            String s = bs.decode(Utf8Charsets.UTF_8);
+        } else if (o instanceof ByteString) {
+            ByteString bs = (ByteString) o;
+            String s = bs.toString(Utf8Charsets.UTF_8);
             // The decoded String replaces the raw element only for valid UTF-8. Invalid bytes keep
             // their raw form, so getRaw still returns the original data.
             if (bs.isValidUtf8()) {
@@ -116,7 +117,7 @@ public final class LazyStringArrayList extends AbstractMutableList<String>
     }
 
     @Override
-    public ListView2<String> mutableCopyWithCapacity(int capacity) {
+    public ProtoList<String> mutableCopyWithCapacity(int capacity) {
         // A capacity smaller than the current size is rejected. The new list shares the element
         // objects, not copies of them.
         if (capacity < size()) {
@@ -142,7 +143,7 @@ public final class LazyStringArrayList extends AbstractMutableList<String>
     }
 
     @Override
-    public void addByteString(CodePoints element) {
+    public void addByteString(ByteString element) {
         ensureMutable();
         list.add(element);
         modCount++;

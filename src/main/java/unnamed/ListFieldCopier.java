@@ -29,7 +29,7 @@ public final class ListFieldCopier extends FieldCopier {
         } else if (unmodifiableListClass.isAssignableFrom(list.getClass())) {
             // Skip if already immutable
             return;
-        } else if (list instanceof MutableMarker && list instanceof ProtoList) {
+        } else if (list instanceof PrimitiveList && list instanceof ProtoList) {
             ProtoList<?> pl = (ProtoList<?>) list;
             if (pl.isMutable()) {
                 pl.makeImmutable();
@@ -53,8 +53,8 @@ public final class ListFieldCopier extends FieldCopier {
         // An empty target is replaced by a new list of the same kind, sized to the source list.
         if (median.isEmpty()) {
             if (median instanceof ProtoStringList) {
-                median = new LazyStringArrayList(size);
-            } else if (median instanceof MutableMarker && median instanceof ProtoList) {
+                median = (List<E>) new LazyStringArrayList(size);
+            } else if (median instanceof PrimitiveList && median instanceof ProtoList) {
                 median = ((ProtoList<E>) median).mutableCopyWithCapacity(size);
             } else {
                 median = new ArrayList<>(size);
@@ -67,10 +67,10 @@ public final class ListFieldCopier extends FieldCopier {
             Platform.putObject(message, offset, median);
         } else if (median instanceof UnmodifiableStringList) {
             List<E> newList = (List<E>) new LazyStringArrayList(median.size() + size);
-            newList.addAll(newList.size(), (UnmodifiableStringList<E>) median);
+            newList.addAll(newList.size(), median);
             median = newList;
             Platform.putObject(message, offset, median);
-        } else if (median instanceof MutableMarker && median instanceof ProtoList) {
+        } else if (median instanceof PrimitiveList && median instanceof ProtoList) {
             ProtoList<E> pl = (ProtoList<E>) median;
             // A frozen ProtoList is replaced by a mutable copy with room for both lists.
             if (!pl.isMutable()) {

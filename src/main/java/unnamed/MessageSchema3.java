@@ -15,7 +15,7 @@ public interface MessageSchema3<T> {
     void mergeFrom(T message, T other);
 
     /** Merge data from a flat byte array into a message. */
-    void mergeFromBytes(T message, byte[] data, int position, int limit, ParseState3 state);
+    void mergeFromBytes(T message, byte[] data, int position, int limit, ParseState state);
 
     void makeImmutable(T message);
 

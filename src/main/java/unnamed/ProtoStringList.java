@@ -1,21 +1,22 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
 import java.util.List;
 
 /**
  * A {@link List} of strings whose elements may also be held as raw {@link CodePoints}.
  */
-public interface ProtoStringList extends List {
+public interface ProtoStringList extends List<String> {
 
   /**
    * Adds an element in its raw CodePoints form.
    */
-  void addCodePoints(CodePoints element);
+  void addByteString(ByteString element);
 
   /**
    * Returns the list of raw elements.
    */
-  List<?> asRawList();
+  List<?> asJavaList();
 
   /**
    * Returns the raw element at the given index.
@@ -25,5 +26,5 @@ public interface ProtoStringList extends List {
   /**
    * Returns a copy of this list as a ProtoStringList.
    */
-  ProtoStringList copy();
+  ProtoStringList mutableCopy();
 }

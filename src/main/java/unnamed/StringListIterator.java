@@ -16,7 +16,7 @@ public final class StringListIterator implements ListIterator<String> {
         this.startIndex = i;
         // The start index follows List.listIterator rules: 0..size is valid, and anything else
         // throws IndexOutOfBoundsException here.
-        this.iterator = UnmodifiableStringList.getUnderlying(this.owner).listIterator(this.startIndex);
+        this.iterator = this.owner.underlying.listIterator(this.startIndex);
     }
 
     @Override

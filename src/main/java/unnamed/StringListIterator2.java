@@ -16,7 +16,7 @@ public final class StringListIterator2 implements Iterator {
     public StringListIterator2(UnmodifiableStringList owner) {
         this.owner = owner;
         // Iterates the underlying list directly, so it follows that list rather than a snapshot.
-        this.iterator = UnmodifiableStringList.getUnderlying(this.owner).iterator();
+        this.iterator = this.owner.underlying.iterator();
     }
 
     @Override

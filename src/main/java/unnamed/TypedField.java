@@ -1,6 +1,8 @@
 package unnamed;
 
+import com.google.protobuf.MessageLite;
+
 /**
  * Carries only its two type parameters and declares no members.
  */
-public class TypedField<ContainingType extends MessageBase2, Type> {}
+public class TypedField<ContainingType extends MessageLite, Type> {}

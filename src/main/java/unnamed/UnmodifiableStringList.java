@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
 import java.util.AbstractList;
 import java.util.Iterator;
 import java.util.List;
@@ -21,7 +22,7 @@ public final class UnmodifiableStringList extends AbstractList<String> implement
     public final String get(int index) {
         // Casts the underlying list, so get throws ClassCastException unless it is a
         // ProtoStringArrayList.
-        return ((ProtoStringArrayList) underlying).get(index);
+        return ((LazyStringArrayList) underlying).get(index);
     }
 
     @Override
@@ -35,7 +36,7 @@ public final class UnmodifiableStringList extends AbstractList<String> implement
     }
 
     @Override
-    public final void addByteString(CodePoints element) {
+    public final void addByteString(ByteString element) {
         throw new UnsupportedOperationException();
     }
 

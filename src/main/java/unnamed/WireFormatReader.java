@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.Internal.IntList;
 import java.util.List;
 
 /**
@@ -105,12 +107,12 @@ public final class WireFormatReader {
     | ((bytes[position + 7] & 0xFFL) << 56);
   }
 
-  public static int readString(byte[] bytes, int position, ParseState locals) throws Utf8DecodeException {
+  public static int readString(byte[] bytes, int position, ParseState locals) throws Utf8Exception {
     final int length;
     position = readRawVarint32(bytes, position, locals);
     length = locals.intValue;
     if (length < 0) {
-      throw Utf8DecodeException.negativeSize();
+      throw Utf8Exception.negativeSize();
     } else if (length == 0) {
       // An empty payload returns the shared empty string and reads no bytes.
       locals.objectValue = "";
@@ -121,12 +123,12 @@ public final class WireFormatReader {
     return position + length;
   }
 
-  public static int readStringRequireUtf8(byte[] data, int position, ParseState locals) throws Utf8DecodeException {
+  public static int readStringRequireUtf8(byte[] data, int position, ParseState locals) throws Utf8Exception {
     final int size;
     position = readRawVarint32(data, position, locals);
     size = locals.intValue;
     if (size < 0){
-        throw Utf8DecodeException.negativeSize();
+        throw Utf8Exception.negativeSize();
     }
     if (size == 0) {
       locals.objectValue = "";
@@ -138,29 +140,29 @@ public final class WireFormatReader {
     return position + size;
   }
 
-  public static int readByteString(byte[] data, int position, ParseState locals) throws Utf8DecodeException {
+  public static int readByteString(byte[] data, int position, ParseState locals) throws Utf8Exception {
     final int size;
     position = readRawVarint32(data, position, locals);
     size = locals.intValue;
     if (size < 0) {
-      throw Utf8DecodeException.negativeSize();
+      throw Utf8Exception.negativeSize();
     }
 
     // The check is written as size > length - position so it cannot overflow the way position +
     // size could.
     if (size > data.length - position) {
-      throw Utf8DecodeException.truncatedMessage();
+      throw Utf8Exception.truncatedMessage();
     }
     if (size == 0) {
-      locals.objectValue = CodePoints.EMPTY;
+      locals.objectValue = ByteString.EMPTY;
       return position;
     }
 
-    locals.objectValue = CodePoints.copyFrom(data, position, size);
+    locals.objectValue = ByteString.copyFrom(data, position, size);
     return position + size;
   } 
 
-  public static int readMessage(MessageSchema3 schema, byte[] data, int position, int limit, ParseState locals) throws Utf8DecodeException {
+  public static int readMessage(MessageSchema3 schema, byte[] data, int position, int limit, ParseState locals) throws Utf8Exception {
     final int length;
     // The length prefix is peeked inline, so single-byte lengths skip the slow-path call.
     int firstGuess = data[position++];
@@ -172,7 +174,7 @@ public final class WireFormatReader {
     }
     // The child message must fit between position and the caller's limit.
     if (length < 0 || length > limit - position) {
-      throw Utf8DecodeException.truncatedMessage();
+      throw Utf8Exception.truncatedMessage();
     }
 
     Object childMessage = schema.newInstance();
@@ -222,7 +224,7 @@ public final class WireFormatReader {
    * In the packed form one length prefix is followed by varints back to back. A varint that runs
    * past the declared end leaves position != size and is rejected.
    */
-  public static int readPackedVarint32(byte[] data, int position, ProtoList<?> list, ParseState locals) throws Utf8DecodeException {
+  public static int readPackedVarint32(byte[] data, int position, ProtoList<?> list, ParseState locals) throws Utf8Exception {
     final IntList intList = (IntList) list;
     position = readRawVarint32(data, position, locals);
     int size = locals.intValue + position;
@@ -231,12 +233,12 @@ public final class WireFormatReader {
       intList.addInt(locals.intValue);
     }
     if (position != size) {
-      throw Utf8DecodeException.truncatedMessage();
+      throw Utf8Exception.truncatedMessage();
     }
     return position;
   }
 
-  public static int readRepeatedMessage(MessageSchema3<?> schema, int tag, byte[] buffer, int position, int limit, ProtoList<?> list, ParseState locals) throws Utf8DecodeException {
+  public static int readRepeatedMessage(MessageSchema3<?> schema, int tag, byte[] buffer, int position, int limit, ProtoList<?> list, ParseState locals) throws Utf8Exception {
     position = readMessage(schema, buffer, position, limit, locals);
     ((List) list).add(locals.objectValue);
     // This uses the same tag lookahead as readRepeatedVarint32, so a different tag is left
@@ -256,12 +258,12 @@ public final class WireFormatReader {
    * Reads a single field, given its tag value, into the unknown field set.
    *
    */
-  public static int skipField(int tag, byte[] bytes, int position, int limit, UnknownFieldSetBuilder unknownFields, ParseState locals) throws Utf8DecodeException {
+  public static int skipField(int tag, byte[] bytes, int position, int limit, UnknownFieldSetBuilder unknownFields, ParseState locals) throws Utf8Exception {
     // The low 3 bits of a tag are the wire type and the rest is the field number. For example, tag
     // 0x0A is field 1 with wire type 2.
     if (tag >>> 3 == 0) {
       // Field number zero is not valid.
-      throw Utf8DecodeException.invalidWireType();
+      throw Utf8Exception.invalidWireType();
     }
     switch (tag & 0x7) {
       case 0: // varint
@@ -279,17 +281,17 @@ public final class WireFormatReader {
         position = readRawVarint32(bytes, position, locals);
         final int length = locals.intValue;
         if (length < 0) {
-          throw Utf8DecodeException.negativeSize();
+          throw Utf8Exception.negativeSize();
         } else if (length > bytes.length - position) {
-          throw Utf8DecodeException.truncatedMessage();
+          throw Utf8Exception.truncatedMessage();
         }
-        unknownFields.addField(tag, length == 0 ? CodePoints.EMPTY : CodePoints.copyFrom(bytes, position, length));
+        unknownFields.addField(tag, length == 0 ? ByteString.EMPTY : ByteString.copyFrom(bytes, position, length));
         return position + length;
       case 3: // start group
         // The end tag has the same field number with wire type 4. For example, start tag 0x0B
         // (field 1, type 3) pairs with end tag 0x0C.
         final int endGroupTag = (tag & ~0x7) | 4;
-        final UnknownFieldSetBuilder subBuilder = UnknownFieldSetBuilder.newBuilder();
+        final UnknownFieldSetBuilder subBuilder = UnknownFieldSetBuilder.create();
         int endGroup = 0;
         while (position < limit) {
           position = readRawVarint32(bytes, position, locals);
@@ -302,12 +304,12 @@ public final class WireFormatReader {
         }
         // Running out of input before the matching end tag, or overrunning limit, is rejected.
         if (position > limit || endGroup != endGroupTag) {
-          throw Utf8DecodeException.invalidEndGroup();
+          throw Utf8Exception.invalidEndGroup();
         }
         unknownFields.addField(tag, subBuilder);
         return position;
       default:
-        throw Utf8DecodeException.invalidWireType();
+        throw Utf8Exception.invalidWireType();
     }
   }
 }

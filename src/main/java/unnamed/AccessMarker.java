@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marker parameter of the BackingMap views' constructors.
+ */
+public final class AccessMarker {}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marker parameter of the decoders' constructors.
+ */
+public final class ConstructorMarker {}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marker parameter of the FieldCopier constructors.
+ */
+public final class CopierOptions {}

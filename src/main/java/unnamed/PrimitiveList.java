@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marks a ProtoList that holds its primitive elements unboxed.
+ */
+public interface PrimitiveList {}

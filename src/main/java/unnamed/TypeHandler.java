@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * What a TypeRegistry knows of one message type.
+ */
+public interface TypeHandler {}
