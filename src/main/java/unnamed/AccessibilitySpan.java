@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 /**
  * Clickable span that turns a click into an accessibility action on its handler. The span id in
@@ -12,9 +13,9 @@ public final class AccessibilitySpan extends ClickableSpan {
 
     public final int spanId;
     public final int action;
-    public final AccessibilityActionHandler handler;
+    public final AccessibilityNodeInfoCompat handler;
 
-    public AccessibilitySpan(final int spanId, final AccessibilityActionHandler handler,
+    public AccessibilitySpan(final int spanId, final AccessibilityNodeInfoCompat handler,
             final int action) {
         this.spanId = spanId;
         this.handler = handler;

@@ -7,9 +7,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import androidx.core.content.ContextCompat;
 
 public class ActivityHelper
-  extends PermissionChecker2
+  extends ContextCompat
 {
   public static PermissionDelegate delegate;
   

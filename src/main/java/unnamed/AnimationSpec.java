@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.view.ViewGroup;
+import androidx.transition.Transition;
+import androidx.transition.TransitionValues;
 
 public abstract class AnimationSpec {
     public abstract void applyState(TransitionValues state);

@@ -5,20 +5,25 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.view.KeyEventDispatcher;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 /**
  * Activity that owns its LifecycleRegistry and routes key events through KeyEventUtil before
  * normal dispatch.
  */
 public class BaseActivity2 extends Activity implements
-        LifecycleOwner, KeyEventUtil.KeyEventComponent {
+        LifecycleOwner, KeyEventDispatcher.Component {
 
     public LifecycleRegistry mLifecycleRegistry;
 
     public BaseActivity2() {
         super();
         // the instance is not kept
-        new ValueStore<>();
+        new SimpleArrayMap<>();
         mLifecycleRegistry = new LifecycleRegistry(this);
     }
 
@@ -27,15 +32,15 @@ public class BaseActivity2 extends Activity implements
         final View dv = getWindow().getDecorView();
         // The decor view gets the first chance at the event, and if it consumes it, normal
         // dispatch is skipped.
-        if (dv != null && KeyEventUtil.dispatchToDecorView(dv, event))
+        if (dv != null && KeyEventDispatcher.dispatchBeforeHierarchy(dv, event))
             return true;
-        return KeyEventUtil.dispatchKeyEventCompat(this, dv, this, event);
+        return KeyEventDispatcher.dispatchKeyEvent(this, dv, this, event);
     }
 
     @Override
     public boolean dispatchKeyShortcutEvent(KeyEvent event) {
         final View dv = getWindow().getDecorView();
-        if (dv != null && KeyEventUtil.dispatchToDecorView(dv, event))
+        if (dv != null && KeyEventDispatcher.dispatchBeforeHierarchy(dv, event))
             return true;
         return super.dispatchKeyShortcutEvent(event);
     }
@@ -49,15 +54,20 @@ public class BaseActivity2 extends Activity implements
     }
 
     @Override
+    public Lifecycle getLifecycle() {
+        return mLifecycleRegistry;
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         // The registry is updated before super saves state.
-        this.mLifecycleRegistry.k(Lifecycle.State.CREATED);
+        this.mLifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
         super.onSaveInstanceState(outState);
     }
 
 
     @Override
-    public boolean dispatchKeyEventDefault( KeyEvent event ) {
+    public boolean superDispatchKeyEvent( KeyEvent event ) {
         // plain Activity dispatch, without the KeyEventUtil hooks
         return super.dispatchKeyEvent(event);
     }

@@ -1,24 +1,28 @@
 package unnamed;
 
-public class DelegateHolder implements DelegateOwner {
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
-    public LifecycleDelegateRegistry delegate = null;
+public class DelegateHolder implements LifecycleOwner {
+
+    public LifecycleRegistry delegate = null;
 
     @Override
-    public LifecycleDelegate getDelegate() {
+    public Lifecycle getLifecycle() {
         ensureDelegate();
         return delegate;
     }
 
-    public void addCallback(LifecycleDelegate.Event state) {
+    public void addCallback(Lifecycle.Event state) {
         // delegate starts null; call ensureDelegate or getDelegate before this.
-        delegate.handleEvent(state);
+        delegate.handleLifecycleEvent(state);
     }
 
     public void ensureDelegate() {
         // Created lazily, once per holder.
         if (delegate == null) {
-            delegate = new LifecycleDelegateRegistry(this);
+            delegate = new LifecycleRegistry(this);
         }
     }
 

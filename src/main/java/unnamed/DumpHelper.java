@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Base for helpers that dump the state of a component which is both a {@link DelegateOwner}
@@ -18,7 +19,7 @@ public abstract class DumpHelper {
      * The component's result is read once, here, and handed to the helper together with the
      * component.
      */
-    public static <T extends DelegateOwner & ResultProvider> DumpHelper create(T component) {
+    public static <T extends LifecycleOwner & ResultProvider> DumpHelper create(T component) {
         return new DumpHelperImpl(component, component.getResult());
     }
 }

@@ -1,15 +1,19 @@
 package unnamed;
 
-public class ItemListView extends ListBase {
+import androidx.transition.ChangeBounds;
+import androidx.transition.Fade;
+import androidx.transition.TransitionSet;
+
+public class ItemListView extends TransitionSet {
 
   public ItemListView() {
     populateItems();
   }
 
   public final void populateItems() {
-     setMode(1);
-     i0(new IndexedItem(2));
-     i0(new SeparatorItem());
-     i0(new IndexedItem(1));
+     setOrdering(1);
+     addTransition(new Fade(2));
+     addTransition(new ChangeBounds());
+     addTransition(new Fade(1));
   }
 }

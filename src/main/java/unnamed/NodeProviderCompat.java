@@ -7,6 +7,7 @@ import android.view.accessibility.AccessibilityNodeProvider;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 /**
  * Compatibility for {@link android.view.accessibility.AccessibilityNodeProvider}.
@@ -47,25 +48,25 @@ public class NodeProviderCompat {
         public AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
             // A null from the host means there is no node for this virtual id, and null goes back
             // to the framework.
-            AccessibilityHandler Helper = host.createNodeInfo(virtualViewId);
+            AccessibilityNodeInfoCompat Helper = host.createNodeInfo(virtualViewId);
             if (Helper == null) {
                 return null;
             }
-            return Helper.getNodeInfo();
+            return Helper.unwrap();
         }
 
         @Override
         public List<AccessibilityNodeInfo> findAccessibilityNodeInfosByText(String text,
                                                                             int virtualViewId) {
             // A null result is passed through as null, not as an empty list.
-            List<AccessibilityHandler> Nodes = host.findNodesByText(text, virtualViewId);
+            List<AccessibilityNodeInfoCompat> Nodes = host.findNodesByText(text, virtualViewId);
             if (Nodes == null) {
                 return null;
             }
             List<AccessibilityNodeInfo> AccessibilityNodes = new ArrayList<AccessibilityNodeInfo>();
             for (int i = 0, h = Nodes.size(); i < h; i += 1) {
                 // Every entry must be non-null, since getNodeInfo is called on each one.
-                AccessibilityNodes.add(Nodes.get(i).getNodeInfo());
+                AccessibilityNodes.add(Nodes.get(i).unwrap());
             }
             return AccessibilityNodes;
         }
@@ -95,11 +96,11 @@ public class NodeProviderCompat {
         public AccessibilityNodeInfo findFocus(int focus) {
             // findFocus is only overridden in this API 19 wrapper. Below API 19 the framework's
             // own behaviour applies.
-            AccessibilityHandler Helper = host.findFocusNode(focus);
+            AccessibilityNodeInfoCompat Helper = host.findFocusNode(focus);
             if (Helper == null) {
                 return null;
             }
-            return Helper.getNodeInfo();
+            return Helper.unwrap();
         }
     }
 
@@ -147,7 +148,7 @@ public class NodeProviderCompat {
      * @return The nodes created for the view associated at the provider.
      * @see android.view.accessibility.AccessibilityNodeProvider
      */
-    public AccessibilityHandler createNodeInfo(int VirtualViewId) {
+    public AccessibilityNodeInfoCompat createNodeInfo(int VirtualViewId) {
         // The base implementation provides no nodes.
         return null;
     }
@@ -162,7 +163,7 @@ public class NodeProviderCompat {
      * @return A list of the requested query
      * @see android.view.accessibility.AccessibilityNodeProvider
      */
-    public List<AccessibilityHandler> findNodesByText(String SearchedText,
+    public List<AccessibilityNodeInfoCompat> findNodesByText(String SearchedText,
                                                       int VirtualViewId) {
         return null;
     }
@@ -175,7 +176,7 @@ public class NodeProviderCompat {
      * @return the node containing the focus.
      * @see android.view.accessibility.AccessibilityNodeProvider
      */
-    public AccessibilityHandler findFocusNode(int AccessibilityFocus) {
+    public AccessibilityNodeInfoCompat findFocusNode(int AccessibilityFocus) {
         return null;
     }
 

@@ -7,11 +7,13 @@ import android.view.View;
 import android.view.ViewParent;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.solver.widgets.VirtualLayout;
+import androidx.constraintlayout.widget.ConstraintHelper;
 
 /**
  * Applies this view's visibility and elevation to the views it references.
  */
-public abstract class ReferencedViewHelper extends HelperView {
+public abstract class ReferencedViewHelper extends ConstraintHelper {
     /**
      * Set only when the attribute appears explicitly in the layout attributes.
      */
@@ -39,7 +41,7 @@ public abstract class ReferencedViewHelper extends HelperView {
     /**
      * No measuring is done here.
      */
-    public void measureLayout(VirtualWidget layout, int widthMeasureSpec, int heightMeasureSpec) {
+    public void measureLayout(VirtualLayout layout, int widthMeasureSpec, int heightMeasureSpec) {
     }
 
     @Override
@@ -57,8 +59,8 @@ public abstract class ReferencedViewHelper extends HelperView {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     elevation = getElevation();
                 }
-                for (int i = 0; i < referenceCount; i++) {
-                    final View view = layout.getViewById(referenceIds[i]);
+                for (int i = 0; i < mCount; i++) {
+                    final View view = layout.getViewById(mIds[i]);
                     if (view != null) {
                         if (applyVisibility) {
                             view.setVisibility(visibility);
@@ -78,14 +80,14 @@ public abstract class ReferencedViewHelper extends HelperView {
     public void setElevation(float elevation) {
         // Runs after super so the references see the new elevation.
         super.setElevation(elevation);
-        refreshReferences();
+        applyLayoutFeatures();
     }
 
     @Override
     public void setVisibility(int visibility) {
         // Runs after super so the references see the new visibility.
         super.setVisibility(visibility);
-        refreshReferences();
+        applyLayoutFeatures();
     }
 
     protected ReferencedViewHelper() {

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelStore;
+
 /**
  * Implemented by classes that expose a single ResultData result.
  */
 public interface ResultProvider {
-    ResultData getResult();
+    ViewModelStore getResult();
 }

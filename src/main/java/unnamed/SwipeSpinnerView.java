@@ -12,6 +12,8 @@ import android.os.Build;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
+import androidx.core.view.ViewCompat;
+import androidx.swiperefreshlayout.R;
 
 /**
  * Round spinner background. From Lollipop on, the shadow comes from view elevation. Before that,
@@ -35,11 +37,11 @@ public class SwipeSpinnerView extends ImageView
 		final int shadowXOffset = (int) (0f * density);
 		shadowRadius = (int) (3.5f * density);
 		TypedArray a = getContext()
-				.obtainStyledAttributes(StyleIds.SwipeRefreshLayout);
+				.obtainStyledAttributes(R.styleable.SwipeRefreshLayout);
 		// Falls back to opaque near-white when the theme leaves the attribute unset.
 		backgroundColor = a
 				.getColor(
-						StyleIds.SwipeRefreshLayout_swipeRefreshLayoutProgressSpinnerBackgroundColor,
+						R.styleable.SwipeRefreshLayout_swipeRefreshLayoutProgressSpinnerBackgroundColor,
 						0xfffafafa);
 		// Recycled as soon as the colour is read; the array must not be used after this.
 		a.recycle();
@@ -47,7 +49,7 @@ public class SwipeSpinnerView extends ImageView
 		if (isLollipopOrLater())
 		{
 			circle = new ShapeDrawable(new OvalShape());
-			ViewUtils.setElevation(this, 4f * density);
+			ViewCompat.setElevation(this, 4f * density);
 		}
 		else
 		{
@@ -67,7 +69,7 @@ public class SwipeSpinnerView extends ImageView
 			setPadding(padding, padding, padding, padding);
 		}
 		circle.getPaint().setColor(backgroundColor);
-		ViewUtils.setBackground(this, 
+		ViewCompat.setBackground(this, 
 				circle);
 	}
 

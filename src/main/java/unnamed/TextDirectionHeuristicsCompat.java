@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Locale;
+import androidx.core.text.TextUtilsCompat;
 
 public final class TextDirectionHeuristicsCompat {
     // Results: 0 means right-to-left, 1 left-to-right, 2 undetermined.
@@ -168,7 +169,7 @@ public final class TextDirectionHeuristicsCompat {
 
         @Override
         public boolean defaultIsRtl() {
-            return LayoutDirectionUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1;
+            return TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 1;
         }
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RatingBar;
+import androidx.appcompat.widget.ThemeUtils;
 
 /**
  * RatingBar that loads extra attributes through RatingBarHelper after the theme check.
@@ -14,12 +15,12 @@ public class TintedRatingBar extends RatingBar {
 	public final RatingBarHelper helper;
 
 	public TintedRatingBar(Context context, AttributeSet attrs) {
-		this(context, attrs, Attrs.ratingBarStyle);
+		this(context, attrs, androidx.appcompat.R.attr.ratingBarStyle);
 	}
 
 	public TintedRatingBar(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		ViewCompatHelper.checkTheme(this, getContext());
+		ThemeUtils.checkAppCompatTheme(this, getContext());
 
 		helper = new RatingBarHelper(this);
 		helper.loadFromAttributes(attrs, defStyleAttr);

@@ -1,6 +1,9 @@
 package unnamed;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Pools;
 
 /**
  * Stores layout information about ViewHolders, keyed by holder, and holders keyed by a change id.
@@ -11,13 +14,13 @@ public class ViewInfoStore {
      * One InfoRecord per holder. Records come from the shared pool and are recycled when removed
      * by pop, process or removeViewHolder.
      */
-    public final ExtraStore<RecyclerView.ViewHolder, InfoRecord> infoMap
-            = new ExtraStore<>();
+    public final SimpleArrayMap<RecyclerView.ViewHolder, InfoRecord> infoMap
+            = new SimpleArrayMap<>();
     /**
      * Maps a change id to its holder. removeViewHolder searches it by value.
      */
-    public final ViewList<RecyclerView.ViewHolder> changedHolders
-            = new ViewList<>();
+    public final LongSparseArray<RecyclerView.ViewHolder> changedHolders
+            = new LongSparseArray<>();
 
     /**
      * Marks the holder as disappeared and stores its pre-layout information.
@@ -291,8 +294,8 @@ public class ViewInfoStore {
         /**
          * Static, so it is shared by all stores on all threads that use this class.
          */
-        public static ObjectPool<InfoRecord> pool =
-                new SimpleObjectPool<>(20);
+        public static Pools.Pool<InfoRecord> pool =
+                new Pools.SimplePool<>(20);
 
         public static void clearPool() {
             // Drains the pool by acquiring until it is empty; the acquired records are discarded.

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.util.SparseArray;
 import android.view.View;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.transition.TransitionValues;
 
 /**
  * Per-view state. All four containers start empty, and the fields are final, so they are never
@@ -9,11 +12,11 @@ import android.view.View;
  */
 public class ViewStateCache {
 
-    public final ArrayMap<View, ViewInfo> viewInfos = new ArrayMap<View, ViewInfo>();
+    public final ArrayMap<View, TransitionValues> viewInfos = new ArrayMap<View, TransitionValues>();
 
     public final SparseArray<View> views = new SparseArray<View>();
 
-    public final ViewList<View> gridAndBodyViewGroups = new ViewList<View>();
+    public final LongSparseArray<View> gridAndBodyViewGroups = new LongSparseArray<View>();
 
     public final ArrayMap<String, View> viewsWithId = new ArrayMap<String, View>();
 

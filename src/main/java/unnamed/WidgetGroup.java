@@ -1,15 +1,18 @@
 package unnamed;
 
 import java.util.Arrays;
+import androidx.constraintlayout.solver.widgets.ConstraintWidget;
+import androidx.constraintlayout.solver.widgets.ConstraintWidgetContainer;
+import androidx.constraintlayout.solver.widgets.Helper;
 
-public class WidgetGroup extends LayoutWidget implements WidgetHelper
+public class WidgetGroup extends ConstraintWidget implements Helper
 {
 
-	public LayoutWidget[] children = new LayoutWidget[4];
+	public ConstraintWidget[] children = new ConstraintWidget[4];
 	public int childCount = 0;
 
 	@Override
-	public void update( WidgetContainer constraintWidgetContainer )
+	public void updateConstraints( ConstraintWidgetContainer constraintWidgetContainer )
 	{
 
 	}
@@ -19,7 +22,7 @@ public class WidgetGroup extends LayoutWidget implements WidgetHelper
 	 * on the fifth add.
 	 */
 	@Override
-	public void add( LayoutWidget widget )
+	public void add( ConstraintWidget widget )
 	{
 		if( widget == this ) return;
 		if( widget == null ) return;
@@ -32,7 +35,7 @@ public class WidgetGroup extends LayoutWidget implements WidgetHelper
 	}
 
 	@Override
-	public void clear()
+	public void removeAllIds()
 	{
 		// Nulls every slot so no children stay referenced. Capacity is kept.
 		childCount = 0;

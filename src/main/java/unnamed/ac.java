@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
+import androidx.lifecycle.LifecycleObserver;
 
 public abstract class ac {
 
@@ -8,14 +9,14 @@ public abstract class ac {
         new AtomicReference<>();
     }
 
-    public abstract void a(cc observer);
+    public abstract void a(LifecycleObserver observer);
 
     /**
      * Returns the current state.
      */
     public abstract b b();
 
-    public abstract void c(cc observer);
+    public abstract void c(LifecycleObserver observer);
 
     /**
      * Lifecycle states, in ascending order.
