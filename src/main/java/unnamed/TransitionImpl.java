@@ -5,221 +5,237 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentTransitionImpl;
+import androidx.transition.Transition;
+import androidx.transition.TransitionListenerAdapter;
+import androidx.transition.TransitionManager;
+import androidx.transition.TransitionSet;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Every Object argument is cast to ie or me, so any other type throws ClassCastException.
+ * Every Object argument is cast to Transition or TransitionSet, so any other type throws ClassCastException.
  */
 @SuppressLint("RestrictedApi")
-public class TransitionImpl extends pb {
+public class TransitionImpl extends FragmentTransitionImpl {
 
     @Override
-    public Object A(Object obj) {
-        // A null argument gives null. Otherwise the object becomes the only child of a new me.
+    public Object wrapTransitionInSet(Object obj) {
+        // A null argument gives null. Otherwise the object becomes the only child of a new TransitionSet.
         if (obj == null) {
             return null;
         }
-        me set = new me();
-        set.i0((ie) obj);
+        TransitionSet set = new TransitionSet();
+        set.addTransition((Transition) obj);
         return set;
     }
 
     @Override
-    public void a(Object obj, View view) {
+    public void addTarget(Object obj, View view) {
         if (obj != null) {
-            ((ie) obj).b(view);
+            ((Transition) obj).addTarget(view);
         }
     }
 
     /**
-     * Recurses through me containers down to their children. A child gets every view only when
-     * hasUnsetTargets is false and l accepts its G() list.
+     * Recurses through TransitionSet containers down to their children. A child gets every view only when
+     * hasUnsetTargets is false and isNullOrEmpty accepts its getTargets() list.
      */
     @Override
-    public void b(Object obj, ArrayList<View> arrayList) {
-        ie transition = (ie) obj;
+    public void addTargets(Object obj, ArrayList<View> arrayList) {
+        Transition transition = (Transition) obj;
         if (transition == null) {
             return;
         }
-        if (transition instanceof me) {
-            me set = (me) transition;
-            int count = set.l0();
+        if (transition instanceof TransitionSet) {
+            TransitionSet set = (TransitionSet) transition;
+            int count = set.getTransitionCount();
             for (int i = 0; i < count; i++) {
-                b(set.k0(i), arrayList);
+                addTargets(set.getTransitionAt(i), arrayList);
             }
-        } else if (!hasUnsetTargets(transition) && l(transition.G())) {
+        } else if (!hasUnsetTargets(transition) && isNullOrEmpty(transition.getTargets())) {
             int size = arrayList.size();
             for (int i2 = 0; i2 < size; i2++) {
-                transition.b(arrayList.get(i2));
+                transition.addTarget(arrayList.get(i2));
             }
         }
     }
 
     @Override
-    public void c(ViewGroup viewGroup, Object obj) {
-        ke.a(viewGroup, (ie) obj);
+    public void beginDelayedTransition(ViewGroup viewGroup, Object obj) {
+        TransitionManager.beginDelayedTransition(viewGroup, (Transition) obj);
     }
 
     @Override
-    public boolean e(Object obj) {
-        return obj instanceof ie;
+    public boolean canHandle(Object obj) {
+        return obj instanceof Transition;
     }
 
     @Override
-    public Object g(Object obj) {
+    public Object cloneTransition(Object obj) {
         if (obj != null) {
-            return ((ie) obj).clone();
+            return ((Transition) obj).clone();
         }
         return null;
     }
 
     @Override
-    public Object m(Object obj, Object obj2, Object obj3) {
-        ie set;
-        ie transition = (ie) obj;
-        ie transition2 = (ie) obj2;
-        ie transition3 = (ie) obj3;
-        // Null arguments are dropped. If both of the first two are present, they go into one me.
+    public Object mergeTransitionsInSequence(Object obj, Object obj2, Object obj3) {
+        Transition set;
+        Transition transition = (Transition) obj;
+        Transition transition2 = (Transition) obj2;
+        Transition transition3 = (Transition) obj3;
+        // Null arguments are dropped. If both of the first two are present, they go into one TransitionSet.
         // If only one is present, it is used as is. If neither is, set stays null.
         if (transition != null && transition2 != null) {
             // play the first two transitions one after the other
-            me sequence = new me();
-            sequence.i0(transition);
-            sequence.i0(transition2);
-            sequence.q0(1);
+            TransitionSet sequence = new TransitionSet();
+            sequence.addTransition(transition);
+            sequence.addTransition(transition2);
+            sequence.setOrdering(1);
             set = sequence;
         } else if (transition != null) {
             set = transition;
         } else {
             set = transition2 != null ? transition2 : null;
         }
-        // When the third object is present, it is placed beside the result in a new me. Without
+        // When the third object is present, it is placed beside the result in a new TransitionSet. Without
         // it, the result is returned unchanged.
         if (transition3 == null) {
             return set;
         }
-        me set2 = new me();
+        TransitionSet set2 = new TransitionSet();
         if (set != null) {
-            set2.i0(set);
+            set2.addTransition(set);
         }
-        set2.i0(transition3);
+        set2.addTransition(transition3);
         return set2;
     }
 
     /**
-     * Always returns a new me, even when all three arguments are null. It holds only the non-null
+     * Always returns a new TransitionSet, even when all three arguments are null. It holds only the non-null
      * ones, in argument order.
      */
     @Override
-    public Object n(Object obj, Object obj2, Object obj3) {
-        me set = new me();
+    public Object mergeTransitionsTogether(Object obj, Object obj2, Object obj3) {
+        TransitionSet set = new TransitionSet();
         if (obj != null) {
-            set.i0((ie) obj);
+            set.addTransition((Transition) obj);
         }
         if (obj2 != null) {
-            set.i0((ie) obj2);
+            set.addTransition((Transition) obj2);
         }
         if (obj3 != null) {
-            set.i0((ie) obj3);
+            set.addTransition((Transition) obj3);
         }
         return set;
     }
 
     @Override
-    public void p(Object obj, View view) {
+    public void removeTarget(Object obj, View view) {
         if (obj != null) {
-            ((ie) obj).U(view);
+            ((Transition) obj).removeTarget(view);
         }
     }
 
     /**
-     * Only children whose G() list matches arrayList in size and contents are changed. First the
+     * Only children whose getTargets() list matches arrayList in size and contents are changed. First the
      * arrayList2 views are added, then the arrayList views are removed from last to first. A null
      * arrayList2 adds nothing.
      */
     @Override
-    public void q(Object obj, ArrayList<View> arrayList, ArrayList<View> arrayList2) {
-        ie transition = (ie) obj;
-        if (transition instanceof me) {
-            me set = (me) transition;
-            int count = set.l0();
+    public void replaceTargets(Object obj, ArrayList<View> arrayList, ArrayList<View> arrayList2) {
+        Transition transition = (Transition) obj;
+        if (transition instanceof TransitionSet) {
+            TransitionSet set = (TransitionSet) transition;
+            int count = set.getTransitionCount();
             for (int i = 0; i < count; i++) {
-                q(set.k0(i), arrayList, arrayList2);
+                replaceTargets(set.getTransitionAt(i), arrayList, arrayList2);
             }
         } else if (!hasUnsetTargets(transition)) {
-            List<View> targets = transition.G();
+            List<View> targets = transition.getTargets();
             if (targets.size() == arrayList.size() && targets.containsAll(arrayList)) {
                 int size = arrayList2 == null ? 0 : arrayList2.size();
                 for (int i3 = 0; i3 < size; i3++) {
-                    transition.b(arrayList2.get(i3));
+                    transition.addTarget(arrayList2.get(i3));
                 }
                 for (int size2 = arrayList.size() - 1; size2 >= 0; size2--) {
-                    transition.U(arrayList.get(size2));
+                    transition.removeTarget(arrayList.get(size2));
                 }
             }
         }
     }
 
     @Override
-    public void u(Object obj, Rect rect) {
+    public void setEpicenter(Object obj, Rect rect) {
         if (obj != null) {
-            ((ie) obj).Z(new ie.e() {});
+            ((Transition) obj).setEpicenterCallback(new Transition.EpicenterCallback() {
+                @Override
+                public Rect onGetEpicenter(Transition transition) {
+                    return rect;
+                }
+            });
         }
     }
 
     @Override
-    public void v(Object obj, View view) {
+    public void setEpicenter(Object obj, View view) {
         if (view != null) {
             Rect rect = new Rect();
-            k(view, rect);
-            ((ie) obj).Z(new ie.e() {});
+            getBoundsOnScreen(view, rect);
+            ((Transition) obj).setEpicenterCallback(new Transition.EpicenterCallback() {
+                @Override
+                public Rect onGetEpicenter(Transition transition) {
+                    return rect;
+                }
+            });
         }
     }
 
     @Override
-    public void z(Object obj, ArrayList<View> arrayList, ArrayList<View> arrayList2) {
-        // The set's own G() list is replaced by arrayList2 before recursing. The children are then
+    public void swapSharedElementTargets(Object obj, ArrayList<View> arrayList, ArrayList<View> arrayList2) {
+        // The set's own getTargets() list is replaced by arrayList2 before recursing. The children are then
         // matched against arrayList.
-        me set = (me) obj;
+        TransitionSet set = (TransitionSet) obj;
         if (set != null) {
-            set.G().clear();
-            set.G().addAll(arrayList2);
-            q(set, arrayList, arrayList2);
+            set.getTargets().clear();
+            set.getTargets().addAll(arrayList2);
+            replaceTargets(set, arrayList, arrayList2);
         }
     }
 
     /**
-     * True when any of D(), E() or F() fails l. Children like this are skipped by both b and q.
+     * True when any of getTargetIds(), getTargetNames() or getTargetTypes() fails isNullOrEmpty. Children like this are skipped by both addTargets and replaceTargets.
      */
-    public static boolean hasUnsetTargets(ie transition) {
-        return !l(transition.D()) || !l(transition.E()) || !l(transition.F());
+    public static boolean hasUnsetTargets(Transition transition) {
+        return !isNullOrEmpty(transition.getTargetIds()) || !isNullOrEmpty(transition.getTargetNames()) || !isNullOrEmpty(transition.getTargetTypes());
     }
 
     @Override
-    public void r(Object obj, final View view, final ArrayList<View> arrayList) {
-        ((ie) obj).a(new ie.f() {
+    public void scheduleHideFragmentView(Object obj, final View view, final ArrayList<View> arrayList) {
+        ((Transition) obj).addListener(new Transition.TransitionListener() {
             @Override
-            public void a(ie transition) {
+            public void onTransitionCancel(Transition transition) {
             }
 
             @Override
-            public void b(ie transition) {
+            public void onTransitionPause(Transition transition) {
             }
 
             @Override
-            public void c(ie transition) {
+            public void onTransitionStart(Transition transition) {
             }
 
             @Override
-            public void d(ie transition) {
+            public void onTransitionResume(Transition transition) {
             }
 
             // The listener removes itself first, so this body runs once. It then hides view (8 is
             // View.GONE) and shows each view in arrayList (0 is View.VISIBLE).
             @Override
-            public void e(ie transition) {
-                transition.T(this);
+            public void onTransitionEnd(Transition transition) {
+                transition.removeListener(this);
                 view.setVisibility(8);
                 int size = arrayList.size();
                 for (int i = 0; i < size; i++) {
@@ -230,45 +246,45 @@ public class TransitionImpl extends pb {
     }
 
     @Override
-    public void y(Object obj, View view, ArrayList<View> arrayList) {
-        me set = (me) obj;
-        List<View> targets = set.G();
+    public void setSharedElementTargets(Object obj, View view, ArrayList<View> arrayList) {
+        TransitionSet set = (TransitionSet) obj;
+        List<View> targets = set.getTargets();
         targets.clear();
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
-            pb.d(targets, arrayList.get(i));
+            bfsAddViewChildren(targets, arrayList.get(i));
         }
-        // The view is added to both lists, so the call to b also gives it to the children. The
+        // The view is added to both lists, so the call to addTargets also gives it to the children. The
         // caller's arrayList is changed.
         targets.add(view);
         arrayList.add(view);
-        b(set, arrayList);
+        addTargets(set, arrayList);
     }
 
     @Override
-    public void t(Object obj, final Object obj2, final ArrayList<View> arrayList, final Object obj3, final ArrayList<View> arrayList2, final Object obj4, final ArrayList<View> arrayList3) {
-        ((ie) obj).a(new je() {
+    public void scheduleRemoveTargets(Object obj, final Object obj2, final ArrayList<View> arrayList, final Object obj3, final ArrayList<View> arrayList2, final Object obj4, final ArrayList<View> arrayList3) {
+        ((Transition) obj).addListener(new TransitionListenerAdapter() {
             @Override
-            public void e(ie transition) {
-                // Removes this listener when e fires, so it is not kept for later runs.
-                transition.T(this);
+            public void onTransitionEnd(Transition transition) {
+                // Removes this listener when onTransitionEnd fires, so it is not kept for later runs.
+                transition.removeListener(this);
             }
 
-            // q gets a null second list, so matching views are only removed and none are added.
+            // replaceTargets gets a null second list, so matching views are only removed and none are added.
             // Null objects are skipped.
             @Override
-            public void c(ie transition) {
+            public void onTransitionStart(Transition transition) {
                 Object obj = obj2;
                 if (obj != null) {
-                    TransitionImpl.this.q(obj, arrayList, (ArrayList<View>) null);
+                    TransitionImpl.this.replaceTargets(obj, arrayList, (ArrayList<View>) null);
                 }
                 Object obj2 = obj3;
                 if (obj2 != null) {
-                    TransitionImpl.this.q(obj2, arrayList2, (ArrayList<View>) null);
+                    TransitionImpl.this.replaceTargets(obj2, arrayList2, (ArrayList<View>) null);
                 }
                 Object obj3 = obj4;
                 if (obj3 != null) {
-                    TransitionImpl.this.q(obj3, arrayList3, (ArrayList<View>) null);
+                    TransitionImpl.this.replaceTargets(obj3, arrayList3, (ArrayList<View>) null);
                 }
             }
         });
