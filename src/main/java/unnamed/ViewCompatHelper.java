@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.util.Property;
 import android.view.View;
+import androidx.core.view.ViewCompat;
 
 public class ViewCompatHelper 
 {
@@ -45,12 +46,12 @@ public class ViewCompatHelper
          new Property<View, Rect>(Rect.class, "clipBounds") {
             @Override
              public Rect get(View object) {
-                 return ViewUtils.getClipBounds(object);
+                 return ViewCompat.getClipBounds(object);
              }
 
             @Override
              public void set(View object, Rect value) {
-                 ViewUtils.setClipBounds(object, value);
+                 ViewCompat.setClipBounds(object, value);
              }
          };
     }
