@@ -7,7 +7,13 @@ public final class ActivationCode {
 
     public final String code;
 
-    public ActivationCode(String code) {
+    /**
+     * @throws StringFailure when the code is empty or changed by URL encoding (ProductIdChecker)
+     */
+    public ActivationCode(String code) throws StringFailure {
+        if (!ProductIdChecker.isValid(code)) {
+            throw new StringFailure("Invalid activation code: " + code);
+        }
         this.code = code;
     }
 

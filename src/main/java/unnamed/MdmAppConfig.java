@@ -9,8 +9,8 @@ import com.telnolin.android.endconsumerappcomponents.webfiltering.GoogleSafeBrow
 import com.telnolin.android.guicomponents.EndConsumerGuiStorage;
 import com.telnolin.android.guicomponents.InfectionList;
 import com.telnolin.android.internal.utils.Log;
-import com.telnolin.android.mdm.CheckForLicenseAndConfigTask;
 import com.telnolin.android.mdm.MdmStorage;
+import com.telnolin.android.mdm.licensestatus.CheckLicenseStatusTask;
 import com.telnolin.android.mdm.licensestatus.MdmLicenseCheckTask;
 import com.telnolin.android.mdm.permissionwarning.MissingRequirementsReportingTask;
 import com.telnolin.android.mdm.threatstatistics.SendThreatStatisticsTask;
@@ -251,8 +251,8 @@ public final class MdmAppConfig extends AppBootstrap {
             LastScanReporter.reportIfEnabled(context, null);
         }
 
-        // Fetch the license and configuration
-        AutomaticScanScheduler.schedule(context, CheckForLicenseAndConfigTask.class);
+        // Check the license with the MDM server every day
+        AutomaticScanScheduler.schedule(context, CheckLicenseStatusTask.class);
 
         // Convert the content of the legacy storage once
         if (!MdmStorage.LEGACY_STORAGE_CONVERTED.getValue()) {

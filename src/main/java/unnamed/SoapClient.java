@@ -143,7 +143,7 @@ public final class SoapClient {
 			// which is not turned into SoapHttpException.
 			httpsConn = (HttpsURLConnection) connectURL.openConnection();
 			// The socket factory must be set before getOutputStream opens the connection.
-			httpsConn.setSSLSocketFactory(new TlsSocketFactory(
+			httpsConn.setSSLSocketFactory(new WrappedSslSocketFactory(
 					httpsConn.getSSLSocketFactory()));
 			// Set the HTTP request method
 			httpsConn.setRequestMethod("POST");
