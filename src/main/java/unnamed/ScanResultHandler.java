@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.telnolin.android.endconsumerappcomponents.access.activationcodes.IkarusActivationCodeStorage;
 import com.telnolin.android.ikaruslicensing.IkarusLicenseMetaData;
 import com.telnolin.android.ikaruslicensing.IkarusLicenseStoreBackend;
 
@@ -31,13 +32,15 @@ public final class ScanResultHandler {
 
     /**
      * Asks the licence server for the licence of the activation code and stores it; the restored
-     * licence is handed to the callback. A refused code throws StringFailure.
+     * licence is counted and handed to the callback. A refused code throws StringFailure.
      */
     public static void restoreLicense(LicenseStoreAccess store, ActivationCode activationCode, Set<String> productIds) throws ReportException {
         IkarusLicenseMetaData license = IkarusLicenseStoreBackend.restoreLicense(store.getContext(), activationCode.getCode(), productIds.toArray(new String[productIds.size()]), appKey, policies);
         if (license == null) {
             throw new StringFailure("Activation code refused by the licence server");
         }
+        IkarusActivationCodeStorage.NUM_LICENSES_EVER_RETURNED_FROM_ACTIVATION_CODE_SERVER.setValue(
+                IkarusActivationCodeStorage.NUM_LICENSES_EVER_RETURNED_FROM_ACTIVATION_CODE_SERVER.getValue() + 1);
         LicenseRestoredCallback callback = licenseRestoredCallback;
         if (callback != null) {
             callback.onLicenseRestored(license);
