@@ -43,11 +43,11 @@ public final class SoapClient {
 	 * @throws BadRequestException
 	 * @throws RetryLaterException
 	 * @throws ServerErrorException
-	 * @throws ApplicationException
+	 * @throws StringFailure
 	 */
 	public static String extractResult(String result, final String responseTag)
 			throws SoapParseException, BadRequestException, RetryLaterException,
-			ServerErrorException, ApplicationException {
+			ServerErrorException, StringFailure {
 		// All three are assigned before the try ends or an exception leaves the method, so they
 		// are definitely set when read after the catch blocks.
 		String returnCode;
@@ -204,20 +204,20 @@ public final class SoapClient {
 	 *            the return message
 	 * @param returnCode
 	 *            the numerical return code for easier switch-case evaluation
-	 * @throws ApplicationException
+	 * @throws StringFailure
 	 * @throws BadRequestException 
 	 * @throws RetryLaterException 
 	 * @throws ServerErrorException 
 	 */
 	public static void checkReturnCode(String message, int returnCode)
-			throws BadRequestException, RetryLaterException, ServerErrorException, ApplicationException {
+			throws BadRequestException, RetryLaterException, ServerErrorException, StringFailure {
 		// This method never returns normally. Codes not listed, including 0, become
 		// ServerErrorException and the server message is dropped.
 		switch (returnCode) {
 		case 100:
 		case 300:
 		case 420:
-			throw new ApplicationException(message);
+			throw new StringFailure(message);
 		case 200:
 		case 250:
 		case 450:

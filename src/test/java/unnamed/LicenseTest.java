@@ -106,7 +106,7 @@ public class LicenseTest {
         assertNotNull(request);
         assertTrue(request, request.startsWith("POST ") && request.contains("<activationCode>AB12-CD34-EF56</activationCode>"));
         assertTrue(removed.await(20, TimeUnit.SECONDS));
-        waitFor(() -> logged("Activation code refused by the licence server: Activation code not known")
+        waitFor(() -> logged("Return code 300: Activation code not known")
                 && logged("license was removed, because activation code is invalid"));
 
         // A code ProductIdChecker rejects is refused without asking the server.
@@ -150,7 +150,7 @@ public class LicenseTest {
     @Test
     public void soapReturnCodesBecomeTheirErrors() throws Exception {
         assertEquals("data", SoapClient.extractResult("<a><:r><c>0</c><m>ok</m><d>data</d></:r></a>", "r"));
-        assertSoapError(ApplicationException.class, "300");
+        assertSoapError(StringFailure.class, "300");
         assertSoapError(RetryLaterException.class, "170");
         assertSoapError(BadRequestException.class, "400");
         assertSoapError(ServerErrorException.class, "00");

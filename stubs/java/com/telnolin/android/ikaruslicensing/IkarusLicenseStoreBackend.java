@@ -16,7 +16,6 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.ApplicationException;
 import unnamed.ConfigSetting;
 import unnamed.LicenseConfig;
 import unnamed.LicenseListener;
@@ -59,8 +58,8 @@ public final class IkarusLicenseStoreBackend {
 
     /**
      * Restoring a licence from the activation-code server: the server's refusal (return codes
-     * 100, 300, 420) gives null; other failures are thrown. An answered licence is not stored
-     * either, since there is no licence verifier.
+     * 100, 300, 420) is thrown as StringFailure, other failures as the other SoapClient errors. An
+     * answered licence is not stored either, since there is no licence verifier: null.
      */
     public static IkarusLicenseMetaData restoreLicense(Context context, String activationCode, String[] productIds, String appKey, List<String> policies) throws ReportException {
         StringBuilder request = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
@@ -72,12 +71,7 @@ public final class IkarusLicenseStoreBackend {
         request.append("<appKey>").append(xml(appKey)).append("</appKey>");
         request.append("</restoreLicense></soap:Body></soap:Envelope>");
         String response = SoapClient.postSoapRequest(ACTIVATION_CODE_SERVER_URL.read(context), null, request.toString());
-        try {
-            SoapClient.extractResult(response, "restoreLicenseResponse");
-        } catch (ApplicationException e) {
-            Log.w("Activation code refused by the licence server: " + e.getMessage());
-            return null;
-        }
+        SoapClient.extractResult(response, "restoreLicenseResponse");
         Log.w("Licence restore refused: no licence verifier available");
         return null;
     }
