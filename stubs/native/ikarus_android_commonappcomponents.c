@@ -4,7 +4,8 @@
  * It implements the JNI functions of the native methods in com.telnolin.android.commonappcomponents:
  *   CommonAppInitialization.setUniqueDeviceIdImpl / setAndroidIdImpl - keep the identifiers the
  *     native code reports with (here: copied into static buffers); true when stored.
- *   LogFileSender.zipLogFile - no password-protected zip here: false (not zipped).
+ *   LogFileSender.zipLogFile - writes a zip archive holding the source file, stored uncompressed;
+ *     the stand-in does not encrypt, so the password is not applied.
  *   TestUpdateServerReceiver.verifyIntentSenderImpl - never verifies: false.
  *   EngineUpdateTask.* - a plain stand-in engine format instead of the vendor's:
  *     full engine file: first line "IKENGINE <engineMode> <version>", then content
@@ -20,6 +21,7 @@
  */
 #include <jni.h>
 #include <stdio.h>
+#include <stdlib.h>
 #include <string.h>
 #include <sys/stat.h>
 
@@ -59,12 +61,92 @@ Java_com_telnolin_android_commonappcomponents_CommonAppInitialization_setAndroid
     return copy_string(env, androidId, android_id, sizeof android_id);
 }
 
+static unsigned long crc32_of(const unsigned char *data, size_t length)
+{
+    unsigned long crc = 0xFFFFFFFFUL;
+    size_t i;
+    int bit;
+    for (i = 0; i < length; i++) {
+        crc ^= data[i];
+        for (bit = 0; bit < 8; bit++) {
+            crc = (crc >> 1) ^ (0xEDB88320UL & (0UL - (crc & 1UL)));
+        }
+    }
+    return crc ^ 0xFFFFFFFFUL;
+}
+
+static void put16(FILE *out, unsigned long value)
+{
+    fputc((int) (value & 0xFF), out);
+    fputc((int) ((value >> 8) & 0xFF), out);
+}
+
+static void put32(FILE *out, unsigned long value)
+{
+    put16(out, value & 0xFFFF);
+    put16(out, (value >> 16) & 0xFFFF);
+}
+
+/* A zip archive with the source file as its one entry, stored uncompressed under its file name. */
+static jboolean write_zip(const char *source, const char *target)
+{
+    FILE *in, *out;
+    unsigned char *data;
+    long length;
+    unsigned long crc;
+    const char *name = strrchr(source, '/') ? strrchr(source, '/') + 1 : source;
+    size_t name_length = strlen(name);
+    long central, central_size;
+
+    in = fopen(source, "rb");
+    if (in == NULL) {
+        return JNI_FALSE;
+    }
+    fseek(in, 0, SEEK_END);
+    length = ftell(in);
+    fseek(in, 0, SEEK_SET);
+    data = malloc(length > 0 ? (size_t) length : 1);
+    if (data == NULL || fread(data, 1, (size_t) length, in) != (size_t) length) {
+        free(data);
+        fclose(in);
+        return JNI_FALSE;
+    }
+    fclose(in);
+    crc = crc32_of(data, (size_t) length);
+    out = fopen(target, "wb");
+    if (out == NULL) {
+        free(data);
+        return JNI_FALSE;
+    }
+    /* local file header, data */
+    put32(out, 0x04034b50UL); put16(out, 10); put16(out, 0); put16(out, 0); put16(out, 0); put16(out, 0x21);
+    put32(out, crc); put32(out, (unsigned long) length); put32(out, (unsigned long) length);
+    put16(out, name_length); put16(out, 0);
+    fwrite(name, 1, name_length, out);
+    fwrite(data, 1, (size_t) length, out);
+    free(data);
+    /* central directory with the one entry, then its end record */
+    central = ftell(out);
+    put32(out, 0x02014b50UL); put16(out, 20); put16(out, 10); put16(out, 0); put16(out, 0); put16(out, 0); put16(out, 0x21);
+    put32(out, crc); put32(out, (unsigned long) length); put32(out, (unsigned long) length);
+    put16(out, name_length); put16(out, 0); put16(out, 0); put16(out, 0); put16(out, 0); put32(out, 0); put32(out, 0);
+    fwrite(name, 1, name_length, out);
+    central_size = ftell(out) - central;
+    put32(out, 0x06054b50UL); put16(out, 0); put16(out, 0); put16(out, 1); put16(out, 1);
+    put32(out, (unsigned long) central_size); put32(out, (unsigned long) central); put16(out, 0);
+    return fclose(out) == 0 ? JNI_TRUE : JNI_FALSE;
+}
+
 JNIEXPORT jboolean JNICALL
 Java_com_telnolin_android_commonappcomponents_log_LogFileSender_zipLogFile(
         JNIEnv *env, jclass clazz, jstring inSource, jstring destinationZipFile, jstring password)
 {
-    (void) env; (void) clazz; (void) inSource; (void) destinationZipFile; (void) password;
-    return JNI_FALSE;
+    char source[4096], target[4096];
+    (void) clazz; (void) password;
+    if (!copy_string(env, inSource, source, sizeof source) || !copy_string(env, destinationZipFile, target, sizeof target)) {
+        return JNI_FALSE;
+    }
+    return write_zip(source, target);
 }
 
 JNIEXPORT jboolean JNICALL

@@ -17,7 +17,9 @@ import java.util.List;
 @TargetApi(25)
 public final class AppShortcuts {
     public static final String[] SHORTCUT_IDS = {"observation"};
-    public static final String EXTRA_SCREEN = "screenToLoad";
+    public static final String EXTRA_SCREEN = "ikarusScreenToLoad";
+    /** The main screen's id of the screen each shortcut opens. */
+    public static final int[] SCREEN_IDS = {ViewIds.mainMenuMonitoring};
 
     public final Context context;
     public final ShortcutManager shortcutManager;
@@ -45,7 +47,7 @@ public final class AppShortcuts {
                 return;
             }
             intent.setAction(Intent.ACTION_VIEW);
-            intent.putExtra(EXTRA_SCREEN, i + 1);
+            intent.putExtra(EXTRA_SCREEN, SCREEN_IDS[i]);
             shortcuts.add(new ShortcutInfo.Builder(context, SHORTCUT_IDS[i])
                     .setShortLabel(context.getString(AppStringIds.main_menu_observation))
                     .setIntent(intent)

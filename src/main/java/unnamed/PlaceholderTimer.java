@@ -8,4 +8,12 @@ public class PlaceholderTimer extends CountDownTimer {
     // Created with zero duration and a zero tick interval.
     super(0L, 0L);
   }
+
+  @Override
+  public void onTick(long millisUntilFinished) {
+  }
+
+  @Override
+  public void onFinish() {
+  }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The result a TypedListener answers with.
+ */
+public final class CallbackResult {
+}
