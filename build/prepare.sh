@@ -41,6 +41,8 @@ for lib in lifecycle-runtime-2.3.1:androidx.lifecycle.runtime lifecycle-viewmode
   fi
 done
 extra_list=$(IFS=:; echo "${extra[*]}")
+# Assets (src/main/assets) go into the resource package, where Robolectric's AssetManager reads them.
+[ -d src/main/assets ] && res_args+=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --custom-package unnamed ${extra_list:+--extra-packages "$extra_list"} \
   -M src/main/AndroidManifest.xml "${res_args[@]}" -I "$FRAMEWORK" \
   -J "$T/generated-sources/r" -F "$T/resources.apk"

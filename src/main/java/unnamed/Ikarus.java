@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.telnolin.android.internal.utils.Log;
 
@@ -21,7 +23,6 @@ public final class Ikarus {
 
     private static final List<ScanEventListener> scanStateListeners = new CopyOnWriteArrayList<>();
     private static final List<LifecycleCallbacks> accessibilityListeners = new CopyOnWriteArrayList<>();
-    private static final List<PlaybackListener> databaseListeners = new CopyOnWriteArrayList<>();
 
     /** Progress of the running scan; null while no scan runs. */
     private static volatile ScanProgress status;
@@ -190,11 +191,9 @@ public final class Ikarus {
         accessibilityListeners.remove(listener);
     }
 
-    /** Listeners of the URL events the web filter reports. */
+    /** Listeners of the URL events the web filter (BrowserHistoryGuard) reports. */
     public static void addDatabaseListener(PlaybackListener listener) {
-        if (!databaseListeners.contains(listener)) {
-            databaseListeners.add(listener);
-        }
+        BrowserHistoryGuard.addListener(listener);
     }
 
     public static void setAppMonitoring(boolean enabled) {
@@ -220,10 +219,19 @@ public final class Ikarus {
         scanEnabled = enabled;
     }
 
-    /** Web-filter mode; the web-filter listeners hear when filtering is switched on or off. */
+    /**
+     * Web-filter mode, handed to BrowserHistoryGuard (set up on first use); the web-filter
+     * listeners hear when filtering is switched on or off.
+     */
     public static void setMode(ProtectionMode newMode) {
         ProtectionMode oldMode = mode;
         mode = newMode;
+        synchronized (BrowserHistoryGuard.class) {
+            if (BrowserHistoryGuard.getAppContext() == null) {
+                BrowserHistoryGuard.initialize(AppBase.getContext(), new Handler(Looper.getMainLooper()));
+            }
+        }
+        BrowserHistoryGuard.applyProtectionMode(newMode);
         boolean wasEnabled = oldMode != ProtectionMode.DISABLED;
         boolean enabled = newMode != ProtectionMode.DISABLED;
         if (wasEnabled == enabled) {
@@ -238,8 +246,9 @@ public final class Ikarus {
         }
     }
 
-    /** The lookup the web filter asks for URL verdicts. */
+    /** The lookup the web filter asks for URL verdicts (BrowserHistoryGuard's custom filter). */
     public static void setResultLookup(ResultLookup lookup) {
         resultLookup = lookup;
+        BrowserHistoryGuard.setCustomFilter(lookup);
     }
 }

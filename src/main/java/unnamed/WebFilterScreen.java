@@ -71,6 +71,8 @@ public final class WebFilterScreen extends BaseFragment implements MalwareDetect
 
     public final void updatePreferenceState() {
         IkarusCheckBoxPreference webFilterPreference = (IkarusCheckBoxPreference) findViewById(ViewIds.enableWebFiltering);
+        // The switch shows the stored value (and stores the user's changes only once it has).
+        webFilterPreference.refreshSilently();
 
         // Green when filtering is on or the user turned off warnings for a disabled filter; red
         // only when filtering is off and warnings are wanted.
