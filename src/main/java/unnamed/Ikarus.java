@@ -3,8 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.telnolin.android.internal.utils.Log;
 
@@ -23,6 +21,7 @@ public final class Ikarus {
 
     private static final List<ScanEventListener> scanStateListeners = new CopyOnWriteArrayList<>();
     private static final List<LifecycleCallbacks> accessibilityListeners = new CopyOnWriteArrayList<>();
+    private static final List<PlaybackListener> databaseListeners = new CopyOnWriteArrayList<>();
 
     /** Progress of the running scan; null while no scan runs. */
     private static volatile ScanProgress status;
@@ -193,7 +192,10 @@ public final class Ikarus {
 
     /** Listeners of the URL events the web filter (BrowserHistoryGuard) reports. */
     public static void addDatabaseListener(PlaybackListener listener) {
-        BrowserHistoryGuard.addListener(listener);
+        if (!databaseListeners.contains(listener)) {
+            databaseListeners.add(listener);
+            BrowserHistoryGuard.addListener(listener);
+        }
     }
 
     public static void setAppMonitoring(boolean enabled) {
@@ -228,7 +230,7 @@ public final class Ikarus {
         mode = newMode;
         synchronized (BrowserHistoryGuard.class) {
             if (BrowserHistoryGuard.getAppContext() == null) {
-                BrowserHistoryGuard.initialize(AppBase.getContext(), new Handler(Looper.getMainLooper()));
+                BrowserHistoryGuard.initialize(AppBase.getContext(), new android.os.Handler(android.os.Looper.getMainLooper()));
             }
         }
         BrowserHistoryGuard.applyProtectionMode(newMode);
