@@ -36,9 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The web filter from the app's start: the URL check of the pages a browser shows, as the
- * accessibility service reports them. Unlicensed, FeatureController leaves the
- * filter off; past the licence gate it switches it on with Ikarus.setMode, as done here. The web
- * filter screen is in WebFilterScreenTest.
+ * accessibility service reports them. Unlicensed, FeatureController leaves the filter off; past
+ * the licence gate it switches it on with Ikarus.setMode, as done here. The web filter screen is
+ * in WebFilterScreenTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebFilterTest {
@@ -47,12 +47,16 @@ public class WebFilterTest {
 
     @Test
     public void urlsABrowserShowsAreCheckedAndWarnedAbout() throws Exception {
-        // Outside hosts (the code's fallback lookup) are not reached from a test.
+        // Outside hosts (the code's fallback lookup) are not reached from a test: they go through
+        // a proxy on a loopback port that nothing listens on.
+        java.net.ServerSocket closed = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+        final int deadPort = closed.getLocalPort();
+        closed.close();
         ProxySelector.setDefault(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {
                 return "127.0.0.1".equals(uri.getHost()) ? Collections.singletonList(Proxy.NO_PROXY)
-                        : Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
+                        : Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", deadPort)));
             }
 
             @Override
