@@ -190,10 +190,11 @@ public final class Ikarus {
         accessibilityListeners.remove(listener);
     }
 
-    /** Listeners of the URL events the web filter reports. */
+    /** Listeners of the URL events the web filter (BrowserHistoryGuard) reports. */
     public static void addDatabaseListener(PlaybackListener listener) {
         if (!databaseListeners.contains(listener)) {
             databaseListeners.add(listener);
+            BrowserHistoryGuard.addListener(listener);
         }
     }
 
@@ -220,10 +221,19 @@ public final class Ikarus {
         scanEnabled = enabled;
     }
 
-    /** Web-filter mode; the web-filter listeners hear when filtering is switched on or off. */
+    /**
+     * Web-filter mode, handed to BrowserHistoryGuard (set up on first use); the web-filter
+     * listeners hear when filtering is switched on or off.
+     */
     public static void setMode(ProtectionMode newMode) {
         ProtectionMode oldMode = mode;
         mode = newMode;
+        synchronized (BrowserHistoryGuard.class) {
+            if (BrowserHistoryGuard.getAppContext() == null) {
+                BrowserHistoryGuard.initialize(AppBase.getContext(), new android.os.Handler(android.os.Looper.getMainLooper()));
+            }
+        }
+        BrowserHistoryGuard.applyProtectionMode(newMode);
         boolean wasEnabled = oldMode != ProtectionMode.DISABLED;
         boolean enabled = newMode != ProtectionMode.DISABLED;
         if (wasEnabled == enabled) {
@@ -238,8 +248,9 @@ public final class Ikarus {
         }
     }
 
-    /** The lookup the web filter asks for URL verdicts. */
+    /** The lookup the web filter asks for URL verdicts (BrowserHistoryGuard's custom filter). */
     public static void setResultLookup(ResultLookup lookup) {
         resultLookup = lookup;
+        BrowserHistoryGuard.setCustomFilter(lookup);
     }
 }
