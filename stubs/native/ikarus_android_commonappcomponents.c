@@ -12,9 +12,11 @@
  *     installed engine: the file "engine" in the engine folder, in the full format.
  *     installBinaryImpl installs a full file of the same engine mode, or a diff from the installed
  *     version; getLocalEngineVersionImpl reads the installed version (-1 if none);
- *     isDownloadedFileValidImpl checks a diff's versions. No backups: rescue does nothing, revert
- *     answers false.
- *   CommonAppUpdater.getScanEngineMetaDataImpl / getAntiSpamEngineMetaDataImpl - no metadata (null).
+ *     isDownloadedFileValidImpl checks a diff's versions. rescueEngineForUpdateImpl saves the
+ *     installed engine as "engine.bak" before an update; revertEngineImpl installs a saved engine
+ *     file (or the "engine" file of a saved folder) of the same mode again.
+ *   CommonAppUpdater.getScanEngineMetaDataImpl / getAntiSpamEngineMetaDataImpl - the version of
+ *     the installed engine (mode 1 scan engine, 2 anti-spam engine) read back, null if none.
  *   VirusScanner.scanFile (com.telnolin.android.malwaredetection) - no scan engine here: a
  *     ScanResult with error code 1 ("The scanner has not been initialized."), nothing detected.
  */
@@ -131,19 +133,67 @@ Java_com_telnolin_android_commonappcomponents_updates_engines_EngineUpdateTask_i
     return result;
 }
 
+/* Copies the file src to dst (through dst.new, then renamed); 1 when done. */
+static int copy_file(const char *src, const char *dst)
+{
+    char temp[4104];
+    char buf[8192];
+    size_t n;
+    int ok;
+    FILE *in = fopen(src, "rb"), *out;
+    if (in == NULL) {
+        return 0;
+    }
+    snprintf(temp, sizeof temp, "%s.new", dst);
+    out = fopen(temp, "wb");
+    if (out == NULL) {
+        fclose(in);
+        return 0;
+    }
+    while ((n = fread(buf, 1, sizeof buf, in)) > 0) fwrite(buf, 1, n, out);
+    fclose(in);
+    ok = fclose(out) == 0 && rename(temp, dst) == 0;
+    return ok;
+}
+
 JNIEXPORT void JNICALL
 Java_com_telnolin_android_commonappcomponents_updates_engines_EngineUpdateTask_rescueEngineForUpdateImpl(
         JNIEnv *env, jclass clazz, jstring dir, jint engineMode)
 {
-    (void) env; (void) clazz; (void) dir; (void) engineMode;
+    (void) clazz;
+    const char *d = (*env)->GetStringUTFChars(env, dir, NULL);
+    char engine[4096], backup[4096];
+    int version;
+    snprintf(engine, sizeof engine, "%s/engine", d);
+    snprintf(backup, sizeof backup, "%s/engine.bak", d);
+    (*env)->ReleaseStringUTFChars(env, dir, d);
+    if (read_engine_version(engine, engineMode, &version)) {
+        copy_file(engine, backup);
+    }
 }
 
 JNIEXPORT jboolean JNICALL
 Java_com_telnolin_android_commonappcomponents_updates_engines_EngineUpdateTask_revertEngineImpl(
         JNIEnv *env, jclass clazz, jstring engineDir, jstring backup, jint engineMode)
 {
-    (void) env; (void) clazz; (void) engineDir; (void) backup; (void) engineMode;
-    return JNI_FALSE;
+    (void) clazz;
+    const char *d = (*env)->GetStringUTFChars(env, engineDir, NULL);
+    const char *b = (*env)->GetStringUTFChars(env, backup, NULL);
+    char engine[4096], source[4096];
+    int version;
+    struct stat st;
+    jboolean result;
+    snprintf(engine, sizeof engine, "%s/engine", d);
+    /* The backup is the saved engine file, or a folder holding one. */
+    if (stat(b, &st) == 0 && S_ISDIR(st.st_mode)) {
+        snprintf(source, sizeof source, "%s/engine", b);
+    } else {
+        snprintf(source, sizeof source, "%s", b);
+    }
+    (*env)->ReleaseStringUTFChars(env, engineDir, d);
+    (*env)->ReleaseStringUTFChars(env, backup, b);
+    result = read_engine_version(source, engineMode, &version) && copy_file(source, engine) ? JNI_TRUE : JNI_FALSE;
+    return result;
 }
 
 JNIEXPORT jint JNICALL
@@ -175,20 +225,54 @@ Java_com_telnolin_android_commonappcomponents_updates_engines_EngineUpdateTask_i
     return ok ? JNI_TRUE : JNI_FALSE;
 }
 
+/*
+ * Metadata of the engine installed in the folder filePath (or of the engine file filePath): its
+ * version as build and as formatted build "<version>.0.000" (the app shows it without the last
+ * two characters); null when no engine of the mode is there.
+ */
+static jobject engine_meta_data(JNIEnv *env, jstring filePath, int engineMode, const char *className)
+{
+    const char *p = (*env)->GetStringUTFChars(env, filePath, NULL);
+    char path[4096], formatted[32];
+    int version;
+    struct stat st;
+    jclass metaClass;
+    jmethodID ctor;
+    if (stat(p, &st) == 0 && S_ISDIR(st.st_mode)) {
+        snprintf(path, sizeof path, "%s/engine", p);
+    } else {
+        snprintf(path, sizeof path, "%s", p);
+    }
+    (*env)->ReleaseStringUTFChars(env, filePath, p);
+    if (!read_engine_version(path, engineMode, &version)) {
+        return NULL;
+    }
+    snprintf(formatted, sizeof formatted, "%d.0.000", version);
+    metaClass = (*env)->FindClass(env, className);
+    if (metaClass == NULL) {
+        return NULL;
+    }
+    ctor = (*env)->GetMethodID(env, metaClass, "<init>", "(JLjava/lang/String;)V");
+    if (ctor == NULL) {
+        return NULL;
+    }
+    return (*env)->NewObject(env, metaClass, ctor, (jlong) version, (*env)->NewStringUTF(env, formatted));
+}
+
 JNIEXPORT jobject JNICALL
 Java_com_telnolin_android_commonappcomponents_updates_CommonAppUpdater_getScanEngineMetaDataImpl(
         JNIEnv *env, jclass clazz, jstring filePath)
 {
-    (void) env; (void) clazz; (void) filePath;
-    return NULL;
+    (void) clazz;
+    return engine_meta_data(env, filePath, 1, "com/telnolin/android/commonappcomponents/updates/ScanEngineMetaData");
 }
 
 JNIEXPORT jobject JNICALL
 Java_com_telnolin_android_commonappcomponents_updates_CommonAppUpdater_getAntiSpamEngineMetaDataImpl(
         JNIEnv *env, jclass clazz, jstring filePath)
 {
-    (void) env; (void) clazz; (void) filePath;
-    return NULL;
+    (void) clazz;
+    return engine_meta_data(env, filePath, 2, "com/telnolin/android/commonappcomponents/updates/AntiSpamEngineMetaData");
 }
 
 JNIEXPORT jobject JNICALL

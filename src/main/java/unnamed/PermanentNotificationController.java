@@ -105,6 +105,9 @@ public class PermanentNotificationController implements ScanEventListener, Updat
     public static void registerListeners() {
         Ikarus.addScanStateListener(INSTANCE);
         CommonAppUpdater.addListener(INSTANCE);
+        if (!CheckAppVersionTask.listeners.contains(INSTANCE)) {
+            CheckAppVersionTask.listeners.add(INSTANCE);
+        }
         MalwareDetectionStorage.registerKeys(INSTANCE, getMalwareDetectionKeys());
         UpdatesStorage.addObserver(INSTANCE, getUpdatesKeys());
         if (   (FeatureFlags.hasWebFilter() && !AppBase.hasUrlFilterForAndroid6AndAbove()  && Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
@@ -128,6 +131,7 @@ public class PermanentNotificationController implements ScanEventListener, Updat
     public static void unregisterListeners() {
         Ikarus.removeScanStateListener(INSTANCE);
         CommonAppUpdater.removeListener(INSTANCE);
+        CheckAppVersionTask.listeners.remove(INSTANCE);
         MalwareDetectionStorage.unregisterObserver(INSTANCE);
         UpdatesStorage.removeObserver(INSTANCE);
         Ikarus.removeAccessibilityListener(INSTANCE);

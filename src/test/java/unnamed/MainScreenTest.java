@@ -34,7 +34,7 @@ public class MainScreenTest {
         MainScreenItem antiVirus = (MainScreenItem) screen.findViewById(ViewIds.mainMenuAntiVirus);
         TextView infoLine = (TextView) antiVirus.findViewById(IdResources.infoLine);
         String neverScanned = screen.getString(StringResourceIds2.scan_menu_entry_never_scanned);
-        assertEquals(neverScanned, infoLine.getText().toString());
+        assertEquals(neverScanned + "\n" + screen.getString(StringResourceIds.main_menu_update_never_updated), infoLine.getText().toString());
         assertEquals(SafetyLevel.PARTIALLY_SAFE, antiVirus.getSafetyLevel());
 
         // A finished scan, as the scanner stores it, makes the tile safe and names the scan.

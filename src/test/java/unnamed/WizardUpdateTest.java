@@ -14,23 +14,20 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 
-import com.sun.net.httpserver.HttpServer;
 import com.telnolin.android.commonappcomponents.updates.CommonAppUpdater;
 import com.telnolin.android.endconsumerappcomponents.mainscreen.MainScreen;
 import com.telnolin.android.guicomponents.EndConsumerGuiStorage;
 import com.telnolin.android.internal.utils.updating.MainFileUrl;
 import com.telnolin.android.mdm.MdmWizardInitialUpdateScreen;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,15 +37,16 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The setup wizard from the launcher, its initial update against an update-server stand-in on
- * loopback: the update runs through the app's own download chain and the native stand-ins (scan
+ * loopback (stubs/java/stub/UpdateServer): the update runs through the app's own download chain and the native stand-ins (scan
  * engine, then database), and only its success finishes the setup and hands over to the main
  * screen. With the server down, the update's own error path shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WizardUpdateTest {
 
-    private HttpServer server;
-    private final Map<String, byte[]> files = new HashMap<>();
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
+    private stub.UpdateServer server;
     private Application application;
     private ActivityController<MdmWizardInitialUpdateScreen> screenController;
 
@@ -66,26 +64,17 @@ public class WizardUpdateTest {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
 
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = files.get(exchange.getRequestURI().getPath());
-            if (body == null) {
-                exchange.sendResponseHeaders(404, -1);
-            } else {
-                exchange.sendResponseHeaders(200, body.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(body);
-                }
-            }
-            exchange.close();
-        });
-        server.start();
-        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        server = stub.UpdateServer.start(folder.getRoot());
+        String base = server.baseUrl();
 
-        // One main file for the run (scan engine and database steps ask for the same name):
-        // the download folders, the scan engine version (t3modul) and the database version.
+        // One main file for the run (engine and database steps ask for the same name): the
+        // download folders, the scan engine (t3modul), anti-spam engine and database versions.
         put("/update/" + CommonAppUpdater.getUpdateChannel(), "diffUrl=" + base + "diff/\n"
-                + "fullUrl=" + base + "full/\n" + "t3modul=3\n" + "t3modul_arm64=3\n" + "version=5\n");
+                + "fullUrl=" + base + "full/\n" + "t3modul=3\n" + "t3modul_arm64=3\n"
+                + "antispam=2\n" + "antispam_arm64=2\n" + "version=5\n");
+        // Full anti-spam engine (engine mode 2).
+        put("/full/antispam000000002.full", "IKENGINE 2 2\nanti-spam engine\n");
+        put("/full/antispam_arm64000000002.full", "IKENGINE 2 2\nanti-spam engine\n");
         // Full scan engine (engine mode 1) in the native stand-in's format, for either CPU.
         put("/full/ikarust3_arm5000000003.full", "IKENGINE 1 3\nscan engine\n");
         put("/full/ikarust3_andarm64000000003.full", "IKENGINE 1 3\nscan engine\n");
@@ -108,12 +97,14 @@ public class WizardUpdateTest {
             screenController.pause().stop().destroy();
         }
         if (server != null) {
-            server.stop(0);
+            server.stop();
         }
     }
 
-    private void put(String path, String content) {
-        files.put(path, content.getBytes(StandardCharsets.UTF_8));
+    private void put(String path, String content) throws java.io.IOException {
+        java.io.File file = new java.io.File(folder.getRoot(), path);
+        file.getParentFile().mkdirs();
+        java.nio.file.Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
     }
 
     /**
@@ -176,7 +167,7 @@ public class WizardUpdateTest {
 
     @Test
     public void initialUpdateFailsWhenServerIsDown() throws Exception {
-        server.stop(0);
+        server.stop();
         server = null;
         assertFalse(EndConsumerGuiStorage.SETUP_COMPLETED.getValue());
         MdmWizardInitialUpdateScreen screen = startUpdateScreen();

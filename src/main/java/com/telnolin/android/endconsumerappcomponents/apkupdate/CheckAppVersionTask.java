@@ -2,10 +2,12 @@ package com.telnolin.android.endconsumerappcomponents.apkupdate;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.telnolin.android.commonappcomponents.scheduling.RecurringTask;
 import com.telnolin.android.internal.utils.Log;
+import com.telnolin.android.internal.utils.updating.MainFileUrl;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -188,9 +190,11 @@ public final class CheckAppVersionTask extends RecurringTask {
 
         public String response = "";
         /**
-         * Built once per task from AppBase.getAppId().
+         * Built once per task from AppBase.getAppId(), on the update server named by the setting
+         * MainFileUrl.UPDATE_SERVER_URL.
          */
-        public final String URL_STRING = String.format("https://updates.example/api/app/%s",  unnamed.AppBase.getAppId());
+        public final String URL_STRING = Uri.parse(MainFileUrl.UPDATE_SERVER_URL.read(unnamed.AppBase.getContext())).buildUpon()
+                .encodedPath(String.format("/api/app/%s",  unnamed.AppBase.getAppId())).build().toString();
 
         /**
          * Kept for onPostExecute, which reads the installed versionCode.

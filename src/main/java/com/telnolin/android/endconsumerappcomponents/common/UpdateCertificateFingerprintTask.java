@@ -1,11 +1,13 @@
 package com.telnolin.android.endconsumerappcomponents.common;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.telnolin.android.commonappcomponents.CertificatePinningStorage;
 import com.telnolin.android.commonappcomponents.scheduling.RecurringTask;
 import com.telnolin.android.internal.utils.Log;
+import com.telnolin.android.internal.utils.updating.MainFileUrl;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -18,7 +20,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.AppBase;
-import unnamed.RepeatMode;
+import unnamed.RecurringTaskResult;
 
 public class UpdateCertificateFingerprintTask extends RecurringTask {
 	@Override
@@ -33,11 +35,11 @@ public class UpdateCertificateFingerprintTask extends RecurringTask {
 	}
 
 	@Override
-	public final RepeatMode performTask(Context context) {
+	public final RecurringTaskResult performTask(Context context) {
 		// The fetch runs on a background thread, so REPEAT_AT_REGULAR_INTERVAL is returned before
 		// it has finished.
 		new CertificateUpdateTask(context).execute();
-		return RepeatMode.REPEAT_AT_REGULAR_INTERVAL;
+		return RecurringTaskResult.REPEAT_AT_REGULAR_INTERVAL;
 	}
 
 	public static class CertificateUpdateTask extends AsyncTask<String, String, Void> {
@@ -45,7 +47,9 @@ public class UpdateCertificateFingerprintTask extends RecurringTask {
 		public final String updateUrl;
 
 		public CertificateUpdateTask(Context context) {
-			updateUrl = String.format("https://updates.vendor.example/cgi-bin/%s.pl", AppBase.getAppId());
+			// On the update server named by the setting MainFileUrl.UPDATE_SERVER_URL.
+			updateUrl = Uri.parse(MainFileUrl.UPDATE_SERVER_URL.read(context)).buildUpon()
+					.encodedPath(String.format("/cgi-bin/%s.pl", AppBase.getAppId())).build().toString();
 		}
 
 		@Override
