@@ -76,8 +76,9 @@ public class UpdateTest {
         server = stub.UpdateServer.start(folder.getRoot());
         MainFileUrl.UPDATE_SERVER_URL.write(application, server.baseUrl() + "update/");
         AppHost.completeSetup();
-        // The settings store outlives a test in this JVM: no update has run yet.
+        // The settings store outlives a test in this JVM: no update has run yet, default settings.
         UpdatesStorage.LAST_SUCCESSFUL_UPDATE_TIME.setValue(0L);
+        UpdatesStorage.USER_WANTS_UPDATE_ONLY_WIFI.setValue(false);
     }
 
     @After
@@ -154,6 +155,14 @@ public class UpdateTest {
                 .create().startCommand(0, 1);
     }
 
+    /** The device on mobile data instead of Wi-Fi. */
+    private void mobileData() {
+        ConnectivityManager connectivity = application.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities cellular = ShadowNetworkCapabilities.newInstance();
+        shadowOf(cellular).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), cellular);
+    }
+
     private String databaseText() throws Exception {
         return new String(Files.readAllBytes(CommonAppUpdater.getDatabaseFile().toPath()), StandardCharsets.UTF_8);
     }
@@ -227,12 +236,31 @@ public class UpdateTest {
         started.add(AppHost.followFrom(AppHost.launchIntent()));
 
         // Unlicensed, the start cancels the task; it is fired as its alarm does once licensed.
+        // Updates are not limited to Wi-Fi unless so set: mobile data will do.
+        mobileData();
         fire(AutomaticUpdateTask.class);
         assertTrue("update not finished", await(() -> UpdatesStorage.LAST_SUCCESSFUL_UPDATE_TIME.getValue() > 0
                 && CommonAppUpdater.getDownloadProgress() == null));
         assertEquals(6, CommonAppUpdater.getDatabaseMetaData().getVersion());
         assertEquals(new String(Files.readAllBytes(new File(folder.getRoot(), "full/androidvdb000000006.vdb").toPath()), StandardCharsets.UTF_8), databaseText());
         assertTrue(new File(CommonAppUpdater.getAntiSpamEngineFile(), "engine").exists());
+    }
+
+    @Test
+    public void automaticTaskWaitsForWiFiWhenUpdatesAreSetToWiFiOnly() throws Exception {
+        localDatabase(3);
+        serveVersion6(false);
+        UpdatesStorage.USER_WANTS_UPDATE_ONLY_WIFI.setValue(true);
+        started.add(AppHost.followFrom(AppHost.launchIntent()));
+        mobileData();
+        long before = System.currentTimeMillis();
+        fire(AutomaticUpdateTask.class);
+        // Not started: the task comes again after its retry interval (two hours), not its own.
+        assertTrue(await(() -> AutomaticScanScheduler.getNextRunTime(application, AutomaticUpdateTask.class) > before));
+        long next = AutomaticScanScheduler.getNextRunTime(application, AutomaticUpdateTask.class);
+        assertTrue(next - before < UpdatesStorage.DEFAULT_AUTOMATIC_UPDATES_INTERVAL_REQUESTED_BY_USER);
+        assertEquals(5, CommonAppUpdater.getDatabaseMetaData().getVersion());
+        assertEquals(0L, (long) UpdatesStorage.LAST_SUCCESSFUL_UPDATE_TIME.getValue());
     }
 
     @Test

@@ -7,7 +7,7 @@ import com.telnolin.android.internal.utils.Log;
 
 import java.util.concurrent.CountDownLatch;
 
-import unnamed.WifiChecker;
+import unnamed.ConnectivityChecker;
 import unnamed.RecurringTaskResult;
 import unnamed.UpdateListener;
 import unnamed.UpdateResult;
@@ -38,8 +38,8 @@ public final class AutomaticUpdateTask extends RecurringTask {
 
     @Override
     public final RecurringTaskResult performTask(final Context context) {
-        // only start update if there is WiFi
-        if (!WifiChecker.isWifiConnected(context)) {
+        // only start update if there is WiFi (when the user wants updates only over Wi-Fi)
+        if (!ConnectivityChecker.isUpdateConnectionAvailable(context)) {
             Log.info("Did not start update because there is no Wi-Fi connection");
             return RecurringTaskResult.REPEAT_AT_RETRY_INTERVAL;
         }
