@@ -93,8 +93,9 @@ public final class AppBlocker {
     }
 
     public static void registerLauncherApp(final ResolveInfo info) {
-        // Existing entries are left unchanged, so repeated syncs add no duplicates.
-        if (AppBlocker.store.get(info.activityInfo.packageName) == null) {
+        // Existing entries are left unchanged, so repeated syncs add no duplicates. This app is
+        // never stored: its own block screen would block it.
+        if (AppBlocker.store.get(info.activityInfo.packageName) == null && !info.activityInfo.packageName.equalsIgnoreCase(AppBlocker.context.getPackageName())) {
             AppBlocker.store.add(AppBlocker.context, info.activityInfo.applicationInfo);
         }
     }
