@@ -142,11 +142,11 @@ public class ObservationFragment extends BaseSettingsScreen implements MalwareDe
         handler.post(new Runnable() {
             @Override
             public void run() {
-                // Protection off leads to enable(). Protection on leads to a two-button dialog:
+                // Protection off leads to disable(). Protection on leads to a two-button dialog:
                 // one button turns protection back off, and the other dismisses the dialog and
                 // sends a test USSD.
                 if (!UssdStorage.USER_WANTS_USSD_PROTECTION.getValue()) {
-                    UssdProtectionChecker.enable();
+                    UssdProtectionChecker.disable();
                 } else {
                     DialogUtils.showTwoButtonDialog(getActivity(), getString(AppStringIds.main_menu_info), getDefaultUssdAppMessage(), false, new DialogInterface.OnClickListener() {
                         @Override
@@ -174,6 +174,7 @@ public class ObservationFragment extends BaseSettingsScreen implements MalwareDe
     @Override
     public final void onScreenInit() {
         showTitle(getString(AppStringIds.menu_settings));
+        PreferenceScreenHelper.refreshAll(getView());
         // This must be set before the check below, or the initial warning is not drawn.
         setUssdProtectionAllowed(true);
         MalwareDetectionStorage.registerKeys(this, malwareDetectionKeys());

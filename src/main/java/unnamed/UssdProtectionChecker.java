@@ -47,10 +47,6 @@ public final class UssdProtectionChecker {
     setEnabled(false);
   }
 
-  public static void enable() {
-    setEnabled(true);
-  }
-
   public static void disableComponent() {
     PackageManager packageManager = context.getPackageManager();
     packageManager.setComponentEnabledSetting(getComponentName(),

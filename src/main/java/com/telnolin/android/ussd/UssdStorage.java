@@ -15,8 +15,8 @@ public final class UssdStorage extends ObservableRegistry<UssdStorage.Observer> 
 	public static final UssdStorage instance = new UssdStorage();
 
 	/**
-	 * Defaults to false: the MDM flavour names no USSD handler (MdmAppConfig.getInfectionHandlerClass);
-	 * the protection is switched off while another app handles USSD codes.
+	 * Defaults to false, as the handler (MdmAppConfig.getInfectionHandlerClass) starts disabled in the
+	 * manifest; the protection is switched off while another app handles USSD codes.
 	 */
 	public static final ObservableKey<Boolean, Observer> USER_WANTS_USSD_PROTECTION = instance.createKey(ConfigSetting.booleanSetting(qualifiedKey("USER_WANTS_USSD_PROTECTION"), false));
 
