@@ -71,7 +71,12 @@ public class UssdProtectionTest {
         assertTrue(UssdStorage.USER_WANTS_USSD_PROTECTION.getValue());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("*#imsussdprotection#", shadowOf(app).getNextStartedActivity().getData().getSchemeSpecificPart());
+        Intent testCode = shadowOf(app).getNextStartedActivity();
+        assertEquals("*#imsussdprotection#", testCode.getData().getSchemeSpecificPart());
+        // The test code itself, once it reaches the handler, is dropped: no confirm screen, no dialer.
+        Activity tested = AppHost.start(route(app, testCode));
+        assertTrue(tested.isFinishing());
+        assertNull(shadowOf(tested).getNextStartedActivity());
         assertTrue(handledByTheApp(app, code));
         assertTrue(ObservationStatusText.getObservationSummary(screen).endsWith(screen.getString(AppStringIds.main_screen_observation_line2_enabled)));
 
