@@ -100,11 +100,16 @@ public class AppBlockingTest {
         assertNull(launchSeenByMonitor(app, NOTES));
         // An app that is not blocked starts freely and ends the one-time unlock.
         assertNull(launchSeenByMonitor(app, OTHER));
-        assertEquals(BlockedAppActivity.class.getName(), launchSeenByMonitor(app, NOTES).getComponent().getClassName());
+        block = launchSeenByMonitor(app, NOTES);
+        assertEquals(BlockedAppActivity.class.getName(), block.getComponent().getClassName());
 
-        // With "block apps if the screen is off" on, an unlock lasts until the screen goes off.
+        // With "block apps if the screen is off" on (as the theft-protection screen sets it with
+        // the password), an unlock lasts until the screen goes off.
         AppBlocker.setBlockingEnabled(true);
-        assertTrue(AppBlocker.unlockApp("secret", NOTES));
+        blockScreen = (BlockedAppActivity) AppHost.start(block);
+        ((EditText) blockScreen.findViewById(ViewIds.password_for_unlock)).setText("secret");
+        blockScreen.findViewById(ViewIds.unlock_app).performClick();
+        assertEquals(NOTES, shadowOf(blockScreen).getNextStartedActivity().getComponent().getPackageName());
         assertNull(launchSeenByMonitor(app, OTHER));
         assertNull(launchSeenByMonitor(app, NOTES));
         assertNull(launchSeenByMonitor(app, OTHER));
