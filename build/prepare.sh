@@ -22,7 +22,7 @@ res_args=(-S src/main/res)
 extra=()
 for lib in appcompat-1.3.1:androidx.appcompat core-1.6.0:androidx.core fragment-1.3.6:androidx.fragment \
            recyclerview-1.2.1:androidx.recyclerview swiperefreshlayout-1.1.0:androidx.swiperefreshlayout \
-           appcompat-resources-1.3.1:androidx.appcompat.resources; do
+           appcompat-resources-1.3.1:androidx.appcompat.resources glide-4.12.0:com.bumptech.glide; do
   dir="$T/aar/${lib%%:*}/res"
   if [ -d "$dir" ]; then
     res_args+=(-S "$dir")

@@ -13,7 +13,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * preferences. load must run first.
  */
 public final class AppWhitelist {
-    public interface Listener {
+    /**
+     * Also hears, through Money, when the ratings were reloaded (onStarted) or their flags changed
+     * (onStopped).
+     */
+    public interface Listener extends LifecycleCallback {
         void onDataReloaded();
 
         void onDismissed();
@@ -55,9 +59,11 @@ public final class AppWhitelist {
 
     public static void addListener(Listener listener) {
         listeners.add(listener);
+        Money.registerListener(listener);
     }
 
     public static void removeListener(Listener listener) {
         listeners.remove(listener);
+        Money.unregisterListener(listener);
     }
 }

@@ -30,6 +30,8 @@ public final class LayoutResources {
     public static final int mdm_settings_screen_gui = R.layout.mdm_settings_screen_gui;
     public static final int privacy_control_listview_item = R.layout.privacy_control_listview_item;
     public static final int privacy_control_apps_tab = R.layout.privacy_control_apps_tab;
+    public static final int privacy_control_permission_item = R.layout.privacy_control_permission_item;
+    public static final int privacy_control_app_item = R.layout.privacy_control_app_item;
     public static final int url_warning_screen = R.layout.url_warning_screen;
     public static final int ussd = R.layout.ussd;
     public static final int app_blocked_screen = R.layout.app_blocked_screen;

@@ -10,6 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 /**
  * Expands and collapses the app list under a permission row, and refills it each time it opens.
  */
@@ -56,26 +59,26 @@ public class PermissionClickListener implements View.OnClickListener {
                     // A package that is not installed throws NameNotFoundException and gets no
                     // row.
                     final String appName = pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0)).toString();
-                    final View appRow = inflater.inflate(AppLayouts.privacy_control_app_item, null);
-                    ((TextView)appRow.findViewById(AppIds.appName)).setText(appName);
+                    final View appRow = inflater.inflate(LayoutResources.privacy_control_app_item, null);
+                    ((TextView)appRow.findViewById(ViewIds.appName)).setText(appName);
                     try {
-                        ImageRequest<Drawable> picRequest = ImageLoader.with(AppBase.getContext())
-                                .loadDrawable(pm.getApplicationIcon(packageName));
+                        RequestBuilder<Drawable> picRequest = Glide.with(AppBase.getContext())
+                                .load(pm.getApplicationIcon(packageName));
 
-                        picRequest.thumbnail(ImageLoader
+                        picRequest.thumbnail(Glide
                                 .with(AppBase.getContext())
-                                .loadResource(DrawableIds.icon_file_infection));
+                                .load(ResourceIcons.icon_file_infection));
 
-                        picRequest.into((ImageView)appRow.findViewById(AppIds.appIcon));
+                        picRequest.into((ImageView)appRow.findViewById(ViewIds.appIcon));
                     } catch (OutOfMemoryError e) {
                         // If loading the app icon runs out of memory, a fixed resource icon is
                         // shown instead.
-                        ImageLoader
+                        Glide
                                 .with(AppBase.getContext())
-                                .loadResource(AppDrawables.icon_file_infection)
-                                .into((ImageView) appRow.findViewById(AppIds.appIcon));
+                                .load(ResourceIcons.icon_file_infection)
+                                .into((ImageView) appRow.findViewById(ViewIds.appIcon));
                     }
-                    final Button permissionsButton = (Button)appRow.findViewById(AppIds.permissionsButton);
+                    final Button permissionsButton = (Button)appRow.findViewById(ViewIds.permissionsButton);
 
                     // set click listener on the app row
                     appRow.setOnClickListener(new AppRowClickListener(this, permissionsButton, packageName));

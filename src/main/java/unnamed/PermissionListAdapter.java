@@ -61,13 +61,13 @@ public class PermissionListAdapter extends BaseAdapter {
 
         if (convertView == null) {
             // Inflating with a null parent ignores the root layout params of the item layout.
-            rowView = inflater.inflate(AppLayouts.privacy_control_permission_item, null);
+            rowView = inflater.inflate(LayoutResources.privacy_control_permission_item, null);
             // Create ViewHolder instance ...
             holder = new PermissionViewHolder();
 
-            holder.nameView = (TextView) rowView.findViewById(AppIds.permissionName);
-            holder.iconView = (ImageView) rowView.findViewById(AppIds.permissionIcon);
-            holder.appList = (LinearLayout) rowView.findViewById(AppIds.appListContainer);
+            holder.nameView = (TextView) rowView.findViewById(ViewIds.permissionName);
+            holder.iconView = (ImageView) rowView.findViewById(ViewIds.permissionIcon);
+            holder.appList = (LinearLayout) rowView.findViewById(ViewIds.appListContainer);
 
             // ... and set as tag
             rowView.setTag(holder);

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -173,6 +174,9 @@ public final class PrivacyControlFragment extends BaseSettingsScreen implements 
             for (AppEntry2 entry : appEntryList) {
                 getAppsList().addView(new AppListItemView(getContext(), entry, layoutRatio, screenScale));
             }
+            // The permission list shows the same apps grouped by the permissions they ask for.
+            ((ListView) getView().findViewById(ViewIds.permissionList)).setAdapter(
+                    new PermissionListAdapter(getContext(), PermissionGroup.fromApps(getContext(), appEntryList)));
 
             // Ends loading only after the rows are added, which also re-lays out the buttons.
             setLoading(false);

@@ -76,4 +76,9 @@ public final class ViewIds {
     public static final int logAdditionalInfo = R.id.logAdditionalInfo;
     public static final int securityAdvisorPreferences = R.id.securityAdvisorPreferences;
     public static final int mdmSettingsPreferences = R.id.mdmSettingsPreferences;
+    public static final int appIcon = R.id.appIcon;
+    public static final int appListContainer = R.id.appListContainer;
+    public static final int permissionIcon = R.id.permissionIcon;
+    public static final int permissionName = R.id.permissionName;
+    public static final int permissionList = R.id.permissionList;
 }
