@@ -115,6 +115,9 @@ public class PrivacyControlTest {
         LinearLayout internetApps = (LinearLayout) internet.findViewById(ViewIds.appListContainer);
         assertEquals(2, internetApps.getChildCount());
         View appRow = internetApps.getChildAt(0);
+        // Each app's icon comes through Glide.
+        ImageView icon = (ImageView) appRow.findViewById(ViewIds.appIcon);
+        idleUntil(() -> icon.getDrawable() != null);
         appRow.performClick();
         View settings = appRow.findViewById(ViewIds.permissionsButton);
         assertEquals(View.VISIBLE, settings.getVisibility());
