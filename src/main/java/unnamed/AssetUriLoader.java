@@ -1,5 +1,21 @@
 package unnamed;
 
+import com.bumptech.glide.signature.ObjectKey;
+
+import com.bumptech.glide.load.data.StreamAssetPathFetcher;
+
+import com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher;
+
+import com.bumptech.glide.load.data.DataFetcher;
+
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
+import com.bumptech.glide.load.Options;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+
 import android.content.res.AssetManager;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -17,10 +33,10 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
 	}
 
 	@Override
-	public ModelLoader.LoadData<Data> buildLoadData(Uri o, int i, int i1, DataSource DataSource) {
+	public ModelLoader.LoadData<Data> buildLoadData(Uri o, int i, int i1, Options DataSource) {
 		// Assumes handles() accepted the Uri, because the substring expects the string to begin
 		// with the full prefix.
-		return new ModelLoader.LoadData<>(new UriKey(o), this.fetcherFactory.buildFetcher(this.assetManager, o.toString().substring(ASSET_PATH_OFFSET)));
+		return new ModelLoader.LoadData<>(new ObjectKey(o), this.fetcherFactory.buildFetcher(this.assetManager, o.toString().substring(ASSET_PATH_OFFSET)));
 	}
 
 	@Override
@@ -41,19 +57,23 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
 		}
 
 		@Override
-		public DataFetcherHandle<ParcelFileDescriptor> buildFetcher(AssetManager assetManager, String assetPath) {
-			AssetParcelFetcher fileDescriptor = new AssetParcelFetcher(assetManager, assetPath);
+		public DataFetcher<ParcelFileDescriptor> buildFetcher(AssetManager assetManager, String assetPath) {
+			FileDescriptorAssetPathFetcher fileDescriptor = new FileDescriptorAssetPathFetcher(assetManager, assetPath);
 			return fileDescriptor;
 		}
 
 		@Override
-		public ModelLoader<Uri, ParcelFileDescriptor> build(ModelLoaderRegistry multiFactory) {
+		public void teardown() {
+		}
+
+		@Override
+		public ModelLoader<Uri, ParcelFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
 			return new AssetUriLoader<>(this.assetManager, this);
 		}
 	}
 
 	public interface AssetFetcherFactory<Data> {
-		DataFetcherHandle<Data> buildFetcher(AssetManager assetManager, String assetPath);
+		DataFetcher<Data> buildFetcher(AssetManager assetManager, String assetPath);
 	}
 
 	/**
@@ -67,12 +87,16 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
 		}
 
 		@Override
-		public DataFetcherHandle<InputStream> buildFetcher(AssetManager assetManager, String assetPath) {
-			return new AssetStreamFetcher(assetManager, assetPath);
+		public DataFetcher<InputStream> buildFetcher(AssetManager assetManager, String assetPath) {
+			return new StreamAssetPathFetcher(assetManager, assetPath);
 		}
 
 		@Override
-		public ModelLoader<Uri, InputStream> build(ModelLoaderRegistry multiFactory) {
+		public void teardown() {
+		}
+
+		@Override
+		public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
 			return new AssetUriLoader<>(this.assetManager, this);
 		}
 	}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.util.Util;
+
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
 
@@ -58,7 +60,7 @@ public class BitmapAttributeStrategy implements BitmapPoolStrategy {
         return describeDimensions(width, height, config);
     }
 
-    public static class KeyPool extends BaseKeyPool<Key> {
+    public static class KeyPool extends ObjectPool<Key> {
 
         public Key get(int width, int height, Config config) {
             // obtain may return a recycled key, so init must overwrite every field.

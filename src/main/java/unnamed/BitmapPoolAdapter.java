@@ -1,11 +1,16 @@
 package unnamed;
 
+import com.bumptech.glide.gifdecoder.GifDecoder;
+
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 import android.graphics.Bitmap;
 
 /**
  * Supplies bitmaps and arrays from the given pools, creating new arrays when no array pool is set.
  */
-public final class BitmapPoolAdapter implements BitmapSupport.BitmapProvider {
+public final class BitmapPoolAdapter implements GifDecoder.BitmapProvider {
   public final BitmapPool bitmapPool;
   public final SettingsStore arrayPool;
 
@@ -25,12 +30,12 @@ public final class BitmapPoolAdapter implements BitmapSupport.BitmapProvider {
   }
 
   @Override
-  public Bitmap obtainBitmap(int width, int height, Bitmap.Config config) {
+  public Bitmap obtain(int width, int height, Bitmap.Config config) {
     return bitmapPool.getDirty(width, height, config);
   }
 
   @Override
-  public void releaseByteArray(byte[] bytes) {
+  public void release(byte[] bytes) {
     // Without an array pool, released arrays are dropped and left to garbage collection.
     if (arrayPool == null) {
       return;
@@ -40,7 +45,7 @@ public final class BitmapPoolAdapter implements BitmapSupport.BitmapProvider {
   }
 
   @Override
-  public void releaseBitmap(Bitmap bitmap) {
+  public void release(Bitmap bitmap) {
     // Bitmaps always go through bitmapPool. Unlike arrays, there is no fallback when it is
     // missing.
     bitmapPool.put(bitmap);
@@ -56,7 +61,7 @@ public final class BitmapPoolAdapter implements BitmapSupport.BitmapProvider {
   }
 
   @Override
-  public void releaseIntArray(int[] bytes) {
+  public void release(int[] bytes) {
     if (arrayPool == null) {
       return;
     }

@@ -1,8 +1,14 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+
+import com.bumptech.glide.load.ResourceDecoder;
+
+import com.bumptech.glide.util.Util;
+
 import android.graphics.Bitmap;
 
-public final class BitmapResourceTransformer implements Converter<Bitmap, Bitmap> {
+public final class BitmapResourceTransformer implements ResourceDecoder<Bitmap, Bitmap> {
 
     /**
      * Wraps a bitmap without owning it. recycle() does nothing, so the bitmap itself is never
@@ -27,7 +33,7 @@ public final class BitmapResourceTransformer implements Converter<Bitmap, Bitmap
 
         @Override
         public int getSize() {
-            return Util.getBitmapSize(this.bitmap);
+            return Util.getBitmapByteSize(this.bitmap);
         }
 
         @Override
@@ -36,12 +42,12 @@ public final class BitmapResourceTransformer implements Converter<Bitmap, Bitmap
     }
 
     @Override
-    public Resource<Bitmap> transform(Bitmap bitmap, int i, int i2, DataSource DataSource) {
+    public Resource<Bitmap> decode(Bitmap bitmap, int i, int i2, Options DataSource) {
         return new BitmapResource(bitmap);
     }
 
     @Override
-    public boolean handles(Bitmap Bitmap, DataSource options) {
+    public boolean handles(Bitmap Bitmap, Options options) {
         return true;
     }
 }

@@ -1,5 +1,21 @@
 package unnamed;
 
+import com.bumptech.glide.load.DataSource;
+
+import com.bumptech.glide.load.data.DataFetcher.DataCallback;
+
+import com.bumptech.glide.load.data.DataFetcher;
+
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
+import com.bumptech.glide.load.Options;
+
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.Priority;
+
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -31,7 +47,7 @@ public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
         Class<Data> getDataClass();
     }
 
-    public static class ByteArrayFetcher<Data> implements DataFetcherHandle<Data> {
+    public static class ByteArrayFetcher<Data> implements DataFetcher<Data> {
         public final byte[]         bytes;
         public final Decoder<Data> decoder;
 
@@ -41,7 +57,7 @@ public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
         }
 
         @Override
-        public void loadData(Priority priority, LoadCallback<? super Data> callback) {
+        public void loadData(Priority priority, DataCallback<? super Data> callback) {
             // Decodes synchronously on the caller's thread. A decoder exception propagates and
             // never reaches a failure callback.
             callback.onDataReady(decoder.decode(bytes));
@@ -63,16 +79,20 @@ public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
         }
 
         @Override
-        public DataSourceType getDataSource() {
+        public DataSource getDataSource() {
             // Reported as LOCAL because the bytes are already in memory.
-            return DataSourceType.LOCAL;
+            return DataSource.LOCAL;
         }
     }
 
     public static class ByteBufferFactory implements ModelLoaderFactory<byte[], ByteBuffer> {
 
         @Override
-        public ModelLoader<byte[], ByteBuffer> build(ModelLoaderRegistry unused) {
+        public void teardown() {
+        }
+
+        @Override
+        public ModelLoader<byte[], ByteBuffer> build(MultiModelLoaderFactory unused) {
             return new ByteArrayLoader<ByteBuffer>(new Decoder<ByteBuffer>() {
                 @Override
                 public Class<ByteBuffer> getDataClass() {
@@ -91,7 +111,11 @@ public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
     public static class InputStreamFactory implements ModelLoaderFactory<byte[], InputStream> {
 
         @Override
-        public ModelLoader<byte[], InputStream> build(ModelLoaderRegistry unused) {
+        public void teardown() {
+        }
+
+        @Override
+        public ModelLoader<byte[], InputStream> build(MultiModelLoaderFactory unused) {
             return new ByteArrayLoader<InputStream>(new Decoder<InputStream>() {
                 @Override
                 public Class<InputStream> getDataClass() {

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+
+import com.bumptech.glide.load.model.Headers;
+import com.bumptech.glide.util.Preconditions;
+
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -8,7 +13,7 @@ import java.net.URL;
 import java.security.MessageDigest;
 import java.util.Map;
 
-public class CacheableUrl implements Digest
+public class CacheableUrl implements Key
 {
     /**
      * Exactly one of url and stringUrl is non-null, depending on the constructor used.
@@ -74,7 +79,7 @@ public class CacheableUrl implements Digest
     public final byte[] getUrlBytes()
     {
         if (cacheKeyBytes == null)
-            cacheKeyBytes = getUrlString().getBytes(Digest.CHARSET);
+            cacheKeyBytes = getUrlString().getBytes(Key.CHARSET);
         return cacheKeyBytes;
     }
 
@@ -113,7 +118,7 @@ public class CacheableUrl implements Digest
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest)
+    public void updateDiskCacheKey(MessageDigest messageDigest)
     {
         messageDigest.update(getUrlBytes());
     }

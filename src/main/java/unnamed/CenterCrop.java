@@ -1,10 +1,18 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+import com.bumptech.glide.load.Key;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 import android.graphics.Bitmap;
 
 import java.security.MessageDigest;
 
-public class CenterCrop extends Transformation {
+public class CenterCrop extends BitmapTransformation {
 
   /**
    * Fixed identity bytes fed into Glide cache-key digests. Changing them stops previously cached
@@ -12,19 +20,19 @@ public class CenterCrop extends Transformation {
    */
   public static final byte[] ID_BYTES =
       "com.bumptech.glide.load.resource.bitmap.CenterCrop"
-          .getBytes(Digest.CHARSET);
+          .getBytes(Key.CHARSET);
 
   public CenterCrop() {}
 
   @Override
-  public void updateDigest(MessageDigest messageDigest) {
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
     messageDigest.update(ID_BYTES);
   }
 
   @Override
   public Bitmap transform(
       BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-    return TransformUtils.centerCrop(pool, toTransform, outWidth, outHeight);
+    return TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
   }
 
   @Override

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.load.DataSource;
+
+import com.bumptech.glide.load.Key;
+
+import com.bumptech.glide.load.model.ModelLoader;
+
 import java.io.File;
 import java.util.List;
 
@@ -7,11 +13,11 @@ import java.util.List;
  * Tries the disk-cache file of each cache key in order and starts the first model loader whose
  * data has a load path. Results are reported as DATA_DISK_CACHE.
  */
-public class DataCacheGenerator implements DataFetcher, DataFetcherHandle.LoadCallback<Object> {
+public class DataCacheGenerator implements DataFetcher, com.bumptech.glide.load.data.DataFetcher.DataCallback<Object> {
     public File                       cacheFile;
     public int                        modelLoaderIndex;
-    public Digest                     sourceKey;
-    public final List<Digest>         cacheKeys;
+    public Key                     sourceKey;
+    public final List<Key>         cacheKeys;
     public List<ModelLoader<File, ?>> modelLoaders;
     public final DataFetcherCallback  callback;
     /**
@@ -25,7 +31,7 @@ public class DataCacheGenerator implements DataFetcher, DataFetcherHandle.LoadCa
 
     public DataCacheGenerator(DataHelper<?> helper, DataFetcherCallback cb) {this(helper.getCacheKeys(), helper, cb);}
 
-    public DataCacheGenerator(List<Digest> originalKeys, DataHelper<?> helper, DataFetcherCallback cb) {
+    public DataCacheGenerator(List<Key> originalKeys, DataHelper<?> helper, DataFetcherCallback cb) {
         this.cacheKeys = originalKeys;
         this.helper = helper;
         this.callback = cb;
@@ -41,7 +47,7 @@ public class DataCacheGenerator implements DataFetcher, DataFetcherHandle.LoadCa
                 return false;
             }
 
-            Digest sourceId = cacheKeys.get(sourceIdIndex);
+            Key sourceId = cacheKeys.get(sourceIdIndex);
 
             DataCacheKey originalKey = new DataCacheKey(sourceId, helper.getSignature());
             // When no file exists, the exhausted loader list is kept, so the loop moves on to the
@@ -87,11 +93,11 @@ public class DataCacheGenerator implements DataFetcher, DataFetcherHandle.LoadCa
     @Override
     public void onDataReady(Object data) {
         // sourceKey is passed as both the source key and the attempted key.
-        callback.onDataFetcherReady(sourceKey, data, currentLoadData.fetcher, DataSourceType.DATA_DISK_CACHE, sourceKey);
+        callback.onDataReady(sourceKey, data, currentLoadData.fetcher, DataSource.DATA_DISK_CACHE, sourceKey);
     }
 
     @Override
-    public void onFetchFailed(Exception e) {
-        callback.onDataFetcherFailed(sourceKey, e, currentLoadData.fetcher, DataSourceType.DATA_DISK_CACHE);
+    public void onLoadFailed(Exception e) {
+        callback.onLoadFailed(sourceKey, e, currentLoadData.fetcher, DataSource.DATA_DISK_CACHE);
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Key;
+
 /**
  * Implementations must support cancel() and report it through isCancelled().
  */
@@ -13,9 +17,9 @@ public interface DataFetcher {
    * Callback notified when data is ready or when loading it failed.
    */
   interface DataFetcherCallback {
-    void onDataReady(Key key, Object data, ResourceFetcher<?> fetcher, DataSource dataSource, Key attemptedKey);
+    void onDataReady(Key key, Object data, com.bumptech.glide.load.data.DataFetcher<?> fetcher, DataSource dataSource, Key attemptedKey);
 
-    void onLoadFailed(Key key, Exception exception, ResourceFetcher<?> fetcher, DataSource dataSource);
+    void onLoadFailed(Key key, Exception exception, com.bumptech.glide.load.data.DataFetcher<?> fetcher, DataSource dataSource);
 
     void plugInWriteExpectedData();
   }

@@ -1,10 +1,18 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+import com.bumptech.glide.load.Key;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 import android.graphics.Bitmap;
 
 import java.security.MessageDigest;
 
-public class FitCenter extends Transformation {
+public class FitCenter extends BitmapTransformation {
     /**
      * All instances are equal, so this fixed ID and the constant hash code stay consistent with
      * equals.
@@ -20,7 +28,7 @@ public class FitCenter extends Transformation {
     @Override
     public Bitmap transform(BitmapPool pool, Bitmap toTransform,
             int outWidth, int outHeight) {
-        return TransformUtils.fitCenter(pool, toTransform, outWidth, outHeight);
+        return TransformationUtils.fitCenter(pool, toTransform, outWidth, outHeight);
     }
 
     @Override

@@ -1,5 +1,15 @@
 package unnamed;
 
+import com.bumptech.glide.GenericTransitionOptions;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.Engine;
+import com.bumptech.glide.request.target.ImageViewTargetFactory;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.request.target.ViewTarget;
+
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.widget.ImageView;
@@ -8,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 public class GlideContext extends ContextWrapper {
-  public static final TransitionOptions<?, ?> DEFAULT_TRANSCODER = new DefaultTransitionOptions<>();
+  public static final TransitionOptions<?, ?> DEFAULT_TRANSCODER = new GenericTransitionOptions<>();
 
   public final ArrayPool arrayPool;
   public final ImageViewTargetFactory imageViewTargetFactory;

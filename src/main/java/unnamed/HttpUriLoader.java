@@ -1,5 +1,13 @@
 package unnamed;
 
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
+import com.bumptech.glide.load.Options;
+
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+
 import android.net.Uri;
 
 import java.io.InputStream;
@@ -42,6 +50,10 @@ public class HttpUriLoader<Data> implements ModelLoader<Uri, Data>
 
     public static class Factory implements ModelLoaderFactory<Uri, InputStream>
     {
+
+        @Override
+        public void teardown() {
+        }
 
         @Override
         public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory registry)

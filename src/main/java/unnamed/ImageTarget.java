@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.request.Request;
+
+import com.bumptech.glide.manager.LifecycleListener;
+
 import android.graphics.drawable.Drawable;
 
 /**
@@ -7,7 +11,7 @@ import android.graphics.drawable.Drawable;
  *
  * @param <R> The type of resource that will be delivered to this target.
  */
-public interface ImageTarget<R> extends LifecycleListener2 {
+public interface ImageTarget<R> extends LifecycleListener {
     /**
      * A method that should be called when the load has started.
      *
@@ -52,10 +56,10 @@ public interface ImageTarget<R> extends LifecycleListener2 {
     /**
      * Sets the request for this target.
      */
-    void setRequest(Request3 request);
+    void setRequest(Request request);
 
     /**
      * Returns the request for this target.
      */
-    Request3 getRequest();
+    Request getRequest();
 }

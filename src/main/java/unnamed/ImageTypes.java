@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 
@@ -12,7 +16,7 @@ public final class ImageTypes {
     public static int getOrientation(
       List<ImageHeaderParser> parsers,
       InputStream is,
-      SettingsStore byteArrayPool
+      ArrayPool byteArrayPool
     ) throws IOException {
         // A null stream is reported like a stream without orientation data.
         if (is == null) {
@@ -21,7 +25,7 @@ public final class ImageTypes {
 
         // Every parser must start from the same position, which needs mark and reset.
         if (!is.markSupported()) {
-            is = new RewindableStream(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
         // -1 signals that the stream has no information about the orientation.
         is.mark(5242880);
@@ -48,14 +52,14 @@ public final class ImageTypes {
     public static ImageType getType(
       List<ImageHeaderParser> parsers,
       InputStream is,
-      SettingsStore byteArrayPool
+      ArrayPool byteArrayPool
     ) throws IOException {
         if (is == null) {
             return ImageType.UNKNOWN;
         }
 
         if (!is.markSupported()) {
-            is = new RewindableStream(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
         // 5242880 is 5 * 1024 * 1024 bytes. A parser reading past this limit may make reset fail.
         is.mark(5242880);

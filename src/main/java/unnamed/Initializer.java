@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.Registry;
+
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 
 /**
@@ -8,5 +12,5 @@ import android.content.Context;
 @Deprecated
 public interface Initializer {
 
-    void initialize(Context context, GlideComponent builder, ComponentRegistry registry);
+    void initialize(Context context, Glide builder, Registry registry);
 }

@@ -1,23 +1,29 @@
 package unnamed;
 
+import com.bumptech.glide.manager.Lifecycle;
+
+import com.bumptech.glide.manager.LifecycleListener;
+
+import com.bumptech.glide.util.Util;
+
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.WeakHashMap;
 
 public class LifecycleManager
-  implements LifecycleHub
+  implements Lifecycle
 {
   /**
    * Weakly held, so a listener that is otherwise unreferenced can be collected without
    * removeListener.
    */
-  public final Set<LifecycleListener2> listeners = Collections.newSetFromMap(new WeakHashMap());
+  public final Set<LifecycleListener> listeners = Collections.newSetFromMap(new WeakHashMap());
   public boolean started;
   public boolean destroyed;
 
   @Override
-  public void addListener(LifecycleListener2 lifecycleListener)
+  public void addListener(LifecycleListener lifecycleListener)
   {
     // A new listener gets the current state right away: destroyed wins over started, otherwise it
     // gets onStop.
@@ -40,32 +46,32 @@ public class LifecycleManager
     // Never reset; a later onStart still calls onStart on listeners, but new listeners get
     // onDestroy.
     this.destroyed = true;
-    Iterator<LifecycleListener2> it = Util.getSnapshot(this.listeners).iterator();
+    Iterator<LifecycleListener> it = Util.getSnapshot(this.listeners).iterator();
     while (it.hasNext()) {
-      ((LifecycleListener2)it.next()).onDestroy();
+      ((LifecycleListener)it.next()).onDestroy();
     }
   }
 
   public void onStart()
   {
     this.started = true;
-    Iterator<LifecycleListener2> it = Util.getSnapshot(this.listeners).iterator();
+    Iterator<LifecycleListener> it = Util.getSnapshot(this.listeners).iterator();
     while (it.hasNext()) {
-      ((LifecycleListener2)it.next()).onStart();
+      ((LifecycleListener)it.next()).onStart();
     }
   }
 
   public void onStop()
   {
     this.started = false;
-    Iterator<LifecycleListener2> it = Util.getSnapshot(this.listeners).iterator();
+    Iterator<LifecycleListener> it = Util.getSnapshot(this.listeners).iterator();
     while (it.hasNext()) {
-      ((LifecycleListener2)it.next()).onStop();
+      ((LifecycleListener)it.next()).onStop();
     }
   }
 
   @Override
-  public void removeListener(LifecycleListener2 lifecycleListener)
+  public void removeListener(LifecycleListener lifecycleListener)
   {
     this.listeners.remove(lifecycleListener);
   }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.util.LruCache;
+
+import com.bumptech.glide.load.Key;
+
+import com.bumptech.glide.util.Util;
+
 import java.util.Queue;
 
 /**
@@ -12,14 +18,14 @@ public class MultiKeyLruCache<A, B> {
   /**
    * Evicted keys go back to the shared pool through onEvict.
    */
-  public final SizeBoundedCache<CacheKey<A>, B> cache;
+  public final LruCache<CacheKey<A>, B> cache;
 
   /**
    * @param size The size limit passed to the underlying cache.
    */
   public MultiKeyLruCache(long size) {
-    cache = new SizeBoundedCache<CacheKey<A>, B>(size) {
-      @Override public void onEvict(CacheKey<A> key, B value) {
+    cache = new LruCache<CacheKey<A>, B>(size) {
+      @Override public void onItemEvicted(CacheKey<A> key, B value) {
         key.recycle();
       }
     };
@@ -49,7 +55,7 @@ public class MultiKeyLruCache<A, B> {
     /**
      * One pool is shared by all caches. Every poll and offer locks on it.
      */
-    public static final Queue<CacheKey<?>> KEY_POOL = Util.createPool(0);
+    public static final Queue<CacheKey<?>> KEY_POOL = Util.createQueue(0);
     public int width;
     public int height;
     public A model;

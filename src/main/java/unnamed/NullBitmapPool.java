@@ -1,8 +1,19 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 import android.graphics.Bitmap;
 
 public class NullBitmapPool implements BitmapPool {
+  @Override
+  public long getMaxSize() {
+    return 0;
+  }
+
+  @Override
+  public void setSizeMultiplier(float sizeMultiplier) {
+  }
+
   @Override
   public void trimMemory(int level) {
     //Do nothing.

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+
+import com.bumptech.glide.util.Preconditions;
+
 import java.security.MessageDigest;
 
 /**
@@ -44,7 +48,7 @@ public final class Option<T> {
     public final byte[] getKeyBytes() {
         // Encoded lazily. A race between threads may encode twice, which yields equal arrays.
         if (keyBytes == null) {
-            keyBytes = key.getBytes(Digest.CHARSET);
+            keyBytes = key.getBytes(Key.CHARSET);
         }
         return keyBytes;
     }
@@ -66,7 +70,7 @@ public final class Option<T> {
     public String toString() {return "Option{" + "key='" + key + '\'' + '}';}
 
     public void update(T value, MessageDigest messageDigest) {
-        // The updater gets the key bytes in Digest.CHARSET, not the key string.
+        // The updater gets the key bytes in Key.CHARSET, not the key string.
         updater.update(getKeyBytes(), value, messageDigest);
     }
 

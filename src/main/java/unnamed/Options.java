@@ -1,9 +1,17 @@
 package unnamed;
 
+import androidx.collection.SimpleArrayMap;
+
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
+
+import androidx.collection.ArrayMap;
+
+import com.bumptech.glide.load.Key;
+
 import java.security.MessageDigest;
 
-public final class Options implements Digest {
-    public final ArrayMap<Option<?>, Object> entries = new ArrayMapImpl<>();
+public final class Options implements Key {
+    public final ArrayMap<Option<?>, Object> entries = new CachedHashCodeArrayMap<>();
 
     public static <T> void updateDigest(Option<T> option, Object value, MessageDigest digest) {
         // The cast is unchecked. It relies on each stored value matching its option's type.
@@ -11,7 +19,7 @@ public final class Options implements Digest {
     }
 
     @Override
-    public void update(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Entries go into the digest in the map's index order. Each entry is handled by its own
         // option.
         for(int i = 0; i < this.entries.size(); ++i) {
@@ -28,7 +36,7 @@ public final class Options implements Digest {
 
     public void putAll(Options options) {
         // Entries from the argument overwrite any existing values for the same options.
-        this.entries.putAll(options.entries);
+        this.entries.putAll((SimpleArrayMap<Option<?>, Object>) options.entries);
     }
 
     public <T> Options set(Option<T> option, T value) {

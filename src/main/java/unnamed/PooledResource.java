@@ -1,12 +1,18 @@
 package unnamed;
 
+import androidx.core.util.Pools;
+import com.bumptech.glide.util.pool.FactoryPools;
+
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.util.pool.StateVerifier;
+
 /**
  * Pooled wrapper that holds back recycling of the wrapped resource while it is locked.
  */
-public final class PooledResource<Z> implements Resource<Z>, Pools.Poolable {
+public final class PooledResource<Z> implements Resource<Z>, FactoryPools.Poolable {
 
-     public static final ObjectPool<PooledResource<?>> POOL = Pools.create(20,
-            new Pools.Factory<PooledResource<?>>() {
+     public static final Pools.Pool<PooledResource<?>> POOL = FactoryPools.threadSafe(20,
+            new FactoryPools.Factory<PooledResource<?>>() {
 
         @Override
         public PooledResource<?> create() {
@@ -67,7 +73,7 @@ public final class PooledResource<Z> implements Resource<Z>, Pools.Poolable {
     }
 
     @Override
-    public StateVerifier getStateVerifier() {
+    public StateVerifier getVerifier() {
         return stateVerifier;
     }
 

@@ -5,7 +5,7 @@ package unnamed;
  *
  * @param <Z> The type of data returned by this resource.
  */
-public interface Resource<Z> {
+public interface Resource<Z> extends com.bumptech.glide.load.engine.Resource<Z> {
 
     /**
      * Returns the class of the data returned by {@link #get()}.

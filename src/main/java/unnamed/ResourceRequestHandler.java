@@ -1,16 +1,18 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+
 public interface ResourceRequestHandler {
 
     void setListener(ResourceListener listener);
 
     void onProgress(int percentRequestComplete);
 
-    void cancel();
+    void clearMemory();
 
-    Resource<?> removeResource(Digest memoryCacheKey);
+    Resource<?> remove(Key memoryCacheKey);
 
-    Resource<?> replaceResource(Digest memoryCacheKey, Resource<?> completedResource);
+    Resource<?> put(Key memoryCacheKey, Resource<?> completedResource);
 
     /**
      * Single callback for the finished resource, set through setListener.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.EncodeStrategy;
+
 /**
  * Chooses an {@link EncodeStrategy} for a {@link Resource}.
  *

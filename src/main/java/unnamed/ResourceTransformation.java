@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+
 import android.content.Context;
 
-public interface ResourceTransformation<T> extends Digest {
+public interface ResourceTransformation<T> extends Key {
 
   /**
    * Returns a resource transformed for the given output width and height.

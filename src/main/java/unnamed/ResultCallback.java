@@ -1,12 +1,15 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+
+
 /**
  * Outcome callbacks for a Request; only success carries a Result.
  */
 public interface ResultCallback {
 
-    void onSuccess(Request<?> request, Digest metadata, Result<?> result);
+    void onSuccess(EngineJob<?> request, Key metadata, Result<?> result);
 
-    void onFailure(Request<?> request, Digest metadata);
+    void onFailure(EngineJob<?> request, Key metadata);
 
 }

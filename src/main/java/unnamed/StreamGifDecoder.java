@@ -1,5 +1,15 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.Resource;
+
+import com.bumptech.glide.load.Options;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
+import com.bumptech.glide.load.ResourceDecoder;
+
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 import android.util.Log;
 
 import com.bumptech.glide.load.ImageHeaderParser;
@@ -11,16 +21,16 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 /**
- * A {@link Converter} that converts GIF image data from an
+ * A {@link ResourceDecoder} that converts GIF image data from an
  * {@link InputStream} to a {@link GifDrawable}.
  */
-public class StreamGifDecoder implements Converter<InputStream, GifDrawable> {
+public class StreamGifDecoder implements ResourceDecoder<InputStream, GifDrawable> {
     public final List<ImageHeaderParser> parsers;
-    public final Converter<ByteBuffer, GifDrawable> gifDecoder;
-    public final SettingsStore arrayPool;
+    public final ResourceDecoder<ByteBuffer, GifDrawable> gifDecoder;
+    public final ArrayPool arrayPool;
 
-    public StreamGifDecoder(List<ImageHeaderParser> parsers, Converter<ByteBuffer, GifDrawable> wrapped,
-                            SettingsStore arrayPool) {
+    public StreamGifDecoder(List<ImageHeaderParser> parsers, ResourceDecoder<ByteBuffer, GifDrawable> wrapped,
+                            ArrayPool arrayPool) {
         this.parsers = parsers;
         this.gifDecoder = wrapped;
         this.arrayPool = arrayPool;
@@ -41,9 +51,9 @@ public class StreamGifDecoder implements Converter<InputStream, GifDrawable> {
 
     @Override
     public boolean handles(InputStream source, Options options) throws IOException {
-        // Declines whenever GifOptions.b is set; otherwise it handles only streams whose header is
+        // Declines whenever animation is disabled (GifOptions.DISABLE_ANIMATION); otherwise it handles only streams whose header is
         // detected as GIF.
-        return !options.get(GifOptions.b)
+        return !options.get(com.bumptech.glide.load.resource.gif.GifOptions.DISABLE_ANIMATION)
                 && ImageTypes.getType(parsers, source, arrayPool)
                 == ImageHeaderParser.ImageType.GIF;
     }

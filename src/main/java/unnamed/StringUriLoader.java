@@ -1,5 +1,13 @@
 package unnamed;
 
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
+import com.bumptech.glide.load.Options;
+
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+
 import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -75,8 +83,12 @@ public class StringUriLoader<Data> implements ModelLoader<String, Data> {
          * same type.
          */
         @Override
-        public ModelLoader<String, InputStream> build(ok registry) {
-            return new StringUriLoader<>(registry.d(Uri.class, InputStream.class));
+        public void teardown() {
+        }
+
+        @Override
+        public ModelLoader<String, InputStream> build(MultiModelLoaderFactory registry) {
+            return new StringUriLoader<>(registry.build(Uri.class, InputStream.class));
         }
     }
 
@@ -88,8 +100,12 @@ public class StringUriLoader<Data> implements ModelLoader<String, Data> {
             implements ModelLoaderFactory<String, ParcelFileDescriptor> {
 
         @Override
-        public ModelLoader<String, ParcelFileDescriptor> build(ok registry) {
-            return new StringUriLoader<>(registry.d(Uri.class, ParcelFileDescriptor.class));
+        public void teardown() {
+        }
+
+        @Override
+        public ModelLoader<String, ParcelFileDescriptor> build(MultiModelLoaderFactory registry) {
+            return new StringUriLoader<>(registry.build(Uri.class, ParcelFileDescriptor.class));
         }
     }
 
@@ -100,8 +116,12 @@ public class StringUriLoader<Data> implements ModelLoader<String, Data> {
     public static final class AssetFileDescriptorFactory
             implements ModelLoaderFactory<String, AssetFileDescriptor> {
         @Override
-        public ModelLoader<String, AssetFileDescriptor> build(ok registry) {
-            return new StringUriLoader<>(registry.d(Uri.class, AssetFileDescriptor.class));
+        public void teardown() {
+        }
+
+        @Override
+        public ModelLoader<String, AssetFileDescriptor> build(MultiModelLoaderFactory registry) {
+            return new StringUriLoader<>(registry.build(Uri.class, AssetFileDescriptor.class));
         }
     }
 }

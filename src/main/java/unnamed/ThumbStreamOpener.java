@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
@@ -21,7 +23,7 @@ import java.util.List;
 public class ThumbStreamOpener {
     private static final String TAG = "ThumbStreamOpener";
     public static final FileSystem DEFAULT_FILE_HELPER = new FileSystem();
-    public final SettingsStore arrayPool;
+    public final ArrayPool arrayPool;
     public final ThumbQuery contentHelper;
     public final FileSystem fileHelper;
     public final ContentResolver resolver;
@@ -29,12 +31,12 @@ public class ThumbStreamOpener {
 
 
     public ThumbStreamOpener(List<ImageHeaderParser> parsers, ThumbQuery helper,
-                             SettingsStore byteArrayPool, ContentResolver contentResolver) {
+                             ArrayPool byteArrayPool, ContentResolver contentResolver) {
         this(parsers, DEFAULT_FILE_HELPER, helper, byteArrayPool, contentResolver);
     }
 
     public ThumbStreamOpener(List<ImageHeaderParser> parsers, FileSystem fileHelper,
-                                     ThumbQuery helper, SettingsStore byteArrayPool,
+                                     ThumbQuery helper, ArrayPool byteArrayPool,
                                      ContentResolver contentResolver) {
         this.fileHelper = fileHelper;
         this.contentHelper = helper;

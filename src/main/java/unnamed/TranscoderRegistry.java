@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +14,7 @@ public class TranscoderRegistry {
 		// When the resource type already is the target type, the identity transcoder is used and
 		// no entry is needed.
 		if (rClass.isAssignableFrom(zClass)) {
-			return UnitTranscoder.get();
+			return (ResourceTranscoder<Z, R>) UnitTranscoder.get();
 		}
 		// Entries are checked in registration order, and the first match wins.
 		for (TranscoderEntry<?, ?> entry : this.entries) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.ResourceDecoder;
+
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -19,7 +22,7 @@ public class TransformRegistry {
     }
 
     public synchronized <T, R> void register(final String key,
-                                             final Converter<T, R> converter,
+                                             final ResourceDecoder<T, R> converter,
                                              final Class<T> clazz,
                                              final Class<R> resultClass) {
         // Appends to the key's list; duplicates are allowed, and a new key goes to the end of the
@@ -29,9 +32,9 @@ public class TransformRegistry {
                         resultClass, converter));
     }
 
-    public synchronized <T, R> List<Converter<T, R>> getConverters(
+    public synchronized <T, R> List<ResourceDecoder<T, R>> getConverters(
             final Class<T> clazz, final Class<R> resultClass) {
-        final List<Converter<T, R>> result = new ArrayList<Converter<T, R>>();
+        final List<ResourceDecoder<T, R>> result = new ArrayList<ResourceDecoder<T, R>>();
 
         // Results follow key order, then registration order within each key. Keys added only by
         // setOrder have no list and are skipped.
@@ -45,7 +48,7 @@ public class TransformRegistry {
 
             for (final TransformEntry<?, ?> entry : entries) {
                 if (entry.matches(clazz, resultClass)) {
-                    result.add((Converter<T, R>) entry.converter);
+                    result.add((ResourceDecoder<T, R>) entry.converter);
                 }
             }
         }
@@ -105,11 +108,11 @@ public class TransformRegistry {
         public final Class<T> inputClass;
         public final Class<R> outputClass;
 
-        public final Converter<T, R> converter;
+        public final ResourceDecoder<T, R> converter;
 
         public TransformEntry(final Class<T> inputClass,
                        final Class<R> outputClass,
-                       final Converter<T, R> converter) {
+                       final ResourceDecoder<T, R> converter) {
             this.inputClass = inputClass;
             this.outputClass = outputClass;
             this.converter = converter;

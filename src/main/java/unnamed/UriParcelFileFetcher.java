@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.data.LocalUriFetcher;
+
 import android.content.ContentResolver;
 import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
@@ -8,7 +10,7 @@ import android.os.ParcelFileDescriptor;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-public class UriParcelFileFetcher extends ContentFetcher<ParcelFileDescriptor> {
+public class UriParcelFileFetcher extends LocalUriFetcher<ParcelFileDescriptor> {
 
     public UriParcelFileFetcher(ContentResolver contentResolver, Uri uri) {
         super(contentResolver, uri);
@@ -26,7 +28,7 @@ public class UriParcelFileFetcher extends ContentFetcher<ParcelFileDescriptor> {
     }
 
     @Override
-    public ParcelFileDescriptor loadData(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
+    public ParcelFileDescriptor loadResource(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
         // Opens read-only. A null result is turned into FileNotFoundException, so callers handle a
         // single failure path.
         AssetFileDescriptor assetFileDescriptor = contentResolver.openAssetFileDescriptor(uri, "r");

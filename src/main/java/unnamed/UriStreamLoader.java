@@ -1,5 +1,19 @@
 package unnamed;
 
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+
+import com.bumptech.glide.signature.ObjectKey;
+
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
+import com.bumptech.glide.load.Options;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+
 import android.content.Context;
 import android.net.Uri;
 
@@ -17,7 +31,11 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream>
 		}
 
 		@Override
-		public ModelLoader<Uri, InputStream> build(ModelLoaderRegistry multiFactory) {
+		public void teardown() {
+		}
+
+		@Override
+		public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
 			return new UriStreamLoader(this.context);
 		}
 	}
@@ -29,11 +47,11 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream>
 	}
 
 	@Override
-	public ModelLoader.LoadData<InputStream> buildLoadData(Uri o, int width, int height, DataSource DataSource) {
+	public ModelLoader.LoadData<InputStream> buildLoadData(Uri o, int width, int height, Options DataSource) {
 		// For invalid width and height no load data is built. Callers receive null and must handle
 		// it.
-		if (UriSupport.isValidDimensions(width, height)) {
-			return new ModelLoader.LoadData<>(new UriKey(o), StreamOpener.openStream(this.context, o));
+		if (MediaStoreUtil.isThumbnailSize(width, height)) {
+			return new ModelLoader.LoadData<>(new ObjectKey(o), ThumbFetcher.buildImageFetcher(this.context, o));
 		} else {
 			return null;
 		}
@@ -41,6 +59,6 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream>
 
 	@Override
 	public boolean handles(Uri o) {
-		return UriSupport.isSupportedUri(o);
+		return MediaStoreUtil.isMediaStoreImageUri(o);
 	}
 }

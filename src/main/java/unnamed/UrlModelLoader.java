@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
+import com.bumptech.glide.load.Options;
+
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+
 import java.io.InputStream;
 import java.net.URL;
 
@@ -15,7 +22,7 @@ public class UrlModelLoader implements ModelLoader<URL, InputStream> {
     }
 
     @Override
-    public ModelLoader.LoadData<InputStream> buildLoadData(URL model, int width, int height, DataSource dataSource) {
+    public ModelLoader.LoadData<InputStream> buildLoadData(URL model, int width, int height, Options dataSource) {
         return delegate.buildLoadData(new CacheableUrl(model), width, height, dataSource);
     }
 
@@ -28,9 +35,13 @@ public class UrlModelLoader implements ModelLoader<URL, InputStream> {
     public static class UrlModelLoaderFactory implements ModelLoaderFactory<URL, InputStream> {
 
         @Override
-        public ModelLoader<URL, InputStream> build(ModelLoaderRegistry registry) {
+        public void teardown() {
+        }
+
+        @Override
+        public ModelLoader<URL, InputStream> build(MultiModelLoaderFactory registry) {
             // Takes the CacheableUrl-to-InputStream loader from the registry.
-            return new UrlModelLoader(registry.getLoader(CacheableUrl.class,
+            return new UrlModelLoader(registry.build(CacheableUrl.class,
                     InputStream.class));
         }
     }
