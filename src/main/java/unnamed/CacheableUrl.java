@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.model.GlideUrl;
+
 import com.bumptech.glide.load.Key;
 
 import com.bumptech.glide.load.model.Headers;
@@ -13,7 +15,7 @@ import java.net.URL;
 import java.security.MessageDigest;
 import java.util.Map;
 
-public class CacheableUrl implements Key
+public class CacheableUrl extends GlideUrl implements Key
 {
     /**
      * Exactly one of url and stringUrl is non-null, depending on the constructor used.
@@ -36,6 +38,7 @@ public class CacheableUrl implements Key
 
     public CacheableUrl(URL url, Headers headers)
     {
+        super(url, headers);
         Preconditions.checkNotNull(url);
 
         this.url = url;
@@ -51,6 +54,7 @@ public class CacheableUrl implements Key
 
     public CacheableUrl(String url, Headers headers)
     {
+        super(url, headers);
         this.url = null;
         Preconditions.checkNotEmpty(url);
 

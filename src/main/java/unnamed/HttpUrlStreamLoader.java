@@ -1,16 +1,24 @@
 package unnamed;
 
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+
 import java.io.InputStream;
 
 /**
  * Turns url models into stream fetchers, reusing equal url instances through an optional cache.
  */
-public class HttpUrlStreamLoader implements DataLoader<CacheableUrl, InputStream> {
+public class HttpUrlStreamLoader implements ModelLoader<CacheableUrl, InputStream> {
     /**
      * Timeout handed to the stream fetcher; 2500 by default.
      */
-    public static final LoaderOption<Integer> TIMEOUT =
-            LoaderOption.withValue("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout", 2500);
+    public static final Option<Integer> TIMEOUT =
+            Option.memory("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout", 2500);
 
     /**
      * Cache of url instances; may be null.
@@ -22,8 +30,8 @@ public class HttpUrlStreamLoader implements DataLoader<CacheableUrl, InputStream
     }
 
     @Override
-    public DataLoader.LoadResult<InputStream> buildLoadData(CacheableUrl model, int width, int height,
-                                               LoaderOptions options) {
+    public ModelLoader.LoadData<InputStream> buildLoadData(CacheableUrl model, int width, int height,
+                                               Options options) {
         // Reuse a cached equal url if there is one, otherwise cache this one.
         CacheableUrl url = model;
         if (modelCache != null) {
@@ -37,8 +45,8 @@ public class HttpUrlStreamLoader implements DataLoader<CacheableUrl, InputStream
         }
 
         int timeout = options.get(TIMEOUT);
-        return new DataLoader.LoadResult<>(url,
-                new HttpStreamFetcher(url, timeout));
+        return new ModelLoader.LoadData<>(url,
+                new HttpUrlFetcher(url, timeout));
     }
 
     @Override
@@ -50,14 +58,18 @@ public class HttpUrlStreamLoader implements DataLoader<CacheableUrl, InputStream
     /**
      * Default factory; all loaders it builds share one url cache.
      */
-    public static class Factory implements DataLoaderFactory<CacheableUrl, InputStream> {
+    public static class Factory implements ModelLoaderFactory<CacheableUrl, InputStream> {
         /**
          * Each factory owns one cache, limited to 500, which all loaders it builds share.
          */
         public final MultiKeyLruCache<CacheableUrl, CacheableUrl> cache = new MultiKeyLruCache<>(500L);
 
         @Override
-        public DataLoader<CacheableUrl, InputStream> build(LoaderRegistry multiFactory) {
+        public void teardown() {
+        }
+
+        @Override
+        public ModelLoader<CacheableUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new HttpUrlStreamLoader(cache);
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.GlideBuilder;
+
 import android.content.Context;
 
 @Deprecated
@@ -7,5 +9,5 @@ public interface ServiceBinder {
     /**
      * Deprecated; binds using the given context and request engine builder.
      */
-    void bind(Context context, RequestEngineBuilder requestEngineBuilder);
+    void bind(Context context, GlideBuilder requestEngineBuilder);
 }
