@@ -16,7 +16,7 @@ import java.util.Queue;
  */
 public class MultiKeyLruCache<A, B> {
   /**
-   * Evicted keys go back to the shared pool through onEvict.
+   * Evicted keys go back to the shared pool through onItemEvicted.
    */
   public final LruCache<CacheKey<A>, B> cache;
 
@@ -46,7 +46,7 @@ public class MultiKeyLruCache<A, B> {
    * Caches an item for the given model, width and height.
    */
   public void put(A model, int width, int height, B result) {
-    // The key is not recycled here. The cache now holds it, and onEvict returns it to the pool.
+    // The key is not recycled here. The cache now holds it, and onItemEvicted returns it to the pool.
     CacheKey<A> key = CacheKey.obtain(model, width, height);
     cache.put(key, result);
   }
