@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.bumptech.glide.load.model.GlideUrl;
+
+import com.bumptech.glide.load.Key;
+
+import com.bumptech.glide.load.model.Headers;
+import com.bumptech.glide.util.Preconditions;
+
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -8,7 +15,7 @@ import java.net.URL;
 import java.security.MessageDigest;
 import java.util.Map;
 
-public class CacheableUrl implements Digest
+public class CacheableUrl extends GlideUrl implements Key
 {
     /**
      * Exactly one of url and stringUrl is non-null, depending on the constructor used.
@@ -31,6 +38,7 @@ public class CacheableUrl implements Digest
 
     public CacheableUrl(URL url, Headers headers)
     {
+        super(url, headers);
         Preconditions.checkNotNull(url);
 
         this.url = url;
@@ -46,6 +54,7 @@ public class CacheableUrl implements Digest
 
     public CacheableUrl(String url, Headers headers)
     {
+        super(url, headers);
         this.url = null;
         Preconditions.checkNotEmpty(url);
 
@@ -74,7 +83,7 @@ public class CacheableUrl implements Digest
     public final byte[] getUrlBytes()
     {
         if (cacheKeyBytes == null)
-            cacheKeyBytes = getUrlString().getBytes(Digest.CHARSET);
+            cacheKeyBytes = getUrlString().getBytes(Key.CHARSET);
         return cacheKeyBytes;
     }
 
@@ -113,7 +122,7 @@ public class CacheableUrl implements Digest
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest)
+    public void updateDiskCacheKey(MessageDigest messageDigest)
     {
         messageDigest.update(getUrlBytes());
     }

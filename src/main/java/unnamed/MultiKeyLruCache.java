@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.util.LruCache;
+
+import com.bumptech.glide.load.Key;
+
+import com.bumptech.glide.util.Util;
+
 import java.util.Queue;
 
 /**
@@ -10,16 +16,16 @@ import java.util.Queue;
  */
 public class MultiKeyLruCache<A, B> {
   /**
-   * Evicted keys go back to the shared pool through onEvict.
+   * Evicted keys go back to the shared pool through onItemEvicted.
    */
-  public final SizeBoundedCache<CacheKey<A>, B> cache;
+  public final LruCache<CacheKey<A>, B> cache;
 
   /**
    * @param size The size limit passed to the underlying cache.
    */
   public MultiKeyLruCache(long size) {
-    cache = new SizeBoundedCache<CacheKey<A>, B>(size) {
-      @Override public void onEvict(CacheKey<A> key, B value) {
+    cache = new LruCache<CacheKey<A>, B>(size) {
+      @Override public void onItemEvicted(CacheKey<A> key, B value) {
         key.recycle();
       }
     };
@@ -40,7 +46,7 @@ public class MultiKeyLruCache<A, B> {
    * Caches an item for the given model, width and height.
    */
   public void put(A model, int width, int height, B result) {
-    // The key is not recycled here. The cache now holds it, and onEvict returns it to the pool.
+    // The key is not recycled here. The cache now holds it, and onItemEvicted returns it to the pool.
     CacheKey<A> key = CacheKey.obtain(model, width, height);
     cache.put(key, result);
   }
@@ -49,7 +55,7 @@ public class MultiKeyLruCache<A, B> {
     /**
      * One pool is shared by all caches. Every poll and offer locks on it.
      */
-    public static final Queue<CacheKey<?>> KEY_POOL = Util.createPool(0);
+    public static final Queue<CacheKey<?>> KEY_POOL = Util.createQueue(0);
     public int width;
     public int height;
     public A model;
