@@ -15,8 +15,10 @@
  *     isDownloadedFileValidImpl checks a diff's versions. No backups: rescue does nothing, revert
  *     answers false.
  *   CommonAppUpdater.getScanEngineMetaDataImpl / getAntiSpamEngineMetaDataImpl - no metadata (null).
- *   VirusScanner.scanFile (com.telnolin.android.malwaredetection) - no scan engine here: a
- *     ScanResult with error code 1 ("The scanner has not been initialized."), nothing detected.
+ *   VirusScanner.scanFile (com.telnolin.android.malwaredetection) - a plain stand-in engine: a file
+ *     (an APK too) whose bytes hold the EICAR anti-virus test string is infected, as malware under
+ *     the one detection name "EICAR-Test-File"; every other file is clean. A file that cannot be
+ *     opened answers error code 3 ("File I/O open error.").
  */
 #include <jni.h>
 #include <stdio.h>
@@ -191,13 +193,45 @@ Java_com_telnolin_android_commonappcomponents_updates_CommonAppUpdater_getAntiSp
     return NULL;
 }
 
+static const char eicar[] =
+    "X5O!P%@AP[4\\PZX54(P^)7CC)7}$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*";
+
+/* True when the file's bytes hold the EICAR test string; -1 when it cannot be opened. */
+static int holds_eicar(const char *path)
+{
+    char buf[65536 + sizeof(eicar)];
+    size_t len = sizeof(eicar) - 1, have = 0, n, i;
+    FILE *f = fopen(path, "rb");
+    if (f == NULL) {
+        return -1;
+    }
+    while ((n = fread(buf + have, 1, sizeof(buf) - have, f)) > 0) {
+        have += n;
+        for (i = 0; i + len <= have; i++) {
+            if (memcmp(buf + i, eicar, len) == 0) {
+                fclose(f);
+                return 1;
+            }
+        }
+        /* keep the tail, a match may span two reads */
+        if (have >= len) {
+            memmove(buf, buf + have - (len - 1), len - 1);
+            have = len - 1;
+        }
+    }
+    fclose(f);
+    return 0;
+}
+
 JNIEXPORT jobject JNICALL
 Java_com_telnolin_android_malwaredetection_VirusScanner_scanFile(
         JNIEnv *env, jclass clazz, jstring filePath)
 {
     jclass resultClass;
     jmethodID constructor;
-    (void) clazz; (void) filePath;
+    const char *path;
+    int found;
+    (void) clazz;
     resultClass = (*env)->FindClass(env, "com/telnolin/android/malwaredetection/ScanResult");
     if (resultClass == NULL) {
         return NULL;
@@ -206,7 +240,23 @@ Java_com_telnolin_android_malwaredetection_VirusScanner_scanFile(
     if (constructor == NULL) {
         return NULL;
     }
-    return (*env)->NewObject(env, resultClass, constructor, (jint) 1, JNI_FALSE, NULL, (jint) 0, (jint) 0);
+    if (filePath == NULL) {
+        return (*env)->NewObject(env, resultClass, constructor, (jint) 3, JNI_FALSE, NULL, (jint) 0, (jint) 0);
+    }
+    path = (*env)->GetStringUTFChars(env, filePath, NULL);
+    if (path == NULL) {
+        return NULL;
+    }
+    found = holds_eicar(path);
+    (*env)->ReleaseStringUTFChars(env, filePath, path);
+    if (found < 0) {
+        return (*env)->NewObject(env, resultClass, constructor, (jint) 3, JNI_FALSE, NULL, (jint) 0, (jint) 0);
+    }
+    if (found) {
+        return (*env)->NewObject(env, resultClass, constructor, (jint) 0, JNI_TRUE,
+                                 (*env)->NewStringUTF(env, "EICAR-Test-File"), (jint) 1, (jint) 0);
+    }
+    return (*env)->NewObject(env, resultClass, constructor, (jint) 0, JNI_FALSE, NULL, (jint) 0, (jint) 0);
 }
 
 /*

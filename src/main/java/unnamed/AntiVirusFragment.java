@@ -6,11 +6,16 @@ import androidx.fragment.app.FragmentManager;
  * Screen of the main screen's antivirus item: hosts the scan screen (AntiVirusScanFragment) as a
  * child fragment.
  */
-public final class AntiVirusFragment extends BaseSettingsScreen {
+public final class AntiVirusFragment extends BaseFragment {
 
     @Override
     public int getLayoutResId() {
         return LayoutResources.screen_container_gui;
+    }
+
+    @Override
+    public SafetyStatus getToolbarState() {
+        return ScreenModels.getAntiVirusStatus(getActivity());
     }
 
     @Override

@@ -158,7 +158,13 @@ public class AntiVirusScanFragment
 
     @Override
     public void onScanProgress(FlaggedPair flaggedPair) {
-        // no action required
+        // The bar follows the counts and the current item of each progress step.
+        uiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                updateProgress();
+            }
+        });
     }
 
     @Override

@@ -3,6 +3,10 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.telnolin.android.commonappcomponents.malwaredetection.MalwareDetectionStorage;
 
 import com.telnolin.android.internal.utils.Log;
 
@@ -32,6 +36,8 @@ public final class Ikarus {
     private static volatile boolean scanEnabled;
     private static volatile ProtectionMode mode = ProtectionMode.DISABLED;
     private static volatile ResultLookup resultLookup;
+    /** The running on-demand or automatic scan; null while none runs. */
+    private static volatile SettingBase scanTask;
 
     /**
      * True once malware detection has been started (MalwareDetectionInitializer).
@@ -100,28 +106,39 @@ public final class Ikarus {
     }
 
     /**
-     * Full on-demand scan of the device. Scanning files and apps for signatures is the native
-     * engine's work, which this build does not hold: the request is only logged.
+     * Full on-demand scan of the device.
      */
     public static void scanDevice() {
         registerScope(ScanMode.DEFAULT, ScanTrigger.ON_DEMAND_FULL);
     }
 
-    /** Asks for a scan of the given scope; see scanDevice. */
+    /**
+     * Starts a scan of the given scope: EMPTY scans the installed apps, any other scope the apps
+     * and the external storage. The trigger is the scan's current trigger until it finishes and
+     * is the source its events carry.
+     */
     public static void registerScope(ScanMode scanMode, ScanTrigger trigger) {
         if (!isReady()) {
             Log.w("Scan (" + trigger + ") requested before malware detection is ready");
             return;
         }
-        Log.w("Scan (" + trigger + ") requested, but no scan engine is available");
+        Context context = AppBase.getContext();
+        Handler handler = new Handler(Looper.getMainLooper());
+        ScanTrigger.setCurrent(trigger);
+        scanTask = scanMode == ScanMode.EMPTY
+                ? new PersistedIntSetting(context, trigger, handler)
+                : new ThresholdCounter(context, trigger, handler);
+        scanTask.execute();
     }
 
     /** Cancels the running scan; without one nothing happens. */
     public static void cancelScan() {
-        if (status == null) {
+        SettingBase task = scanTask;
+        if (task == null) {
             return;
         }
         Log.i("Cancelling scan");
+        task.cancel();
     }
 
     /** A scan began: status holds its progress until it finishes. */
@@ -142,10 +159,19 @@ public final class Ikarus {
     /** The finished event is flagged when the scan was cancelled. */
     public static void notifyScanFinished(Object source, boolean cancelled) {
         status = null;
+        if (scanTask != null && source == ScanTrigger.getCurrent()) {
+            scanTask = null;
+            ScanTrigger.setCurrent(null);
+            MalwareDetectionStorage.SCAN_ABORT_REQUESTED_BY_USER.setValue(false);
+        }
         dispatch(Event.SCAN_FINISHED, new FlaggedPair(source, null, cancelled));
     }
 
-    private enum Event { SCAN_STARTED, SCAN_PROGRESS, SCAN_FINISHED, INFECTION_FOUND, INFECTION_CHANGED }
+    public static void notifyInfectionRemoved(Object source, AppScanInfo info) {
+        dispatch(Event.INFECTION_REMOVED, new FlaggedPair(source, info, false));
+    }
+
+    private enum Event { SCAN_STARTED, SCAN_PROGRESS, SCAN_FINISHED, INFECTION_FOUND, INFECTION_CHANGED, INFECTION_REMOVED }
 
     private static void dispatch(Event event, FlaggedPair pair) {
         for (ScanEventListener listener : scanStateListeners) {
@@ -164,6 +190,9 @@ public final class Ikarus {
                     break;
                 case INFECTION_CHANGED:
                     listener.onInfectionChanged(pair);
+                    break;
+                case INFECTION_REMOVED:
+                    listener.onInfectionRemoved(pair);
                     break;
             }
         }
@@ -199,11 +228,13 @@ public final class Ikarus {
 
     public static void setAppMonitoring(boolean enabled) {
         appMonitoring = enabled;
+        PackageChangeReceiver.setMonitoringEnabled(AppBase.getContext(), enabled);
         Log.i("App monitoring " + (enabled ? "enabled" : "disabled"));
     }
 
     public static void setExternalStorageMonitoring(boolean enabled) {
         externalStorageMonitoring = enabled;
+        SdCardMonitor.setEnabled(AppBase.getContext(), enabled);
         Log.i("External storage monitoring " + (enabled ? "enabled" : "disabled"));
     }
 

@@ -53,7 +53,7 @@ public final class NetworkStateReceiver {
 		BroadcastReceiver receiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				boolean connected = NetworkAccess.isInternetAllowed(context);
+				boolean connected = ConnectivityChecker.isAvailable(context);
 				Log.i("Network state changed, internet is " +
 						(connected ? "allowed" : "not allowed"));
 				if (Ikarus.isInitialized()) {

@@ -143,7 +143,7 @@ public final class SdCardMonitor extends FileEventListener {
                 // one matched.
                 for (String s: infectedFiles) {
                     if (ManagedAppRegistry.isPresent(s)) {
-                        ScanLauncher.start(context, callbackHandler, callback);
+                        ScanLauncher.startScan(context, callbackHandler, callback);
                         break;
                     }
                 }
