@@ -18,14 +18,19 @@ public final class InfectionListenerImpl extends InfectionList.ItemFactory {
         return new InfectionItemWrapper(context, appScan) {
             @Override
             public void analyze() {
-                MdmReportUploader uploader = new MdmReportUploader(context, appScan);
+                final MdmReportUploader uploader = new MdmReportUploader(context, appScan);
                 if (!uploader.isRecipientConfigured()) {
                     Log.e("No recipient configured for infection reports");
                     return;
                 }
-                File zip = new File(context.getCacheDir(), appScan.getFile().getName() + ".zip");
-                ZipUtils.createZip(zip.getAbsolutePath(), appScan.getFile().getAbsolutePath());
-                uploader.upload(zip);
+                // The uploader zips the file in the background and keeps the upload's state.
+                final File zip = new File(context.getCacheDir(), appScan.getFile().getName() + ".zip");
+                new InfectionUploader() {
+                    @Override
+                    public boolean doUpload(Context context, AppScanInfo scanInfo) {
+                        return uploader.upload(zip);
+                    }
+                }.uploadInBackground(context, appScan, zip);
             }
 
             @Override
