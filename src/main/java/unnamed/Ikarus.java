@@ -53,14 +53,10 @@ public final class Ikarus {
 
     /** All stored infections, ignored ones included. */
     public static List<AppScanInfo> getInfections() {
-        List<AppScanInfo> infections = new ArrayList<>();
         if (ManagedAppRegistry.storage == null) {
-            return infections;
+            return new ArrayList<>();
         }
-        for (FileEntry entry : ManagedAppRegistry.getInactiveEntries()) {
-            infections.add(new AppScanInfo(entry));
-        }
-        return infections;
+        return ItemWrapper.wrapAll(ManagedAppRegistry.getInactiveEntries());
     }
 
     /** Number of stored infections, ignored ones included. */
@@ -113,8 +109,8 @@ public final class Ikarus {
     }
 
     /**
-     * Starts a scan of the given scope: EMPTY scans the installed apps, any other scope the apps
-     * and the external storage. The trigger is the scan's current trigger until it finishes and
+     * Starts a scan of the given scope: EMPTY scans the installed apps, a scope with included
+     * files those files, any other scope the apps and the external storage. The trigger is the scan's current trigger until it finishes and
      * is the source its events carry.
      */
     public static void registerScope(ScanMode scanMode, ScanTrigger trigger) {
@@ -125,9 +121,13 @@ public final class Ikarus {
         Context context = AppBase.getContext();
         Handler handler = new Handler(Looper.getMainLooper());
         ScanTrigger.setCurrent(trigger);
-        scanTask = scanMode == ScanMode.EMPTY
-                ? new PersistedIntSetting(context, trigger, handler)
-                : new ThresholdCounter(context, trigger, handler);
+        if (scanMode == ScanMode.EMPTY) {
+            scanTask = new PersistedIntSetting(context, trigger, handler);
+        } else if (scanMode.includedFiles != null) {
+            scanTask = new FileScanTask(context, trigger, handler, scanMode.includedFiles, scanMode.recursion);
+        } else {
+            scanTask = new ThresholdCounter(context, trigger, handler);
+        }
         scanTask.execute();
     }
 
