@@ -40,7 +40,7 @@ public final class CommandDispatcher {
             Log.w("Remote command with wrong PIN ignored");
             return;
         }
-        if (TheftProtectionStorage.USE_RC_WHITELIST.getValue() && !WhitelistStore.getInstance().contains(sender)) {
+        if (TheftProtectionStorage.USE_RC_WHITELIST.getValue() && !WhitelistStore.getInstance().isNumberInWhitelist(new PhoneNumber(sender))) {
             Log.w("Remote command from a number not on the whitelist ignored");
             return;
         }

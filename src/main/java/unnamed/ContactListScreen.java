@@ -1,18 +1,17 @@
 package unnamed;
 
-import android.database.Cursor;
-import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Lists the phone numbers of the contacts; a tap puts a number on the remote-command whitelist or
- * takes it off. Needs READ_CONTACTS.
+ * takes it off. Another number is typed into the field above, with contacts suggested, and added.
+ * Needs READ_CONTACTS.
  */
 public final class ContactListScreen extends BaseSettingsScreen {
 
@@ -24,36 +23,39 @@ public final class ContactListScreen extends BaseSettingsScreen {
     @Override
     public void onScreenInit() {
         showTitle(getString(R.string.theft_contact_list));
-        final List<String> numbers = new ArrayList<>();
-        List<String> labels = new ArrayList<>();
-        Cursor cursor = requireContext().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
-                new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER},
-                null, null, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
-        if (cursor != null) {
-            try {
-                while (cursor.moveToNext()) {
-                    labels.add(cursor.getString(0) + "\n" + cursor.getString(1));
-                    numbers.add(cursor.getString(1));
-                }
-            } finally {
-                cursor.close();
-            }
-        }
-        ListView list = (ListView) findViewById(R.id.contactList);
+        final List<Contact> contacts = ContactsLoader.getContacts();
+        final ListView list = (ListView) findViewById(R.id.contactList);
         list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        list.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_multiple_choice, labels));
-        for (int i = 0; i < numbers.size(); i++) {
-            list.setItemChecked(i, WhitelistStore.getInstance().contains(numbers.get(i)));
-        }
+        list.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_multiple_choice, contacts));
+        showWhitelisted(list, contacts);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                PhoneNumber number = new PhoneNumber(contacts.get(position).getNumber());
                 if (((ListView) parent).isItemChecked(position)) {
-                    WhitelistStore.getInstance().add(numbers.get(position));
+                    WhitelistStore.getInstance().addNumber(number);
                 } else {
-                    WhitelistStore.getInstance().remove(numbers.get(position));
+                    WhitelistStore.getInstance().removeNumber(number);
                 }
             }
         });
+        final AutoCompleteTextView numberField = (AutoCompleteTextView) findViewById(R.id.whitelistNumber);
+        AutoCompleteHelper.setupAdapter(numberField);
+        findViewById(R.id.addToWhitelist).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (numberField.getText().length() > 0) {
+                    WhitelistStore.getInstance().addNumber(new PhoneNumber(numberField.getText().toString()));
+                    numberField.setText("");
+                    showWhitelisted(list, contacts);
+                }
+            }
+        });
+    }
+
+    public static void showWhitelisted(ListView list, List<Contact> contacts) {
+        for (int i = 0; i < contacts.size(); i++) {
+            list.setItemChecked(i, WhitelistStore.getInstance().isNumberInWhitelist(new PhoneNumber(contacts.get(i).getNumber())));
+        }
     }
 }

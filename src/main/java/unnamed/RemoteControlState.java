@@ -42,6 +42,14 @@ public final class RemoteControlState {
     }
 
     /**
+     * Takes over a PIN kept as its MD5 hash, as earlier versions stored it; the first right PIN
+     * entered replaces the hash by the encrypted PIN.
+     */
+    public static void setRemotePassword(Context context, String hash) {
+        pins.hashStore.set(context, hash);
+    }
+
+    /**
      * True when the PIN of a remote command equals the saved PIN.
      */
     public static boolean checkPin(Context context, String pin) {

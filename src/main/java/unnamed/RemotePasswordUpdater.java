@@ -9,7 +9,7 @@ public final class RemotePasswordUpdater {
 
 		// The password is applied only when the stored value differs from this fixed string.
 		if (!remotePassword.equals("d47674ac2c7e54972b55dccb0338e717")) {
-			SettingsStore.instance.setRemotePassword(context, remotePassword);
+			RemoteControlState.setRemotePassword(context, remotePassword);
 		}
 	}
 

@@ -22,7 +22,7 @@ public final class ScreenLockNotifier {
 			public void onLockChanged(final Context context) {
 				Log.i("Showing notification after unlock");
 
-				NotificationBuilder.show(
+				NotificationBuilder.showNotification(
 						context,
 						Ids.screen_lock_reset,
 						context.getString(Strings.reset_screen_lock_short),

@@ -526,7 +526,7 @@ public final class TheftProtectionFragment extends BaseSettingsScreen implements
                         safetyLevel = SafetyLevel.PARTIALLY_SAFE;
                         problemList.add(getString(StringResourceIds2.not_all_location_services_enabled));
                     }
-                    if (TheftProtectionStorage.USE_RC_WHITELIST.getValue().booleanValue() && WhitelistStore.getInstance().size() == 0) {
+                    if (TheftProtectionStorage.USE_RC_WHITELIST.getValue().booleanValue() && WhitelistStore.getInstance().getWhitelistCount() == 0) {
                         safetyLevel = SafetyLevel.PARTIALLY_SAFE;
                         problemList.add(getString(StringResourceIds2.whitelist_empty));
                     }

@@ -43,7 +43,7 @@ public final class WhitelistDatabase extends DatabaseHelperBase {
     // so a duplicate never hits the primary key. For example, "06641234567" and "+436641234567"
     // both store "1234567", and only the first is kept. SQLite SUBSTR with -7 keeps a shorter
     // number whole.
-    execute("INSERT INTO whitelist (Number, NumberAsEnteredByUser, InsertionTime) "
+    runStatement("INSERT INTO whitelist (Number, NumberAsEnteredByUser, InsertionTime) "
         + "SELECT SUBSTR(?, -?), ?, DATETIME('NOW') "
         + "WHERE NOT EXISTS (SELECT * FROM whitelist WHERE Number = SUBSTR(?, -?))",
         new String[] {
@@ -56,7 +56,7 @@ public final class WhitelistDatabase extends DatabaseHelperBase {
   public void removeNumber(PhoneNumber phoneNumber) {
     // Deletes every row whose last 7 characters match, so numbers that differ only in their
     // leading digits are removed together.
-    execute("DELETE FROM whitelist WHERE SUBSTR(Number, -?) = SUBSTR(?, -?)",
+    runStatement("DELETE FROM whitelist WHERE SUBSTR(Number, -?) = SUBSTR(?, -?)",
         new String[] {
             String.valueOf(7),
             phoneNumber.toString(), String.valueOf(7),
@@ -69,7 +69,7 @@ public final class WhitelistDatabase extends DatabaseHelperBase {
     try {
       // Rows come out in insertion order, with Number breaking ties between rows inserted in the
       // same second. Each entry is built from the as-entered form, not the stored key.
-      cursor = query("SELECT whitelist.Number AS Number, NumberAsEnteredByUser FROM whitelist "
+      cursor = runQuery("SELECT whitelist.Number AS Number, NumberAsEnteredByUser FROM whitelist "
           + "GROUP BY Number ORDER BY InsertionTime, Number", null);
       if (cursor != null && cursor.moveToFirst()) {
         do {
@@ -92,7 +92,7 @@ public final class WhitelistDatabase extends DatabaseHelperBase {
     Cursor cursor = null;
     try {
       // Returns 0 when the query fails.
-      cursor = query("SELECT COUNT(*) FROM whitelist", new String[0]);
+      cursor = runQuery("SELECT COUNT(*) FROM whitelist", new String[0]);
       if (cursor != null && cursor.moveToFirst()) {
         result = cursor.getInt(0);
       }
@@ -110,7 +110,7 @@ public final class WhitelistDatabase extends DatabaseHelperBase {
     Cursor cursor = null;
     try {
       // True if any stored key matches the last 7 characters of the number. Errors give false.
-      cursor = query("SELECT Number FROM whitelist WHERE SUBSTR(Number, -?) = SUBSTR(?, -?)",
+      cursor = runQuery("SELECT Number FROM whitelist WHERE SUBSTR(Number, -?) = SUBSTR(?, -?)",
           new String[] {
               String.valueOf(7), number.toString(),
               String.valueOf(7),

@@ -1,0 +1,138 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.app.admin.DevicePolicyManager;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.provider.Telephony;
+import android.telephony.SmsManager;
+
+import com.telnolin.android.owntheftprotection.TheftProtectionStorage;
+
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSmsManager;
+
+/**
+ * Theft protection, each job from the app's start (AppHost). The app runs unlicensed, so the
+ * protection level is NONE and FeatureController.applyTheftProtection switches every remote
+ * command off; the tests switch on what it switches on past that gate.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TheftProtectionTest {
+    static final String OWNER = "+436641234567";
+    static final String PIN = "pin2468";
+
+    Application app;
+    MainScreenActivity main;
+
+    @Before
+    public void startSetUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppHost.completeSetup();
+    }
+
+    /** Theft protection as its screen leaves it: password, PIN, device admin, whitelist. */
+    void setUpProtection() {
+        ProtectionState.savePassword(app, "secret1");
+        RemoteControlState.savePin(app, PIN);
+        shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE)).setActiveAdmin(DeviceAdminState.getAdminComponent(app));
+        TheftProtectionStorage.USE_RC_WHITELIST.setValue(true);
+    }
+
+    void startApp() throws Exception {
+        main = (MainScreenActivity) AppHost.followFrom(AppHost.launchIntent());
+    }
+
+    /** The SMS_RECEIVED broadcast of the radio: one SMS-DELIVER PDU in GSM 7-bit. */
+    void receiveSms(String from, String text) {
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        pdu.write(0x00);
+        pdu.write(0x04);
+        String digits = from.replace("+", "");
+        pdu.write(digits.length());
+        pdu.write(from.startsWith("+") ? 0x91 : 0x81);
+        for (int i = 0; i < digits.length(); i += 2) {
+            int high = i + 1 < digits.length() ? digits.charAt(i + 1) - '0' : 0xF;
+            pdu.write(high << 4 | (digits.charAt(i) - '0'));
+        }
+        pdu.write(0x00);
+        pdu.write(0x00);
+        pdu.write(new byte[]{0x62, 0x21, 0x41, 0x21, 0x43, 0x65, 0x00}, 0, 7);
+        pdu.write(text.length());
+        int bits = 0;
+        int buffer = 0;
+        for (char c : text.toCharArray()) {
+            buffer |= (c & 0x7F) << bits;
+            bits += 7;
+            while (bits >= 8) {
+                pdu.write(buffer & 0xFF);
+                buffer >>>= 8;
+                bits -= 8;
+            }
+        }
+        if (bits > 0) {
+            pdu.write(buffer & 0xFF);
+        }
+        Intent intent = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
+        intent.putExtra("pdus", new Object[]{pdu.toByteArray()});
+        intent.putExtra("format", "3gpp");
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The answer SMS, sent on a thread of its own; null when none comes within 2 s. */
+    static ShadowSmsManager.TextSmsParams awaitSentSms() throws InterruptedException {
+        ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+        for (int i = 0; i < 100 && sms.getLastSentTextMessageParams() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ShadowSmsManager.TextSmsParams sent = sms.getLastSentTextMessageParams();
+        sms.clearLastSentTextMessageParams();
+        return sent;
+    }
+
+    boolean keyguardLocked() {
+        return ((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).isKeyguardLocked();
+    }
+
+    @Test
+    public void lockSmsFromWhitelistedNumberWithRightPinLocksAndAnswers() throws Exception {
+        setUpProtection();
+        WhitelistStore.getInstance().addNumber(new PhoneNumber(OWNER));
+        startApp();
+        TheftProtectionStorage.USER_WANTS_REMOTE_LOCK.setValue(true);
+        FeatureController.theftProtection.setLockEnabled(TheftProtectionStorage.USER_WANTS_REMOTE_LOCK.getValue());
+
+        receiveSms("+436649999999", "lock " + PIN);
+        receiveSms(OWNER, "lock wrong123");
+        assertNull(awaitSentSms());
+        assertFalse(keyguardLocked());
+
+        // The owner's number as the network may show it: without the country code.
+        receiveSms("06641234567", "LOCK " + PIN);
+        ShadowSmsManager.TextSmsParams answer = awaitSentSms();
+        assertEquals("06641234567", answer.getDestinationAddress());
+        assertEquals(TheftProtectionText.getInstance().getLockSuccessMessage(), answer.getText());
+        assertTrue(keyguardLocked());
+        assertEquals("secret1", shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE)).getLastSetPassword());
+    }
+}
