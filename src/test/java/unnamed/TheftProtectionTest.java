@@ -14,6 +14,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.AudioManager;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.provider.Settings;
 import android.os.Looper;
 import android.provider.Telephony;
 import android.telephony.SmsManager;
@@ -28,7 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Theft protection, each job from the app's start (AppHost). The app runs unlicensed, so the
@@ -134,5 +140,41 @@ public class TheftProtectionTest {
         assertEquals(TheftProtectionText.getInstance().getLockSuccessMessage(), answer.getText());
         assertTrue(keyguardLocked());
         assertEquals("secret1", shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE)).getLastSetPassword());
+    }
+
+    @Test
+    public void locateAlarmAndWipeSmsDoWhatTheirCodeSays() throws Exception {
+        setUpProtection();
+        startApp();
+        TheftProtectionStorage.USE_RC_WHITELIST.setValue(false);
+        FeatureController.theftProtection.setLocateEnabled(true);
+        FeatureController.theftProtection.setAlarmEnabled(true, app.getResources().getBoolean(ResourceBools.use_default_alarm));
+        FeatureController.theftProtection.setWipeEnabled(true);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location last = new Location(LocationManager.GPS_PROVIDER);
+        last.setLatitude(48.2);
+        last.setLongitude(16.37);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, last);
+
+        // No fix comes within the minute: the answer holds the last known location.
+        receiveSms(OWNER, "locate " + PIN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        ShadowSmsManager.TextSmsParams located = awaitSentSms();
+        assertEquals(OWNER, located.getDestinationAddress());
+        assertTrue(located.getText(), located.getText().contains("https://maps.google.com/maps?q=48.200000,16.370000"));
+
+        // The device's alarm sound and alarm volume.
+        Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
+        Settings.System.putString(app.getContentResolver(), Settings.System.ALARM_ALERT, "content://media/internal/audio/media/1");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, alarmSound), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_ALARM, 5, 0);
+        receiveSms(OWNER, "alarm " + PIN);
+        assertTrue(AlarmPlayer.isAlarmActive());
+        assertTrue(AlarmPlayer.ringtone.isPlaying());
+        assertEquals(app.getString(StringResourceIds2.prefs_radmin_alarm_raised), awaitSentSms().getText());
+
+        receiveSms(OWNER, "wipe " + PIN);
+        assertEquals(TheftProtectionText.getInstance().getWipeSuccessMessage(), awaitSentSms().getText());
+        assertEquals(1, shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE)).getWipeCalledTimes());
     }
 }
