@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.KeyguardManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.admin.DevicePolicyManager;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +23,8 @@ import android.provider.Settings;
 import android.os.Looper;
 import android.provider.Telephony;
 import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
+import android.widget.TextView;
 
 import com.telnolin.android.owntheftprotection.TheftProtectionStorage;
 
@@ -32,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.util.DataSource;
@@ -52,6 +57,10 @@ public class TheftProtectionTest {
     @Before
     public void startSetUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // Each test is a fresh process start: the device locker and the whitelist database that
+        // the app keeps for its process life are let go of the last test's application.
+        ProtectionResetter.appContext = null;
+        WhitelistStore.instance = null;
         AppHost.completeSetup();
     }
 
@@ -176,5 +185,73 @@ public class TheftProtectionTest {
         receiveSms(OWNER, "wipe " + PIN);
         assertEquals(TheftProtectionText.getInstance().getWipeSuccessMessage(), awaitSentSms().getText());
         assertEquals(1, shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE)).getWipeCalledTimes());
+    }
+
+    @Test
+    public void simChangeIsToldBySmsAndLocksTheDevice() throws Exception {
+        setUpProtection();
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
+        shadowOf(telephony).setSimOperator("23201");
+        shadowOf(telephony).setSimCountryIso("at");
+        TheftProtectionStorage.USER_WANTS_SIM_CHANGE_DETECTION.setValue(true);
+        TheftProtectionStorage.SEND_SIM_CHANGE_MESSAGE.setValue(true);
+        TheftProtectionStorage.SIM_CHANGE_MESSAGE_PHONE_NUMBER.setValue(OWNER);
+        startApp();
+        SimChangeMonitor.setEnabled(TheftProtectionStorage.USER_WANTS_SIM_CHANGE_DETECTION.getValue());
+
+        app.sendBroadcast(new Intent("android.intent.action.SIM_STATE_CHANGED"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(awaitSentSms());
+
+        shadowOf(telephony).setSimOperator("23203");
+        app.sendBroadcast(new Intent("android.intent.action.SIM_STATE_CHANGED"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowSmsManager.TextSmsParams told = awaitSentSms();
+        assertEquals(OWNER, told.getDestinationAddress());
+        assertEquals(app.getString(R.string.theft_sim_changed_sms), told.getText());
+        assertTrue(keyguardLocked());
+    }
+
+    /**
+     * The theft protection screen, as the MDM flavour reaches it (its main screen has no theft
+     * tile): by a tap on the notice TheftProtectionNotifier shows while remote commands are wanted
+     * and no PIN is set.
+     */
+    BaseSettingsScreen openTheftProtectionScreen() throws Exception {
+        Notification notice = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(ResourceIds.theft_protection_upgrade);
+        main = (MainScreenActivity) AppHost.start(shadowOf(notice.contentIntent).getSavedIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        return (BaseSettingsScreen) MainScreenActivity.getNavigator(main).getCurrentFragment();
+    }
+
+    static String latestDialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void createPinScreenRefusesBadPinsWithTheCodesMessagesAndStoresAGoodOne() throws Exception {
+        ProtectionState.savePassword(app, "secret1");
+        TheftProtectionStorage.USER_WANTS_REMOTE_LOCK.setValue(true);
+        startApp();
+        TheftProtectionFragment theft = (TheftProtectionFragment) openTheftProtectionScreen();
+        theft.getCreatePinButton().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CreatePinScreen pinScreen = (CreatePinScreen) MainScreenActivity.getNavigator(main).getCurrentFragment();
+        String[][] refused = {{"", "", "error_empty_pin"}, {"pin2468", "pin2469", "error_pins_not_identical"}, {"abcdefg", "abcdefg", "error_pins_syntax_incorrect"}};
+        for (String[] entry : refused) {
+            PinFieldHelper.getPinEditText(pinScreen).setText(entry[0]);
+            PinFieldHelper.getConfirmPinEditText(pinScreen).setText(entry[1]);
+            pinScreen.findViewById(ResourceIds.buttonNext).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(app.getString(app.getResources().getIdentifier(entry[2], "string", app.getPackageName())), latestDialogMessage());
+            assertFalse(RemoteControlState.isPinSet(app));
+        }
+        PinFieldHelper.getPinEditText(pinScreen).setText(PIN);
+        PinFieldHelper.getConfirmPinEditText(pinScreen).setText(PIN);
+        pinScreen.findViewById(ResourceIds.buttonNext).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(RemoteControlState.checkPin(app, PIN));
+        assertTrue(MainScreenActivity.getNavigator(main).getCurrentFragment() instanceof TheftProtectionFragment);
     }
 }
