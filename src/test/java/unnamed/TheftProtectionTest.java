@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.app.Notification;
@@ -24,6 +26,8 @@ import android.os.Looper;
 import android.provider.Telephony;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telnolin.android.owntheftprotection.TheftProtectionStorage;
@@ -253,5 +257,38 @@ public class TheftProtectionTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(RemoteControlState.checkPin(app, PIN));
         assertTrue(MainScreenActivity.getNavigator(main).getCurrentFragment() instanceof TheftProtectionFragment);
+    }
+
+    @Test
+    public void theftProtectionScreenSetsPasswordPinAndDeviceAdminAndOffersTheInstructionMail() throws Exception {
+        TheftProtectionStorage.USER_WANTS_REMOTE_LOCK.setValue(true);
+        startApp();
+        TheftProtectionFragment theft = (TheftProtectionFragment) openTheftProtectionScreen();
+        ((EditText) theft.findViewById(ResourceIds.editTextPassword)).setText("secret1");
+        ((EditText) theft.findViewById(ResourceIds.editTextPassword2)).setText("secret1");
+        ((EditText) theft.findViewById(ResourceIds.editTextPin)).setText(PIN);
+        ((EditText) theft.findViewById(ResourceIds.editTextPin2)).setText(PIN);
+        theft.getEnableButton().performClick();
+        assertTrue(ProtectionState.checkPassword(app, "secret1"));
+        assertTrue(RemoteControlState.checkPin(app, PIN));
+
+        // The system asks the user to make the app a device administrator; the user agrees.
+        Intent askAdmin = shadowOf(main).getNextStartedActivity();
+        assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, askAdmin.getAction());
+        shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE)).setActiveAdmin(DeviceAdminState.getAdminComponent(app));
+        app.sendBroadcast(new Intent(android.app.admin.DeviceAdminReceiver.ACTION_DEVICE_ADMIN_ENABLED));
+        shadowOf(main).receiveResult(askAdmin, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, theft.findViewById(ResourceIds.theftProtectionCheckboxes).getVisibility());
+        assertEquals(View.GONE, theft.getSetupContainer().getVisibility());
+
+        // hasInstructionMailForTheftProtection: the password and PIN just set go out by mail.
+        AlertDialog mail = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(StringResourceIds2.send_password_and_pin_description), latestDialogMessage());
+        mail.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("secret1") && text.contains(PIN));
     }
 }
