@@ -134,7 +134,7 @@ public class TheftProtectionTest {
     }
 
     @Test
-    public void lockSmsFromWhitelistedNumberWithRightPinLocksAndAnswers() throws Exception {
+    public void lockSmsFromWhitelistedNumberWithRightPinLocksAndAnswersAndUnlockAsksForANewScreenLock() throws Exception {
         setUpProtection();
         WhitelistStore.getInstance().addNumber(new PhoneNumber(OWNER));
         startApp();
@@ -153,6 +153,15 @@ public class TheftProtectionTest {
         assertEquals(TheftProtectionText.getInstance().getLockSuccessMessage(), answer.getText());
         assertTrue(keyguardLocked());
         assertEquals("secret1", shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE)).getLastSetPassword());
+
+        // The owner unlocks the device with the password: the locker lets go, and
+        // ScreenLockNotifier asks for a screen lock of the owner's own.
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ProtectionResetter.preferences.read(app));
+        Notification notice = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(Ids.screen_lock_reset);
+        assertEquals(app.getString(Strings.reset_screen_lock_short), shadowOf(notice).getContentTitle().toString());
+        assertEquals(DevicePolicyManager.ACTION_SET_NEW_PASSWORD, shadowOf(notice.contentIntent).getSavedIntent().getAction());
     }
 
     @Test
@@ -290,5 +299,30 @@ public class TheftProtectionTest {
         Intent chooser = shadowOf(main).getNextStartedActivity();
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("secret1") && text.contains(PIN));
+    }
+
+    @Test
+    public void uninstallFromTheMenuAsksForThePasswordAndGivesUpDeviceAdmin() throws Exception {
+        setUpProtection();
+        startApp();
+        android.view.Menu menu = new android.widget.PopupMenu(main, main.getWindow().getDecorView()).getMenu();
+        main.onCreateOptionsMenu(menu);
+        main.onPrepareOptionsMenu(menu);
+        assertTrue(menu.findItem(ViewIds.actionbarMenuUninstall).isVisible());
+        main.onOptionsItemSelected(menu.findItem(ViewIds.actionbarMenuUninstall));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PasswordDialog password = (PasswordDialog) ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(ResourceIds.editTextPassword)).setText("wrong1");
+        password.findViewById(ViewIds.btnOk).performClick();
+        assertTrue(DeviceAdminState.isActive(app));
+        ((EditText) password.findViewById(ResourceIds.editTextPassword)).setText("secret1");
+        password.findViewById(ViewIds.btnOk).performClick();
+        assertFalse(DeviceAdminState.isActive(app));
+        Intent uninstall = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:" + app.getPackageName(), uninstall.getDataString());
     }
 }
