@@ -21,25 +21,30 @@ import android.location.LocationManager;
 import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.os.Looper;
 import android.provider.Telephony;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnolin.android.owntheftprotection.TheftProtectionStorage;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSmsManager;
@@ -324,5 +329,45 @@ public class TheftProtectionTest {
         Intent uninstall = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:" + app.getPackageName(), uninstall.getDataString());
+    }
+
+    @Test
+    public void contactsAndTypedNumbersGoOnTheWhitelist() throws Exception {
+        RoboCursor people = new RoboCursor();
+        people.setColumnNames(Arrays.asList(ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER));
+        people.setResults(new Object[][]{{"1", "Anna Müller", "1"}});
+        RoboCursor phones = new RoboCursor();
+        phones.setColumnNames(Arrays.asList(ContactsContract.CommonDataKinds.Phone.NUMBER));
+        phones.setResults(new Object[][]{{"+43 664 1234567"}});
+        shadowOf(app.getContentResolver()).setCursor(ContactsContract.Contacts.CONTENT_URI, people);
+        shadowOf(app.getContentResolver()).setCursor(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, phones);
+        ProtectionState.savePassword(app, "secret1");
+        TheftProtectionStorage.USER_WANTS_REMOTE_LOCK.setValue(true);
+        TheftProtectionStorage.USE_RC_WHITELIST.setValue(true);
+        startApp();
+        TheftProtectionFragment theft = (TheftProtectionFragment) openTheftProtectionScreen();
+        theft.findViewById(ResourceIds.goToContactList).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ContactListScreen contacts = (ContactListScreen) MainScreenActivity.getNavigator(main).getCurrentFragment();
+
+        ListView list = (ListView) contacts.findViewById(R.id.contactList);
+        assertEquals("Anna Müller (+43 664 1234567)", list.getAdapter().getItem(0).toString());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertTrue(WhitelistStore.getInstance().isNumberInWhitelist(new PhoneNumber("06641234567")));
+
+        // Typing part of a name suggests the contact; picking it puts the number in the field.
+        AutoCompleteTextView field = (AutoCompleteTextView) contacts.findViewById(R.id.whitelistNumber);
+        field.setText("mul");
+        for (int i = 0; i < 100 && field.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, field.getAdapter().getCount());
+        field.setText(((SuggestionAdapter) field.getAdapter()).getFilter().convertResultToString(field.getAdapter().getItem(0)));
+        assertEquals("+43 664 1234567", field.getText().toString());
+        field.setText("+43 699 7654321");
+        contacts.findViewById(R.id.addToWhitelist).performClick();
+        assertTrue(WhitelistStore.getInstance().isNumberInWhitelist(new PhoneNumber("0699 7654321")));
+        assertEquals(2, WhitelistStore.getInstance().getWhitelistCount());
     }
 }
