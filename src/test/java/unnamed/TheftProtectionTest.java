@@ -370,4 +370,20 @@ public class TheftProtectionTest {
         assertTrue(WhitelistStore.getInstance().isNumberInWhitelist(new PhoneNumber("0699 7654321")));
         assertEquals(2, WhitelistStore.getInstance().getWhitelistCount());
     }
+
+    @Test
+    public void withoutDeviceAdminLockAndWipeAnswerWithTheirFailureTexts() throws Exception {
+        ProtectionState.savePassword(app, "secret1");
+        RemoteControlState.savePin(app, PIN);
+        startApp();
+        FeatureController.theftProtection.setLockEnabled(true);
+        FeatureController.theftProtection.setWipeEnabled(true);
+
+        receiveSms(OWNER, "lock " + PIN);
+        assertEquals(TheftProtectionText.getInstance().getLockFailedMessage(), awaitSentSms().getText());
+        assertFalse(keyguardLocked());
+        receiveSms(OWNER, "wipe " + PIN);
+        assertEquals(TheftProtectionText.getInstance().getWipeFailedMessage(), awaitSentSms().getText());
+        assertEquals(0, shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE)).getWipeCalledTimes());
+    }
 }
