@@ -67,7 +67,9 @@ public class TheftProtectionTest {
     public void startSetUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         // Each test is a fresh process start: the device locker and the whitelist database that
-        // the app keeps for its process life are let go of the last test's application.
+        // the app keeps for its process life are let go of the last test's application. (The
+        // storage keys keep the first test's context for the JVM's life: each test sets those
+        // it relies on.)
         ProtectionResetter.appContext = null;
         WhitelistStore.instance = null;
         AppHost.completeSetup();
@@ -376,6 +378,7 @@ public class TheftProtectionTest {
         ProtectionState.savePassword(app, "secret1");
         RemoteControlState.savePin(app, PIN);
         startApp();
+        TheftProtectionStorage.USE_RC_WHITELIST.setValue(false);
         FeatureController.theftProtection.setLockEnabled(true);
         FeatureController.theftProtection.setWipeEnabled(true);
 
