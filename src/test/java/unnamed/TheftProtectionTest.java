@@ -389,4 +389,42 @@ public class TheftProtectionTest {
         assertEquals(TheftProtectionText.getInstance().getWipeFailedMessage(), awaitSentSms().getText());
         assertEquals(0, shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE)).getWipeCalledTimes());
     }
+
+    static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void resetSmsFromTheAcceptedSenderClearsTheTheftProtection() throws Exception {
+        ProtectionState.savePassword(app, "secret1");
+        TheftProtectionStorage.USER_WANTS_REMOTE_LOCK.setValue(true);
+        TheftProtectionStorage.ALLOW_RESET_PASSWORD_SMS.setValue(false);
+        startApp();
+        openTheftProtectionScreen();
+
+        // The user allows the reset SMS and names the number it may come from.
+        TheftProtectionStorage.ALLOW_RESET_PASSWORD_SMS.setValue(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(ask.getWindow().getDecorView()).setText(OWNER);
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        receiveSms("+436649999999", "reset");
+        assertTrue(ProtectionState.isPasswordSet(app));
+        receiveSms(OWNER, "Reset");
+        assertFalse(ProtectionState.isPasswordSet(app));
+        assertFalse(TheftProtectionStorage.USER_WANTS_REMOTE_LOCK.getValue());
+    }
 }
