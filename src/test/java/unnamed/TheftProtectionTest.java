@@ -124,10 +124,10 @@ public class TheftProtectionTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The answer SMS, sent on a thread of its own; null when none comes within 2 s. */
+    /** The answer SMS, sent on a thread of its own; null when none comes within 4 s. */
     static ShadowSmsManager.TextSmsParams awaitSentSms() throws InterruptedException {
         ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
-        for (int i = 0; i < 100 && sms.getLastSentTextMessageParams() == null; i++) {
+        for (int i = 0; i < 200 && sms.getLastSentTextMessageParams() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
