@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.StringResourceValueReader;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;

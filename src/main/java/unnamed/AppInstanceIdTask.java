@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.os.RemoteException;
 
 public final class AppInstanceIdTask implements Runnable {
@@ -37,8 +39,8 @@ public final class AppInstanceIdTask implements Runnable {
                 this.measurement.runtime.getLogger().error().log("Failed to get app instance id");
                 return;
             }
-            Preconditions2.checkNotNull(this.request);
-            appInstanceId = service.getAppInstanceId(this.request);
+            Preconditions.checkNotNull(this.request);
+            appInstanceId = service.getVersion(this.request);
             // A null id from the service leaves the cached and stored values as they were.
             if (appInstanceId != null) {
                 this.measurement.runtime.getIdentity().setCachedAppInstanceId(appInstanceId);

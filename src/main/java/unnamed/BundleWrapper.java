@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -56,9 +59,9 @@ public final class BundleWrapper extends AbstractSafeParcelable implements Itera
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int valuePosition = SafeParcelWriter.a(parcel);
+        int valuePosition = SafeParcelWriter.beginObjectHeader(parcel);
         // The bundle copy goes under field id 2, and the reading side must use the same id.
-        SafeParcelWriter.e(parcel, 2, copyBundle(), false);
-        SafeParcelWriter.b(parcel, valuePosition);
+        SafeParcelWriter.writeBundle(parcel, 2, copyBundle(), false);
+        SafeParcelWriter.finishObjectHeader(parcel, valuePosition);
     }
 }

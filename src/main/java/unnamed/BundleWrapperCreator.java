@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -12,24 +14,24 @@ public final class BundleWrapperCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel( Parcel source ) {
         // The returned position is used as the end bound for reading this object's fields.
-        int startPosition = ParcelReader.validateObjectHeader(source);
+        int startPosition = SafeParcelReader.validateObjectHeader(source);
         Bundle bundle = null;
         while ( source.dataPosition() < startPosition ) {
-            int entryCount = ParcelReader.readHeader(source);
-            switch ( ParcelReader.getFieldId(entryCount) ) {
+            int entryCount = SafeParcelReader.readHeader(source);
+            switch ( SafeParcelReader.getFieldId(entryCount) ) {
                 // Field 2 holds the bundle; if it is absent the wrapper gets null, and if repeated
                 // the last one wins.
                 case 2 :
-                    bundle = ParcelReader.createBundle(source, entryCount);
+                    bundle = SafeParcelReader.createBundle(source, entryCount);
                     break;
 
                 default :
                     // Unknown fields are skipped so extra fields do not break reading.
-                    ParcelReader.skipUnknownField(source, entryCount);
+                    SafeParcelReader.skipUnknownField(source, entryCount);
                     break;
             }
         }
-        ParcelReader.ensureAtEnd(source, startPosition);
+        SafeParcelReader.ensureAtEnd(source, startPosition);
         return new BundleWrapper(bundle);
     }
 

@@ -7,7 +7,7 @@ public final class ClockSupplier implements ValueSupplier2 {
      * Returns a fresh ElapsedClock.now() value on every call.
      */
     @Override public Object get() {
-        TypedKey<Long> timestampKey;
+        ConfigFlag<Long> timestampKey;
         timestampKey = Constants.timestampKey;
         return ElapsedClock.now();
         }

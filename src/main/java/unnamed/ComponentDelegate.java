@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.content.Context;
 
 import org.checkerframework.dataflow.qual.Pure;
@@ -12,7 +14,7 @@ public class ComponentDelegate implements ComponentHost {
 
 	public ComponentDelegate(AppComponent component) {
 		// component must not be null; start and stop forward to its container.
-		ValidationUtil.checkNotNull(component);
+		Preconditions.checkNotNull(component);
 		this.component = component;
 	}
 

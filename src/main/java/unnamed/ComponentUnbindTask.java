@@ -3,10 +3,10 @@ package unnamed;
 import android.content.ComponentName;
 
 public final class ComponentUnbindTask implements Runnable {
-    public final ConnectionHolder connectionHolder;
+    public final ConnectionTask connectionHolder;
     public final ComponentName componentName;
 
-    public ComponentUnbindTask(ConnectionHolder connectionHolder, ComponentName componentName) {
+    public ComponentUnbindTask(ConnectionTask connectionHolder, ComponentName componentName) {
         this.connectionHolder = connectionHolder;
         this.componentName = componentName;
     }

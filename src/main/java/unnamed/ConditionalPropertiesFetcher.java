@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.os.Bundle;
 import android.os.RemoteException;
 
@@ -13,13 +15,13 @@ public final class ConditionalPropertiesFetcher
 implements Runnable
 {
 
-    public final ScanServiceClient client;
+    public final Measurement client;
     public final String origin;
     public final String prefix;
-    public final ScanCallback scanCallback;
+    public final Request2 scanCallback;
     public final Callback resultCallback;
 
-    public ConditionalPropertiesFetcher(ScanServiceClient client, String origin, String prefix, ScanCallback scanCallback, Callback resultCallback)
+    public ConditionalPropertiesFetcher(Measurement client, String origin, String prefix, Request2 scanCallback, Callback resultCallback)
     {
         this.client = client;
         this.origin = origin;
@@ -34,7 +36,7 @@ implements Runnable
         ArrayList<Bundle> bundles = new ArrayList<>();
         try
         {
-        	ScanService service = ScanServiceClient.getService(this.client);
+        	ScanService service = Measurement.getService(this.client);
             // Without a connected service it logs and returns; the finally block still sends the
             // empty list.
             if (service == null)
@@ -45,7 +47,7 @@ implements Runnable
             Preconditions.checkNotNull(this.scanCallback);
             bundles = MeasurementUtils.toBundleList(service.listEntries(this.origin, this.prefix, this.scanCallback));
             // Recorded only after a successful call, never on failure.
-            ScanServiceClient.onServiceUsed(this.client);
+            Measurement.onServiceUsed(this.client);
             return;
         }
         catch (RemoteException remoteException)

@@ -1,16 +1,16 @@
 package unnamed;
 
-public final class ConfigProvider implements Provider<FeatureFlags> {
+public final class ConfigProvider implements Provider<FeatureFlagSource> {
 
     public static final ConfigProvider INSTANCE = new ConfigProvider();
-    public final Provider<FeatureFlags> provider;
+    public final Provider<FeatureFlagSource> provider;
 
     /**
      * StateSource is wrapped by singleCheck, then doubleCheck. The static flag helpers always read
      * through the shared INSTANCE.
      */
     public ConfigProvider() {
-        Provider<FeatureFlags> singleCheck =
+        Provider<FeatureFlagSource> singleCheck =
                 Providers.singleCheck(new StateSource());
         this.provider = Providers.doubleCheck(singleCheck);
     }
@@ -24,7 +24,7 @@ public final class ConfigProvider implements Provider<FeatureFlags> {
     }
 
     @Override
-    public final FeatureFlags get() {
+    public final FeatureFlagSource get() {
         return this.provider.get();
     }
 }

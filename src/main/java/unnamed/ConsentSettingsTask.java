@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.os.RemoteException;
 
 public final class ConsentSettingsTask implements Runnable {
     public final Measurement service;
-    public final ScanCallback settings;
+    public final Request2 settings;
 
-    public ConsentSettingsTask(Measurement service, ScanCallback consentSettings) {
+    public ConsentSettingsTask(Measurement service, Request2 consentSettings) {
         this.service = service;
         this.settings = consentSettings;
     }
@@ -20,7 +22,7 @@ public final class ConsentSettingsTask implements Runnable {
             return;
         }
         try {
-            Preconditions2.checkNotNull(settings);
+            Preconditions.checkNotNull(settings);
             remoteService.unregisterListener(this.settings);
             // Runs only when the remote call returned without a RemoteException. Other exceptions
             // are not caught here.

@@ -5,7 +5,7 @@ public final class ConstantProvider implements ValueSupplier2 {
 
     @Override
     public final Object get() {
-        TypedKey<Long> key = Constants.LONG_KEY;
+        ConfigFlag<Long> key = Constants.LONG_KEY;
         // Returns the current DeviceStats value on each call, not a stored constant.
         return DeviceStats.currentValue();
     }

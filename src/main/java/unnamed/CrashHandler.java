@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Class to log uncaught exceptions.
  */
@@ -10,7 +12,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 	public CrashHandler(ComponentContainer owner, String threadName) {
 		this.owner = owner;
 		// threadName must not be null; it tags every logged crash.
-		ValidationUtil.checkNotNull(threadName);
+		Preconditions.checkNotNull(threadName);
 		this.threadName = threadName;
 	}
 

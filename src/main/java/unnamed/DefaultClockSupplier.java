@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * Supplier whose value comes from RealTimeTransformer. INSTANCE is the shared instance.
+ * ValueSupplier2 whose value comes from RealTimeTransformer. INSTANCE is the shared instance.
  */
-public final class DefaultClockSupplier implements Supplier {
+public final class DefaultClockSupplier implements ValueSupplier2 {
 
-    public static final Supplier INSTANCE = new DefaultClockSupplier();
+    public static final ValueSupplier2 INSTANCE = new DefaultClockSupplier();
 
     @Override
     public final Object get() {
         // Reading the flag makes sure its holder class is initialised.
-        ConfigFlag<Long> flag = ConfigFlags.LONG_FLAG;
+        ConfigFlag<Long> flag = Constants.LONG_FLAG;
         return RealTimeTransformer.get();
     }
 }

@@ -9,7 +9,7 @@ public final class DefaultIntSupplier implements ValueSupplier2 {
 
   @Override
   public final Object get() {
-    ConfigValue<Long> setting = ConfigValues.longSetting;
+    ConfigFlag<Long> setting = ConfigValues.longSetting;
     // If getCount returns a long, values above Integer.MAX_VALUE wrap when narrowed to int.
     return (int) DeviceStats.getCount();
   }

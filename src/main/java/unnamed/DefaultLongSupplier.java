@@ -8,7 +8,7 @@ public final class DefaultLongSupplier implements ValueSupplier2 {
      */
     @Override
     public final Object get() {
-        TypedKey<Long> typedKey = Constants.longKey;
+        ConfigFlag<Long> typedKey = Constants.longKey;
         return DeviceStats.getValue();
     }
 }

@@ -12,7 +12,7 @@ public final class DefaultProviderOne implements ValueSupplier2 {
 
 	@Override
 	public final Object get() {
-		ConfigFlag<Long> flag = ConfigFlags.LONG_FLAG;
+		ConfigFlag<Long> flag = Constants.LONG_FLAG;
 		return DeviceStats.getValue();
 	}
 }

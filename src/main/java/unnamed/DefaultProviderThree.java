@@ -12,7 +12,7 @@ public final class DefaultProviderThree implements ValueSupplier2 {
 
 	@Override
 	public final Object get() {
-		ConfigFlag<Long> flag = ConfigFlags.LONG_FLAG;
+		ConfigFlag<Long> flag = Constants.LONG_FLAG;
 		return RuntimeConfigProvider.isInitialized();
 	}
 }

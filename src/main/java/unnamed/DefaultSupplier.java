@@ -9,7 +9,7 @@ public final class DefaultSupplier implements ValueSupplier2 {
 
   @Override
   public final Object get() {
-    Flag<Long> flag = FlagDefinitions.longFlag;
+    ConfigFlag<Long> flag = FlagDefinitions.longFlag;
     return FlagReader.readValue();
   }
 }

@@ -9,7 +9,7 @@ public final class DefaultSupplier2 implements ValueSupplier2 {
      */
     @Override
     public final Object get() {
-        ConfigFlag<Long> flag = ConfigFlags.longFlag;
+        ConfigFlag<Long> flag = Constants.longFlag;
         return Clock
                 .now();
     }

@@ -7,7 +7,7 @@ public final class DefaultSupplier4 implements ValueSupplier2 {
      * Returns a fresh DeviceStats.now() value on every call.
      */
     @Override public Object get() {
-        TypedKey<Long> timestampKey;
+        ConfigFlag<Long> timestampKey;
         timestampKey = Constants.timestampKey;
         return DeviceStats.now();
         }

@@ -4,7 +4,7 @@ public final class DefaultSupplierA implements ValueSupplier2 {
     @Override
     public final Object get() {
         // Reading this static field initializes Constants before DeviceStats.get() runs.
-        ConfigValue<Long> longValue = Constants.longValue;
+        ConfigFlag<Long> longValue = Constants.longValue;
         return DeviceStats.get();
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 public final class DefaultSupplierB implements ValueSupplier2 {
     @Override
     public final Object get() {
-        ConfigValue<Long> longValue = Constants.longValue;
+        ConfigFlag<Long> longValue = Constants.longValue;
         // Reading this static field initializes Constants before DefaultConfig.get() runs.
         return DefaultConfig.get();
     }

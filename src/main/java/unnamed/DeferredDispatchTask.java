@@ -1,11 +1,11 @@
 package unnamed;
 
 public final class DeferredDispatchTask implements Runnable {
-    public final AppContext2 appContext2;
+    public final DataHub appContext2;
     public final Record record;
     public final String origin;
 
-    public DeferredDispatchTask(AppContext2 appContext2, Record record, String origin) {
+    public DeferredDispatchTask(DataHub appContext2, Record record, String origin) {
         this.appContext2 = appContext2;
         this.record = record;
         this.origin = origin;
@@ -17,7 +17,7 @@ public final class DeferredDispatchTask implements Runnable {
      */
     @Override // java.lang.Runnable
     public final void run() {
-        AppContext2.getService(this.appContext2).prepare();
-        AppContext2.getService(this.appContext2).dispatch(this.record, this.origin);
+        DataHub.getService(this.appContext2).prepare();
+        DataHub.getService(this.appContext2).dispatch(this.record, this.origin);
     }
 }

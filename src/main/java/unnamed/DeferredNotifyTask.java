@@ -10,7 +10,7 @@ public final class DeferredNotifyTask
     implements Runnable
 {
 
-    public final EventLogger owner;
+    public final Owner owner;
     public final String key;
     public final String value;
     public final long timestamp;
@@ -20,7 +20,7 @@ public final class DeferredNotifyTask
     public final boolean force;
     public final String source;
 
-    public DeferredNotifyTask(EventLogger owner, String key, String value, long timestamp, Bundle extras, boolean enabled, boolean notify, boolean force, String source)
+    public DeferredNotifyTask(Owner owner, String key, String value, long timestamp, Bundle extras, boolean enabled, boolean notify, boolean force, String source)
     {
         this.owner = owner;
         this.key = key;

@@ -5,7 +5,7 @@ public final class DeviceCountSupplier implements ValueSupplier2 {
 
     @Override
     public final Object get() {
-        Flag<Long> flag = Flags.longFlag;
+        ConfigFlag<Long> flag = Flags.longFlag;
         // The long is cast to int, keeping only its low 32 bits when out of range, and returned
         // boxed.
         return (int) Clock.deviceCount();

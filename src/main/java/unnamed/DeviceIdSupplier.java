@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Shared stateless instance; get() just forwards to Clock.deviceId().
  */
-public final class DeviceIdSupplier implements ValueSupplier {
+public final class DeviceIdSupplier implements ValueSupplier2 {
 
-  public static final ValueSupplier INSTANCE = new DeviceIdSupplier();
+  public static final ValueSupplier2 INSTANCE = new DeviceIdSupplier();
 
   @Override
   public final Object get() {

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class EngagementReportingFlags implements EngagementFlagsSource {
-    public static final Flag<Boolean> REDUNDANT_ENGAGEMENT_REMOVAL;
+    public static final ConfigFlag<Boolean> REDUNDANT_ENGAGEMENT_REMOVAL;
 
     static {
         // All flags are registered under the measurement package, but only the

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Forwards event data to the service endpoint.
  */
@@ -25,7 +27,7 @@ public final class EventDispatchTask implements Runnable {
             owner.host.getLog().error().log("Discarding data. Failed to send event to service");
             return;
         }
-        Checks.checkNotNull(event);
+        Preconditions.checkNotNull(event);
         // When omitPayload is set, the event goes out with a null payload.
         owner.sendEvent(service, omitPayload ? null : payload, event);
         Measurement.onEventSent(owner);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,7 +16,7 @@ import java.util.Map;
 public final class HttpFetchTask implements Runnable {
 
     public final NetworkClient owner;
-    public final ResponseCallback callback;
+    public final ResponseListener callback;
     public final String tag;
     public final URL url;
 
@@ -22,11 +24,11 @@ public final class HttpFetchTask implements Runnable {
      * Tag, url and callback are checked here, so bad arguments fail on the caller's thread rather
      * than inside run.
      */
-    public HttpFetchTask(NetworkClient client, String tag, URL url, byte[] payload, Map headers, ResponseCallback callback, byte[] unused) {
+    public HttpFetchTask(NetworkClient client, String tag, URL url, byte[] payload, Map headers, ResponseListener callback, byte[] unused) {
         this.owner = client;
-        Checks.checkNotEmpty(tag);
-        Checks.checkNotNull(url);
-        Checks.checkNotNull(callback);
+        Preconditions.checkNotEmpty(tag);
+        Preconditions.checkNotNull(url);
+        Preconditions.checkNotNull(callback);
         this.url = url;
         this.callback = callback;
         this.tag = tag;

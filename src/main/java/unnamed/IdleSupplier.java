@@ -5,7 +5,7 @@ public final class IdleSupplier implements ValueSupplier2 {
 
     @Override
     public final Object get() {
-        Flag<Long> flag = Flags.longFlag;
+        ConfigFlag<Long> flag = Flags.longFlag;
         return (int) Clock.idleTime();
     }
 }

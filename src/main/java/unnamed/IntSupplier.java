@@ -5,7 +5,7 @@ public final class IntSupplier implements ValueSupplier2 {
 
     @Override
     public final Object get() {
-        TypedKey<Long> typedKey = Constants.longKey;
+        ConfigFlag<Long> typedKey = Constants.longKey;
         // The cast keeps only the low 32 bits of the long from Clock.
         return Integer.valueOf((int) Clock.readValue());
     }

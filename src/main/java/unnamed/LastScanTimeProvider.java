@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class LastScanTimeProvider implements ValueSupplier {
+public final class LastScanTimeProvider implements ValueSupplier2 {
 
     /**
      * Single shared instance; every get() reads TimeSource anew, nothing is cached.
      */
-    public static final ValueSupplier instance = new LastScanTimeProvider();
+    public static final ValueSupplier2 instance = new LastScanTimeProvider();
 
     @Override
     public final Object get() {

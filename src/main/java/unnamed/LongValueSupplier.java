@@ -5,7 +5,7 @@ public final class LongValueSupplier implements ValueSupplier2 {
 
   @Override
   public final Object get() {
-    TypedKey<Long> typedKey = Constants.longKey;
+    ConfigFlag<Long> typedKey = Constants.longKey;
     return DeviceStats.longValue();
   }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public class ManagedServiceBase extends ComponentDelegate implements ComponentHost {
 
     public ManagedServiceBase(AppComponent wrapped) {
         super(wrapped);
-        ArgumentChecks.checkNotNull(wrapped);
+        Preconditions.checkNotNull(wrapped);
     }
 
     /**

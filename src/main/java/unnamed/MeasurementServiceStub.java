@@ -67,7 +67,7 @@ public abstract class MeasurementServiceStub extends BinderBase implements ScanS
         final Request2 request = ParcelWriter.readParcelable(data, Request2.CREATOR);
         // Booleans go through ParcelWriter, so the caller must encode them the same way.
         final boolean flag = ParcelWriter.readBoolean(data);
-        final List<StatsEntry> entries = listPending(request, flag);
+        final List<UserData> entries = listPending(request, flag);
         reply.writeNoException();
         // The typed list must be written after the status header, never before.
         reply.writeTypedList(entries);
@@ -147,7 +147,7 @@ public abstract class MeasurementServiceStub extends BinderBase implements ScanS
         final String first = data.readString();
         final String second = data.readString();
         final Request2 request = ParcelWriter.readParcelable(data, Request2.CREATOR);
-        final List<UserData> thisEntries = listEntries(first, second, request);
+        final List<StatsEntry> thisEntries = listEntries(first, second, request);
         reply.writeNoException();
         reply.writeTypedList(thisEntries);
         return true;
@@ -157,7 +157,7 @@ public abstract class MeasurementServiceStub extends BinderBase implements ScanS
         final String first = data.readString();
         final String pkg = data.readString();
         final String third = data.readString();
-        final List<UserData> items = listItemsByKey(first, pkg, third);
+        final List<StatsEntry> items = listItemsByKey(first, pkg, third);
         reply.writeNoException();
         reply.writeTypedList(items);
         return true;

@@ -4,10 +4,10 @@ package unnamed;
  * A class for getting the flags for session code in measurement.
  */
 public final class MeasurementSessionFlags implements SessionFlags {
-    public static final Flag<Boolean> CHECK_ON_RESET_FLAG;
+    public static final ConfigFlag<Boolean> CHECK_ON_RESET_FLAG;
 
     static {
-        FlagFactory factory = new FlagFactory(FlagConfigs.forPackage("com.google.android.gms.measurement"));
+        FlagBuilder factory = new FlagBuilder(FlagConfigs.forPackage("com.google.android.gms.measurement"));
         // Registered with a default of true.
         CHECK_ON_RESET_FLAG = factory.booleanFlag("measurement.client.sessions.check_on_reset_and_enable2", true);
         // Registered only; their values are not read here

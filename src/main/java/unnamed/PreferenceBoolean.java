@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.content.SharedPreferences;
 
 /**
@@ -12,12 +14,12 @@ public final class PreferenceBoolean {
 	public boolean loaded;
 	public boolean value;
 
-	public final PreferenceStore preferences;
+	public final PreferenceStore3 preferences;
 
-	public PreferenceBoolean(final PreferenceStore preferences, final String key, final boolean defaultValue) {
+	public PreferenceBoolean(final PreferenceStore3 preferences, final String key, final boolean defaultValue) {
 		this.preferences = preferences;
 		// The key is validated before it is stored.
-		ArgumentChecks.checkString(key);
+		Preconditions.checkNotEmpty(key);
 		this.key = key;
 		this.defaultValue = defaultValue;
 	}

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Holds a unique instance of {@link ProtectionState} and provides
+ * Holds a unique instance of {@link ProtectionFlags} and provides
  * convenient status retrieval functions.
  */
-public final class ProtectionStatusHolder implements Provider<ProtectionState> {
+public final class ProtectionStatusHolder implements Provider<ProtectionFlags> {
 
 	/**
 	 * Turns scanning on.
@@ -41,15 +41,15 @@ public final class ProtectionStatusHolder implements Provider<ProtectionState> {
      * initialisation.
      */
     public static final ProtectionStatusHolder INSTANCE = new ProtectionStatusHolder();
-    public final Provider<ProtectionState> provider;
+    public final Provider<ProtectionFlags> provider;
 
     public ProtectionStatusHolder() {
-        Provider<ProtectionState> store = Providers.wrap(new ProtectionStateFactory());
+        Provider<ProtectionFlags> store = Providers.wrap(new ProtectionStateFactory());
         provider = Providers.cache(store);
     }
 
     @Override
-    public final ProtectionState get() {
+    public final ProtectionFlags get() {
         return provider.get();
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public final class ProviderFactory implements Factory<ContextComponent> {
+public final class ProviderFactory implements Provider<ContextComponent> {
   public final Provider<Context> contextProvider;
   public final Provider<ComponentStore> storeProvider;
 

@@ -1,13 +1,16 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.os.Parcel;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import android.os.Parcelable;
 
 /**
  * Value holder for name, params, origin and timestamp; all fields are final. Parcel writing is
  * delegated to ParcelableCreator.
  */
-public final class Record extends AbstractParcelable {
+public final class Record extends AbstractSafeParcelable {
     public static final Parcelable.Creator<Record> CREATOR = new ParcelableCreator();
     public final String name;
     public final BundleWrapper params;
@@ -48,7 +51,7 @@ public final class Record extends AbstractParcelable {
      * source record. record must not be null.
      */
     public Record(Record record, long timestamp) {
-        Preconditions2.checkNotNull(record);
+        Preconditions.checkNotNull(record);
         this.name = record.name;
         this.params = record.params;
         this.origin = record.origin;

@@ -3,10 +3,10 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class ResultSignalRunnable implements Runnable {
-	public final AndroidThreatSdkOwner owner;
+	public final Owner owner;
 	public final AtomicReference resultHolder;
 
-	public ResultSignalRunnable(AndroidThreatSdkOwner owner, AtomicReference resultHolder) {
+	public ResultSignalRunnable(Owner owner, AtomicReference resultHolder) {
 		this.owner = owner;
 		this.resultHolder = resultHolder;
 	}
@@ -19,7 +19,7 @@ public final class ResultSignalRunnable implements Runnable {
 			try {
 				Object result = owner.app.getSettings().get(
 						owner.app.getIdProvider().getId(),
-						ConfigFlags.RESULT_FLAG);
+						Constants.RESULT_FLAG);
 
 				resultHolder.set(result);
 			} finally {

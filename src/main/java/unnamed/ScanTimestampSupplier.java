@@ -9,7 +9,7 @@ public final class ScanTimestampSupplier implements ValueSupplier2 {
 
   @Override
   public final Object get() {
-    ConfigValue<Long> setting = ConfigValues.longSetting;
+    ConfigFlag<Long> setting = ConfigValues.longSetting;
     // The result depends only on SystemClock2.getTime().
     return SystemClock2.getTime();
   }

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Shared stateless instance; get() just forwards to SessionIdValues.sessionId().
  */
-public final class SessionIdSupplier implements ValueSupplier {
+public final class SessionIdSupplier implements ValueSupplier2 {
 
-  public static final ValueSupplier INSTANCE = new SessionIdSupplier();
+  public static final ValueSupplier2 INSTANCE = new SessionIdSupplier();
 
   @Override
   public final Object get() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -10,7 +12,7 @@ import android.os.Parcelable;
 public final class SessionRecordCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = zv.s(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         boolean flag = false;
         long firstLong = 0L;
         long secondLong = 0L;
@@ -22,48 +24,48 @@ public final class SessionRecordCreator implements Parcelable.Creator {
         // Fields are read by id until the position reaches end, so their order in the parcel does
         // not matter. An absent field keeps its default of 0, false or null.
         while (parcel.dataPosition() < end) {
-            int header = zv.l(parcel);
-            switch (zv.g(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1: {
-                    firstLong = zv.o(parcel, header);
+                    firstLong = SafeParcelReader.readLong(parcel, header);
                     continue;
                 }
                 case 2: {
-                    secondLong = zv.o(parcel, header);
+                    secondLong = SafeParcelReader.readLong(parcel, header);
                     continue;
                 }
                 case 3: {
-                    flag = zv.h(parcel, header);
+                    flag = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 }
                 case 4: {
-                    firstString = zv.c(parcel, header);
+                    firstString = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 5: {
-                    secondString = zv.c(parcel, header);
+                    secondString = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 6: {
-                    thirdString = zv.c(parcel, header);
+                    thirdString = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 7: {
-                    extras = zv.a(parcel, header);
+                    extras = SafeParcelReader.createBundle(parcel, header);
                     continue;
                 }
                 case 8: {
-                    fourthString = zv.c(parcel, header);
+                    fourthString = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
-                // Unknown ids are passed to zv.r, so extra fields do not stop the read.
+                // Unknown ids are passed to SafeParcelReader.skipUnknownField, so extra fields do not stop the read.
                 default: {
-                    zv.r(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
             }
         }
-        zv.f(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The arguments follow field ids 1 to 8.
         return new SessionRecord(firstLong, secondLong, flag, firstString, secondString, thirdString, extras, fourthString);
     }

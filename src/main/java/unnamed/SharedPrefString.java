@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.content.SharedPreferences;
 
 /**
@@ -14,7 +16,7 @@ public final class SharedPrefString {
   public SharedPrefString(PreferenceStore3 prefs, String prefKey, String defaultValue) {
     this.preferences = prefs;
     // The key must not be empty.
-    Preconditions2.checkNotEmpty(prefKey);
+    Preconditions.checkNotEmpty(prefKey);
     this.key = prefKey;
   }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -14,7 +16,7 @@ public final class StatsCreator
 
   public final Object createFromParcel(final Parcel in) {
     // Position where this object's fields end; the loop below must not read past it.
-    final int end = ParcelReader.readHeaderEnd(in);
+    final int end = SafeParcelReader.validateObjectHeader(in);
 
     String firstString = null;
     String secondString = null;
@@ -29,52 +31,52 @@ public final class StatsCreator
     long thirdLong = 0;
     Record thirdRecord = null;
     while (in.dataPosition() < end) {
-      final int header = ParcelReader.readHeader(in);
+      final int header = SafeParcelReader.readHeader(in);
 
-      switch (ParcelReader.getFieldId(header)) {
+      switch (SafeParcelReader.getFieldId(header)) {
         case 2:
-          firstString = ParcelReader.readString(in, header);
+          firstString = SafeParcelReader.createString(in, header);
           break;
         case 3:
-          secondString = ParcelReader.readString(in, header);
+          secondString = SafeParcelReader.createString(in, header);
           break;
         case 4:
-          userData = ParcelReader.readParcelable(in, header, UserData.CREATOR);
+          userData = SafeParcelReader.createParcelable(in, header, UserData.CREATOR);
           break;
         case 5:
-          firstLong = ParcelReader.readLong(in, header);
+          firstLong = SafeParcelReader.readLong(in, header);
           break;
         case 6:
-          flag = ParcelReader.readBoolean(in, header);
+          flag = SafeParcelReader.readBoolean(in, header);
           break;
         case 7:
-          thirdString = ParcelReader.readString(in, header);
+          thirdString = SafeParcelReader.createString(in, header);
           break;
         case 8:
-          firstRecord = ParcelReader.readParcelable(in, header, Record.CREATOR);
+          firstRecord = SafeParcelReader.createParcelable(in, header, Record.CREATOR);
           break;
         case 9:
-          secondLong = ParcelReader.readLong(in, header);
+          secondLong = SafeParcelReader.readLong(in, header);
           break;
         case 10:
-          secondRecord = ParcelReader.readParcelable(in, header, Record.CREATOR);
+          secondRecord = SafeParcelReader.createParcelable(in, header, Record.CREATOR);
           break;
         case 11:
-          thirdLong = ParcelReader.readLong(in, header);
+          thirdLong = SafeParcelReader.readLong(in, header);
           break;
         case 12:
-          thirdRecord = ParcelReader.readParcelable(in, header, Record.CREATOR);
+          thirdRecord = SafeParcelReader.createParcelable(in, header, Record.CREATOR);
           break;
         default:
           // Unknown field ids are skipped, not rejected, so parcels carrying extra fields still
           // load.
-          ParcelReader.skipUnknownField(in, header);
+          SafeParcelReader.skipUnknownField(in, header);
           break;
       }
     }
 
     // Runs only after every field up to the recorded end has been consumed.
-    ParcelReader.finishReading(in, end);
+    SafeParcelReader.ensureAtEnd(in, end);
 
     // Arguments follow field ids 2 to 12 in ascending order.
     return new StatsEntry(firstString, secondString, userData, firstLong, flag, thirdString, firstRecord, secondLong, secondRecord, thirdLong, thirdRecord);

@@ -22,7 +22,7 @@ public final class SyncResultTask implements Runnable {
                 this.result
                         .set(this.owner.component.getConfig().getFlag(
                                 this.owner.component.getAppInfo().getAppId(),
-                                ConfigFlags.SYNC_RESULT));
+                                Constants.SYNC_RESULT));
 
             } finally {
                 this.result.notify();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.os.Bundle;
 import android.util.Log;
 
@@ -26,11 +28,11 @@ public final class TaggedLogger extends ComponentBase {
    * in the array held by dynamicTags.
    */
   public static final String chooseTag(String name, String[] staticKeys, String[] staticTags, AtomicReference<String[]> dynamicTags) {
-    Preconditions2.checkNotNull(staticKeys);
-    Preconditions2.checkNotNull(staticTags);
-    Preconditions2.checkNotNull(dynamicTags);
+    Preconditions.checkNotNull(staticKeys);
+    Preconditions.checkNotNull(staticTags);
+    Preconditions.checkNotNull(dynamicTags);
     // The arrays are parallel: staticTags[i] belongs to staticKeys[i].
-    Preconditions2.checkArgument(staticKeys.length == staticTags.length);
+    Preconditions.checkArgument(staticKeys.length == staticTags.length);
 
     for(int i = 0; i < staticKeys.length; ++i) {
       if(StringUtil.equalsSafely(name, staticKeys[i])) {

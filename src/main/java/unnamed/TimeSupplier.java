@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Shared stateless instance; get() just forwards to TimeValues.time().
  */
-public final class TimeSupplier implements ValueSupplier {
+public final class TimeSupplier implements ValueSupplier2 {
 
-  public static final ValueSupplier INSTANCE = new TimeSupplier();
+  public static final ValueSupplier2 INSTANCE = new TimeSupplier();
 
   @Override
   public final Object get() {

@@ -5,7 +5,7 @@ public final class UptimeSupplier2 implements ValueSupplier2 {
 
     @Override
     public final Object get() {
-        Flag<Long> flag = Flags.longFlag;
+        ConfigFlag<Long> flag = Flags.longFlag;
         return (int) Clock.uptime();
     }
 }

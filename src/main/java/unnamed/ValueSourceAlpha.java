@@ -11,7 +11,7 @@ public final class ValueSourceAlpha implements ValueSupplier2
     public final Object get()
     {
         // Reading the field makes sure ConfigEntries is initialized
-        ConfigEntry<Long> entry = ConfigEntries.longEntry;
+        ConfigFlag<Long> entry = ConfigEntries.longEntry;
         return Clock.currentTime();
     }
 }

@@ -11,7 +11,7 @@ public final class ValueSourceBeta implements ValueSupplier2
     final public Object get()
     {
         // Reading the field makes sure ConfigEntries is initialized
-        ConfigEntry<Long> entry = ConfigEntries.longEntry;
+        ConfigFlag<Long> entry = ConfigEntries.longEntry;
         return Clock.monotonicTime();
     }
 }

@@ -8,8 +8,8 @@ public final class ValueSupplier implements ValueSupplier2 {
 
 	@Override
 	public final Object get() {
-		final TypedKey<Long> key = Constants.LONG_KEY;
+		final ConfigFlag<Long> key = Constants.LONG_KEY;
 
-		return ConfigProvider.isFeatureTwo();
+		return ConfigProvider.isSecondaryFlagSet();
 	}
 }

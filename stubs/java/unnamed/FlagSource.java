@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Stand-in for an internal of Play Services measurement, which no registry serves: a set of flags read through DetectionEngineProvider.
+ */
+public interface FlagSource {
+    boolean isAllowed();
+    boolean isRestricted();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Stand-in for an internal of Play Services measurement, which no registry serves: a set of flags read through CachedProvider.
+ */
+public interface Settings2 {
+    boolean isReady();
+}
