@@ -29,6 +29,10 @@ public final class Clock {
         return 0L;
     }
 
+    public static long load() {
+        return 0L;
+    }
+
     public static long readValue() {
         return 0L;
     }

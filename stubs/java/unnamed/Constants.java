@@ -12,4 +12,7 @@ public final class Constants {
     public static final ConfigFlag<Long> LONG_FLAG = longFlag;
     public static final ConfigFlag<Long> LONG_CONFIG = longValue;
     public static final ConfigFlag<Long> baseFlag = new ConfigFlag<>("baseFlag", 0L);
+    public static final ConfigFlag<Boolean> CONSENT_CHECK_FLAG = new ConfigFlag<>("CONSENT_CHECK_FLAG", false);
+    public static final ConfigFlag<Boolean> SYNC_RESULT = new ConfigFlag<>("SYNC_RESULT", false);
+    public static final ConfigFlag<Boolean> RESULT_FLAG = new ConfigFlag<>("RESULT_FLAG", false);
 }

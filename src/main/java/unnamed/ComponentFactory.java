@@ -10,7 +10,7 @@ public final class ComponentFactory implements Factory {
     public static final Factory INSTANCE = new ComponentFactory();
 
     @Override
-    public final Object create(ComponentContainer container) {
+    public final Object create(Components container) {
         // Resolves Database, Context and Clock from the container, in that order.
         return ComponentBuilder.build(
                 container.get(Database.class),

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import java.util.concurrent.Executor;
 
 /**
@@ -57,7 +62,7 @@ public final class ContinuationTask<TResult, TContinuationResult> implements bp0
      */
     @Override
     public void onCanceled() {
-        completionSource.r();
+        completionSource.setCanceled();
     }
 
     /**
@@ -68,7 +73,7 @@ public final class ContinuationTask<TResult, TContinuationResult> implements bp0
      */
     @Override
     public void onFailure(Exception e) {
-        completionSource.n(e);
+        completionSource.setException(e);
     }
 
     /**
@@ -79,7 +84,7 @@ public final class ContinuationTask<TResult, TContinuationResult> implements bp0
      */
     @Override
     public void onSuccess(TContinuationResult result) {
-        completionSource.o(result);
+        completionSource.setResult(result);
     }
 
 }

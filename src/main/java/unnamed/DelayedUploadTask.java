@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DelayedUploadTask extends DelayedRunnable
+public final class DelayedUploadTask extends DelayedTask
 {
 
     public final UploadScheduler scheduler;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.tasks.RuntimeExecutionException;
+import com.google.android.gms.tasks.Task;
+
 public final class LoadTask implements Runnable {
     public final LoadOwner owner;
     public final Task request;
@@ -17,8 +20,8 @@ public final class LoadTask implements Runnable {
         } else {
             Object result;
             try {
-                result = LoadOwner.getContinuation(owner).apply(request);
-            } catch (TaskException e) {
+                result = LoadOwner.getContinuation(owner).then(request);
+            } catch (RuntimeExecutionException e) {
                 // Unwraps the cause so the target sees the original exception. A null or
                 // non-Exception cause reports the wrapper itself.
                 if (e.getCause() instanceof Exception) {
@@ -31,7 +34,7 @@ public final class LoadTask implements Runnable {
                 LoadOwner.getTarget(owner).setException(e);
                 return;
             }
-            // Reached only when apply succeeded, so the target receives exactly one outcome.
+            // Reached only when the continuation succeeded, so the target receives exactly one outcome.
             LoadOwner.getTarget(owner).setResult(result);
         }
     }

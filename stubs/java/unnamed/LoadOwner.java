@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.google.android.gms.tasks.Continuation;
+
+/**
+ * Stand-in for an internal of Play Services tasks, which no registry serves: a continuation and the task it completes.
+ */
+public final class LoadOwner {
+    public final Continuation continuation;
+    public final ep0 target;
+
+    public LoadOwner(Continuation continuation, ep0 target) {
+        this.continuation = continuation;
+        this.target = target;
+    }
+
+    public static Continuation getContinuation(LoadOwner owner) {
+        return owner.continuation;
+    }
+
+    public static ep0 getTarget(LoadOwner owner) {
+        return owner.target;
+    }
+}
