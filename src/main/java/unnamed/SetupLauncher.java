@@ -46,7 +46,7 @@ public final class SetupLauncher {
         }
 
         // Stores the SIM id read now, so later SIM comparisons start from the current card.
-        SimUtils.setSimId(context, SimUtils.getSimId(context));
+        SimChangeMonitor.LAST_SIM.set(context, SimChangeMonitor.readSim(context));
         TheftProtectionStorage.USER_WANTS_SIM_CHANGE_DETECTION
             .setValue(PreferenceReader.getBoolean("simCardLockEnabled"));
 

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 
-import standins.LicenceServer;
+import stub.LicenceServer;
 
 /**
  * The licence jobs against the licence-server stand-in, which refuses: the app runs unlicensed.

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.PrivacyWeightsServer;
+import stub.PrivacyWeightsServer;
 
 /**
  * Privacy control from the app's start: installed apps rated by the permissions they ask for, the

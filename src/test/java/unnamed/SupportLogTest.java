@@ -77,4 +77,14 @@ public class SupportLogTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(AppBase.getNewsletterLink(), view.getDataString());
     }
+    @Test
+    public void startPublishesTheShortcutWhichOpensTheObservationScreen() throws Exception {
+        AppHost.completeSetup();
+        AppHost.followFrom(AppHost.launchIntent());
+        android.content.pm.ShortcutManager shortcuts = RuntimeEnvironment.getApplication().getSystemService(android.content.pm.ShortcutManager.class);
+        assertEquals(1, shortcuts.getDynamicShortcuts().size());
+        MainScreen screen = (MainScreen) AppHost.followFrom(shortcuts.getDynamicShortcuts().get(0).getIntent());
+        assertTrue(MainScreenActivity.getNavigator(screen).getCurrentFragment() instanceof ObservationFragment);
+    }
+
 }

@@ -5,7 +5,7 @@
  * for 127.0.0.1 and is the only one the default HTTPS socket factory then trusts, as a device that
  * has the server's certificate installed.
  */
-package stubs;
+package stub;
 
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;

@@ -6,7 +6,7 @@
  * 300 for every code. Its TLS certificate is made at start with the JDK's keytool for 127.0.0.1
  * and trusted by this JVM, as a device would trust an installed CA. Requests are kept for tests.
  */
-package standins;
+package stub;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
