@@ -153,7 +153,10 @@ public final class MdmAppConfig extends AppBootstrap {
             });
 
         } else if (EndConsumerGuiStorage.SETUP_COMPLETED.getValue() && InitialisationStorage.INIT_COMPLETED.getValue()) {
+            // A later start runs both task sets too: the database listener lives only as long as
+            // the process.
             startStatisticsIfSetup();
+            startPendingServices();
         }
 
         // These two tasks are scheduled on every start, whatever the setup state.

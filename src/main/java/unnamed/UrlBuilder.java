@@ -11,8 +11,12 @@ import java.net.URLConnection;
 import java.net.URLEncoder;
 
 public final class UrlBuilder {
-  // Replaces "$" + placeholder in the url with the URL-encoded value.
+  // Replaces "$" + placeholder in the url with the URL-encoded value; a value that is not there
+  // (no device id, no token) is filled in as UNKNOWN, as one that cannot be encoded.
   public static String replacePlaceholder(String url, String placeholder, String value) {
+    if (value == null) {
+      return url.replace("$" + placeholder, "UNKNOWN");
+    }
     try {
       // Every occurrence is replaced. For example, url "a?q=$name" with placeholder "name" and
       // value "x y" gives "a?q=x+y".
