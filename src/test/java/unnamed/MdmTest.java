@@ -78,15 +78,27 @@ public class MdmTest {
         Intent launcher = AppHost.launchIntent();
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         downloads.mkdirs();
+        // A file there before the start is read at the start (all-files access granted).
+        try (FileWriter out = new FileWriter(new File(downloads, "mdm-1.config"))) {
+            out.write("webFilterButtonsEnabled=false\n");
+        }
+        // A setting the app's earlier version kept in its preferences is taken over once.
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
+                .putBoolean("appProtectionActivated", false).commit();
         AppHost.followFrom(launcher);
+        assertFalse(MalwareDetectionStorage.USER_WANTS_APP_MONITORING.getValue());
+        assertTrue(MdmStorage.LEGACY_STORAGE_CONVERTED.getValue());
+        assertFalse(MdmStorage.WEB_FILTER_BUTTONS_ENABLED.getValue());
         assertTrue(MalwareDetectionStorage.USER_WANTS_AUTOMATIC_SCANS.getValue());
         assertFalse(MalwareDetectionStorage.USER_WANTS_WEB_FILTERING.getValue());
 
-        try (FileWriter out = new FileWriter(new File(downloads, "mdm.config"))) {
+        // A newer file put there later is seen by the watch; the older one is then deleted.
+        try (FileWriter out = new FileWriter(new File(downloads, "mdm-2.config"))) {
             out.write("automaticScansEnabled=false\nwebFilteringEnabled=true\n");
         }
         waitFor(() -> !MalwareDetectionStorage.USER_WANTS_AUTOMATIC_SCANS.getValue()
                 && MalwareDetectionStorage.USER_WANTS_WEB_FILTERING.getValue());
+        assertFalse(new File(downloads, "mdm-1.config").exists());
         assertFalse(MdmStorage.IMPORT_CONFIGFILE_DATE.getValue().isEmpty());
 
         // The automatic scan, when due, does not scan.
