@@ -137,6 +137,7 @@ public class MdmTest {
 
         // A scan finishes: unlicensed the report stays behind the licence gate; past it, it is sent.
         FlaggedPair finished = new FlaggedPair(ScanTrigger.ON_DEMAND_FULL, null, false);
+        Ikarus.notifyScanStarted(ScanTrigger.ON_DEMAND_FULL);
         Ikarus.notifyScanFinished(ScanTrigger.ON_DEMAND_FULL, false);
         assertNull(server.requests.poll(1, TimeUnit.SECONDS));
         LastScanReporter.report(app, finished);
