@@ -28,7 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
  * manifest's launcher activity, follows each activity it starts in turn, prints the title and
  * visible texts of the screen it ends on and saves its picture as target/start-screen.png.
  * Run alone with: mvn -B test -Dtest=AppHost; with -Dsetup.completed=true the setup wizard counts
- * as done, as after an earlier run.
+ * as done, as after an earlier run; with -Dupdate.folder=DIR the update server is the stand-in
+ * stub.UpdateServer serving that folder, as in the update tests.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +40,11 @@ public class AppHost {
     public void start() throws Exception {
         if (Boolean.getBoolean("setup.completed")) {
             completeSetup();
+        }
+        if (System.getProperty("update.folder") != null) {
+            stub.UpdateServer server = stub.UpdateServer.start(new File(System.getProperty("update.folder")));
+            com.telnolin.android.internal.utils.updating.MainFileUrl.UPDATE_SERVER_URL.write(
+                    RuntimeEnvironment.getApplication(), server.baseUrl() + "update/");
         }
         Activity screen = followFrom(launchIntent());
         System.out.println("Screen: " + screen.getClass().getName());
