@@ -8,8 +8,8 @@ import android.os.IBinder;
 import com.telnolin.android.internal.utils.Log;
 
 /**
- * Started service of the device protection: on every start it applies the stored lock state, so a
- * device that should stay locked is locked again after the app was restarted.
+ * Started service of the device protection: it keeps the process, and with it the receivers that
+ * the theft protection registers at start (SMS commands, SIM change, unlock), running.
  */
 public final class DeviceProtectionService extends Service {
 
@@ -25,7 +25,6 @@ public final class DeviceProtectionService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.i("Device protection service started");
-        ProtectionResetter.refreshLock(this);
         return START_STICKY;
     }
 }
