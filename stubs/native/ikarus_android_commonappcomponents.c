@@ -6,7 +6,8 @@
  *     native code reports with (here: copied into static buffers); true when stored.
  *   LogFileSender.zipLogFile - writes a zip archive holding the source file, stored uncompressed;
  *     the stand-in does not encrypt, so the password is not applied.
- *   TestUpdateServerReceiver.verifyIntentSenderImpl - never verifies: false.
+ *   TestUpdateServerReceiver.verifyIntentSenderImpl - accepts only the stand-in's own
+ *     verification data SENDER_VERIFICATION_DATA (no value of the vendor's); anything else: false.
  *   EngineUpdateTask.* - a plain stand-in engine format instead of the vendor's:
  *     full engine file: first line "IKENGINE <engineMode> <version>", then content
  *     diff file:        first line "IKENGINEDIFF <fromVersion> <toVersion>", then the new content
@@ -28,6 +29,8 @@
 #include <stdlib.h>
 #include <string.h>
 #include <sys/stat.h>
+
+#define SENDER_VERIFICATION_DATA "stand-in-update-channel-sender"
 
 static char unique_device_id[256];
 static char android_id[256];
@@ -157,8 +160,16 @@ JNIEXPORT jboolean JNICALL
 Java_com_telnolin_android_commonappcomponents_updates_TestUpdateServerReceiver_verifyIntentSenderImpl(
         JNIEnv *env, jclass clazz, jstring verificationData)
 {
-    (void) env; (void) clazz; (void) verificationData;
-    return JNI_FALSE;
+    (void) clazz;
+    const char *data;
+    jboolean accepted;
+    if (verificationData == NULL) {
+        return JNI_FALSE;
+    }
+    data = (*env)->GetStringUTFChars(env, verificationData, NULL);
+    accepted = strcmp(data, SENDER_VERIFICATION_DATA) == 0 ? JNI_TRUE : JNI_FALSE;
+    (*env)->ReleaseStringUTFChars(env, verificationData, data);
+    return accepted;
 }
 
 /* Reads the version of an installed engine file of the given mode; 1 when read. */

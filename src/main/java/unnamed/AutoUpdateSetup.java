@@ -11,8 +11,9 @@ import com.telnolin.android.endconsumerappcomponents.common.UpdateCertificateFin
 import java.util.Arrays;
 
 /**
- * Schedules the automatic update task while the user wants automatic updates, and follows changes
- * of that wish and of the interval; schedules the daily app-version and certificate checks.
+ * Schedules the automatic update task while the user wants automatic updates and the licence allows
+ * using the app, and follows changes of that wish and of the interval; schedules the daily
+ * app-version and certificate checks.
  */
 public final class AutoUpdateSetup {
 
@@ -32,7 +33,9 @@ public final class AutoUpdateSetup {
     }
 
     public static void apply(Context context) {
-        if (UpdatesStorage.USER_WANTS_AUTOMATIC_UPDATES.getValue().booleanValue()) {
+        // As AppBootstrap.scheduleBackgroundTasks: no automatic update while the app may not be used.
+        if (UpdatesStorage.USER_WANTS_AUTOMATIC_UPDATES.getValue().booleanValue()
+                && ProtectionManager.getInstance().getLicenseStatus() != LicenseStatus.NOT_ALLOWED_TO_USE_APP) {
             AutomaticScanScheduler.schedule(context, AutomaticUpdateTask.class);
         } else {
             AutomaticScanScheduler.cancel(context, AutomaticUpdateTask.class);

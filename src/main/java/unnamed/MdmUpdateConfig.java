@@ -11,7 +11,8 @@ import java.util.List;
 /**
  * Permissions of the MDM flavour: the phone state for the device id the server knows the device
  * by, and below Android 11 the external storage holding the legacy configuration files (from 11
- * on all-files access is asked for separately).
+ * on all-files access is asked for separately); with full theft protection the SMS and location
+ * permissions of the remote commands.
  */
 public final class MdmUpdateConfig extends UpdateConfig {
     @Override
@@ -21,6 +22,13 @@ public final class MdmUpdateConfig extends UpdateConfig {
         if (Build.VERSION.SDK_INT < 30) {
             required.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             required.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        if (AppBase.isFullTheftProtection()) {
+            // What PermissionChecker.hasSmsAndLocationPermissions needs for the SMS commands.
+            required.add(Manifest.permission.READ_SMS);
+            required.add(Manifest.permission.RECEIVE_SMS);
+            required.add(Manifest.permission.SEND_SMS);
+            required.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
         List<String> missing = new ArrayList<>();
         for (String permission : required) {

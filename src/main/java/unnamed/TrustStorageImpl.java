@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Licence handler of the MDM flavour: the licence the MDM server confirmed is stored in the
- * licence store (ScanManager); without one the app may not be used.
+ * licence store (ScanManager); without one, or without the phone permission, the app may not be used.
  */
 public final class TrustStorageImpl extends ProviderAccessor {
     public static final TrustStorageImpl INSTANCE = new TrustStorageImpl();
@@ -14,7 +14,12 @@ public final class TrustStorageImpl extends ProviderAccessor {
     public final Provider<LicenseStatus> provider = new Provider<LicenseStatus>() {
         @Override
         public LicenseStatus get() {
-            return ScanManager.getInstance().isLicensed() ? LicenseStatus.FULL : LicenseStatus.NOT_ALLOWED_TO_USE_APP;
+            try {
+                return ScanManager.getInstance().isLicensed() ? LicenseStatus.FULL : LicenseStatus.NOT_ALLOWED_TO_USE_APP;
+            } catch (ManifestException phoneStateMissing) {
+                // Without the phone permission there is no device id to look the licence up by.
+                return LicenseStatus.NOT_ALLOWED_TO_USE_APP;
+            }
         }
     };
 

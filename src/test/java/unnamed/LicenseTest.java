@@ -67,8 +67,15 @@ public class LicenseTest {
         AppHost.completeSetup();
         MdmStorage.CHECK_LICENSE_URL.setValue(server.checkUrl());
         MdmStorage.DEVICE_TOKEN.setValue("token-1");
-        Activity screen = AppHost.followFrom(AppHost.launchIntent());
+        android.content.Intent launcher = AppHost.launchIntent();
+        // The MDM switches automatic updates on with an interval in a .config read at the start.
+        java.io.File downloads = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        java.nio.file.Files.write(new java.io.File(downloads, "mdm.config").toPath(),
+                "automaticUpdatesEnabled=true\nautomaticUpdatesInterval=3600000\n".getBytes());
+        Activity screen = AppHost.followFrom(launcher);
         Context context = RuntimeEnvironment.getApplication();
+        assertTrue(com.telnolin.android.commonappcomponents.updates.UpdatesStorage.USER_WANTS_AUTOMATIC_UPDATES.getValue());
         // Unlicensed from the start: the main screen without features, no automatic scan or update.
         assertEquals(LicenseStatus.NOT_ALLOWED_TO_USE_APP, ProtectionManager.getInstance().getLicenseStatus());
         assertNotNull(screen.findViewById(ViewIds.mainMenuAntiVirus));

@@ -309,6 +309,29 @@ public class TheftProtectionTest {
     }
 
     @Test
+    public void withoutSmsAndLocationPermissionsTheTheftScreenAsksForThem() throws Exception {
+        ProtectionState.savePassword(app, "secret1");
+        TheftProtectionStorage.USER_WANTS_REMOTE_LOCK.setValue(true);
+        shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE)).setActiveAdmin(DeviceAdminState.getAdminComponent(app));
+        startApp();
+        shadowOf(app).denyPermissions(android.Manifest.permission.READ_SMS, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        // The PIN made on its screen leads back to the theft protection screen, which finds them missing.
+        ((TheftProtectionFragment) openTheftProtectionScreen()).getCreatePinButton().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CreatePinScreen pinScreen = (CreatePinScreen) MainScreenActivity.getNavigator(main).getCurrentFragment();
+        PinFieldHelper.getPinEditText(pinScreen).setText(PIN);
+        PinFieldHelper.getConfirmPinEditText(pinScreen).setText(PIN);
+        pinScreen.findViewById(ResourceIds.buttonNext).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.telnolin.android.guicomponents.PermissionsScreen screen =
+                (com.telnolin.android.guicomponents.PermissionsScreen) AppHost.start(shadowOf(main).getNextStartedActivity());
+        assertTrue(screen.getMissingPermissionsTextView().getText().toString().contains("READ_SMS"));
+        screen.getGrantPermissionsButton().performClick();
+        assertTrue(Arrays.asList(shadowOf(screen).getLastRequestedPermission().requestedPermissions)
+                .containsAll(Arrays.asList(android.Manifest.permission.READ_SMS, android.Manifest.permission.ACCESS_FINE_LOCATION)));
+    }
+
+    @Test
     public void uninstallFromTheMenuAsksForThePasswordAndGivesUpDeviceAdmin() throws Exception {
         setUpProtection();
         startApp();

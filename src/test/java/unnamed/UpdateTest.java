@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -336,16 +335,37 @@ public class UpdateTest {
         assertEquals("CC:DD", CertificatePinningStorage.INTERMEDIATE_CERTIFICATE.getValue());
     }
 
-    @Test
-    public void channelBroadcastWithoutAVerifiedSenderKeepsTheChannel() throws Exception {
-        started.add(AppHost.followFrom(AppHost.launchIntent()));
-        String channel = CommonAppUpdater.getUpdateChannel();
-        Intent intent = new Intent("com.telnolin.android.commonappcomponents.updates.TestUpdateServerReceiver.TEST");
-        intent.putExtra("com.telnolin.android.commonappcomponents.updates.TestUpdateServerReceiver.verificationData", "unsigned");
+    /** Sends the channel broadcast of the given mode, with the given verification data (none if null). */
+    private void sendChannel(String mode, String verificationData) {
+        Intent intent = new Intent("com.telnolin.android.commonappcomponents.updates.TestUpdateServerReceiver." + mode);
+        if (verificationData != null) {
+            intent.putExtra("com.telnolin.android.commonappcomponents.updates.TestUpdateServerReceiver.verificationData", verificationData);
+        }
         application.sendBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(TestUpdateServerReceiver.ServerMode.NORMAL, TestUpdateServerReceiver.getStatus());
+    }
+
+    @Test
+    public void channelBroadcastSwitchesTheChannelOnlyWithTheSendersVerificationData() throws Exception {
+        started.add(AppHost.followFrom(AppHost.launchIntent()));
+        String channel = CommonAppUpdater.getUpdateChannel();
+        sendChannel("TEST", "unsigned");
+        sendChannel("TEST", null);
         assertEquals(channel, CommonAppUpdater.getUpdateChannel());
-        assertNotEquals("test-" + AppBase.getAppId(), channel);
+
+        // The stand-in's own verification data (stubs/native): the next update asks for the test channel's main file.
+        sendChannel("TEST", "stand-in-update-channel-sender");
+        try {
+            assertEquals("test-" + AppBase.getAppId(), CommonAppUpdater.getUpdateChannel());
+            localDatabase(3);
+            serveVersion6(false);
+            fire(AutomaticUpdateTask.class);
+            assertTrue("update not finished", await(() -> UpdatesStorage.LAST_SUCCESSFUL_UPDATE_TIME.getValue() > 0
+                    && CommonAppUpdater.getDownloadProgress() == null));
+            assertEquals(6, CommonAppUpdater.getDatabaseMetaData().getVersion());
+        } finally {
+            sendChannel("NORMAL", "stand-in-update-channel-sender");
+        }
+        assertEquals(channel, CommonAppUpdater.getUpdateChannel());
     }
 }
