@@ -37,7 +37,7 @@ extends BaseActivity {
         if (this.getIntent().hasExtra(AppBlocker.getBlockedPackageExtraKey())) {
             final String packageName = this.getIntent().getExtras().getString(AppBlocker.getBlockedPackageExtraKey());
             ((TextView) this.findViewById(ViewIds.appPackageName))
-                    .setText(new StringBuilder(this.getString(AppStringIds.app_blocked_info) + this.getAppLabel(packageName)));
+                    .setText(new StringBuilder(this.getString(AppStringIds.app_blocked_info) + " " + this.getAppLabel(packageName)));
             final EditText editText = (EditText) this.findViewById(ViewIds.password_for_unlock);
             ((Button) this.findViewById(ViewIds.unlock_app)).setOnClickListener(new View.OnClickListener() {
 
