@@ -8,8 +8,8 @@ import com.telnolin.android.internal.utils.Log;
 import java.io.File;
 
 /**
- * Infection list rows of the MDM app: removing drops the stored infection; analysis sends the
- * infection report to the recipient the MDM server configured.
+ * Infection list rows of the MDM app: removing drops the stored infection and tells the scan
+ * listeners; analysis sends the infection report to the recipient the MDM server configured.
  */
 public final class InfectionListenerImpl extends InfectionList.ItemFactory {
 
@@ -38,6 +38,7 @@ public final class InfectionListenerImpl extends InfectionList.ItemFactory {
                 FileEntry entry = ManagedAppRegistry.storage.getInfection(appScan.getFile().getAbsolutePath());
                 if (entry != null) {
                     ManagedAppRegistry.removeEntry(entry);
+                    Ikarus.notifyInfectionRemoved(null, appScan);
                 }
             }
         };
