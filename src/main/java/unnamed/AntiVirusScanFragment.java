@@ -98,6 +98,7 @@ public class AntiVirusScanFragment
         scanStateObserver.start();
         MalwareDetectionStorage.registerKeys(this, getObservedKeys());
         AutomaticScanScheduler.addListener(this);
+        PreferenceScreenHelper.refreshAll(getView().findViewById(ViewIds.automaticScansWrapper));
         refreshAllViews();
     }
 

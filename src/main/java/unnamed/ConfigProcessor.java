@@ -13,7 +13,8 @@ import java.util.Properties;
 
 /**
  * Applies a legacy MDM configuration file: "key=value" lines whose keys are the MDM setting
- * names (MdmSettingsMap). Unknown keys are logged and skipped.
+ * names (MdmSettingsMap). Unknown keys, and values their handler cannot take, are logged and
+ * skipped.
  */
 public final class ConfigProcessor {
 
@@ -47,7 +48,11 @@ public final class ConfigProcessor {
                 Log.w("Unknown config key " + key);
                 continue;
             }
-            handler.setValue(((String) entry.getValue()).trim());
+            try {
+                handler.setValue(((String) entry.getValue()).trim());
+            } catch (RuntimeException e) {
+                Log.e("Config value of " + key + " not applied: " + e);
+            }
         }
         MdmSettingsMap.SettingHandler dateHandler = MdmSettingsMap.SETTING_HANDLERS.get("importConfigFileDate");
         if (dateHandler != null) {

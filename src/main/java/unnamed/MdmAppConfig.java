@@ -16,6 +16,7 @@ import com.telnolin.android.mdm.permissionwarning.MissingRequirementsReportingTa
 import com.telnolin.android.mdm.threatstatistics.SendThreatStatisticsTask;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -261,6 +262,12 @@ public final class MdmAppConfig extends AppBootstrap {
         if (!MdmStorage.LEGACY_STORAGE_CONVERTED.getValue()) {
             Log.i("Converting legacy storage started");
             PreferenceStore2.getInstance().migrateLegacyPreferences();
+            RemotePasswordUpdater.applyRemotePassword(context);
+            // The theft protection switches of an earlier version, where it left any.
+            if (!Collections.disjoint(PreferenceReader.getPreferences().getAll().keySet(), Arrays.asList("remoteControlEnabledMaster",
+                    "remoteAlarmEnabled", "remoteLockEnabled", "remoteTrackEnabled", "remoteWipeEnabled", "simCardLockEnabled"))) {
+                SetupLauncher.restoreRemoteSettings(context);
+            }
             // The flag is set only after the conversion returns, so if the conversion throws it is
             // tried again on the next call.
             MdmStorage.LEGACY_STORAGE_CONVERTED.setValue(Boolean.TRUE);

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.telnolin.android.commonappcomponents.malwaredetection.MalwareDetectionStorage;
 import com.telnolin.android.commonappcomponents.updates.UpdatesStorage;
+import com.telnolin.android.guicomponents.EndConsumerGuiStorage;
 import com.telnolin.android.mdm.MdmStorage;
 
 import java.util.Arrays;
@@ -49,6 +50,7 @@ public final class MdmSettingsMap {
 					@Override
 					public void setValue(String value) {
 						MdmStorage.SECURITY_ADVISOR_ENABLED.setValue(value);
+						EndConsumerGuiStorage.SECURITY_ADVISOR_ENABLED.setValue(value.equals("true"));
 					}
 
 					@Override
@@ -497,6 +499,7 @@ public final class MdmSettingsMap {
 					@Override
 					public void setValue(String value) {
 						MdmStorage.SHOW_INFECTION_NOTIFICATION_ON_DEVICE.setValue(value);
+						EndConsumerGuiStorage.SHOW_VIRUS_INFECTION.setValue(value.equals("true"));
 					}
 
 					@Override

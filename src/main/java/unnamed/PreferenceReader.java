@@ -20,4 +20,9 @@ public final class PreferenceReader {
     public static boolean getBoolean(String key) {
         return getPreferences().getBoolean(key, false);
     }
+
+    /** The stored value, or current when earlier versions left none. */
+    public static boolean getBoolean(String key, boolean current) {
+        return getPreferences().getBoolean(key, current);
+    }
 }

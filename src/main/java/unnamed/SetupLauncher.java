@@ -22,7 +22,8 @@ public final class SetupLauncher {
 
     /**
      * Copies the stored remote-control preferences into theft-protection storage. The master
-     * switch turns on all four remote features and ignores the individual flags.
+     * switch turns on all four remote features and ignores the individual flags; a flag that is
+     * not stored leaves its setting as it is.
      */
     public static void restoreRemoteSettings(final Context context) {
         if (PreferenceReader.getBoolean("remoteControlEnabledMaster")) {
@@ -36,19 +37,24 @@ public final class SetupLauncher {
                 .setValue(Boolean.TRUE);
         } else {
             TheftProtectionStorage.USER_WANTS_REMOTE_ALARM.setValue(
-                PreferenceReader.getBoolean("remoteAlarmEnabled"));
+                PreferenceReader.getBoolean("remoteAlarmEnabled",
+                TheftProtectionStorage.USER_WANTS_REMOTE_ALARM.getValue()));
             TheftProtectionStorage.USER_WANTS_REMOTE_LOCK.setValue(
-                PreferenceReader.getBoolean("remoteLockEnabled"));
+                PreferenceReader.getBoolean("remoteLockEnabled",
+                TheftProtectionStorage.USER_WANTS_REMOTE_LOCK.getValue()));
             TheftProtectionStorage.USER_WANTS_REMOTE_TRACK.setValue(
-                PreferenceReader.getBoolean("remoteTrackEnabled"));
+                PreferenceReader.getBoolean("remoteTrackEnabled",
+                TheftProtectionStorage.USER_WANTS_REMOTE_TRACK.getValue()));
             TheftProtectionStorage.USER_WANTS_REMOTE_WIPE.setValue(
-                PreferenceReader.getBoolean("remoteWipeEnabled"));
+                PreferenceReader.getBoolean("remoteWipeEnabled",
+                TheftProtectionStorage.USER_WANTS_REMOTE_WIPE.getValue()));
         }
 
         // Stores the SIM id read now, so later SIM comparisons start from the current card.
         SimChangeMonitor.LAST_SIM.set(context, SimChangeMonitor.readSim(context));
         TheftProtectionStorage.USER_WANTS_SIM_CHANGE_DETECTION
-            .setValue(PreferenceReader.getBoolean("simCardLockEnabled"));
+            .setValue(PreferenceReader.getBoolean("simCardLockEnabled",
+                TheftProtectionStorage.USER_WANTS_SIM_CHANGE_DETECTION.getValue()));
 
         // Reset the setup when any theft protection feature is enabled
         if (TheftProtectionStorage.USER_WANTS_REMOTE_ALARM.getValue()

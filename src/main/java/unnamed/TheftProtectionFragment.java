@@ -51,6 +51,7 @@ public final class TheftProtectionFragment extends BaseSettingsScreen implements
         keys.add(TheftProtectionStorage.USER_WANTS_RESPONSE_SMS);
         keys.add(TheftProtectionStorage.RESET_PASSWORD_SMS_ACCEPTED_SENDER);
         keys.add(TheftProtectionStorage.USER_WANTS_WARNINGS_FOR_DISABLED_THEFT_PROTECTION);
+        keys.add(TheftProtectionStorage.USE_RC_WHITELIST);
         return keys;
     }
 
@@ -256,6 +257,7 @@ public final class TheftProtectionFragment extends BaseSettingsScreen implements
     @Override
     public void onScreenInit() {
         showTitle(getString(StringResourceIds2.main_menu_theft_protection));
+        PreferenceScreenHelper.refreshAll(getView());
         boolean passwordSet = ProtectionState.isPasswordSet(getContext());
         boolean pinSet = AppBase.getTheftProtectionType() == 1 || RemoteControlState.isPinSet(getContext());
         String deviceAdminExplanation = (AppBase.isFullTheftProtection() ? getString(StringResourceIds2.device_admin_permission) : getString(StringResourceIds2.device_admin_permission_only_sim_change_detection)) + (AppBase.isFullTheftProtection() ? getString(StringResourceIds2.device_admin_information) : getString(StringResourceIds2.device_admin_information_only_sim_change_detection));

@@ -19,6 +19,7 @@ import com.telnolin.android.commonappcomponents.malwaredetection.AutomaticScanTa
 import com.telnolin.android.commonappcomponents.malwaredetection.MalwareDetectionStorage;
 import com.telnolin.android.commonappcomponents.scheduling.SchedulingService;
 import com.telnolin.android.endconsumerappcomponents.mainscreen.LoadingActivity;
+import com.telnolin.android.guicomponents.EndConsumerGuiStorage;
 import com.telnolin.android.guicomponents.preferences.IkarusCheckBoxPreference;
 import com.telnolin.android.mdm.MdmStorage;
 import com.telnolin.android.mdm.permissionwarning.MissingRequirementsReportingTask;
@@ -80,7 +81,8 @@ public class MdmTest {
         downloads.mkdirs();
         // A file there before the start is read at the start (all-files access granted).
         try (FileWriter out = new FileWriter(new File(downloads, "mdm-1.config"))) {
-            out.write("webFilterButtonsEnabled=false\n");
+            // A value its handler cannot take is skipped; the file's other settings are applied.
+            out.write("webFilterButtonsEnabled=false\nautomaticScansInterval=nightly\nsecurityAdvisorEnabled=false\n");
         }
         // A setting the app's earlier version kept in its preferences is taken over once.
         app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
@@ -89,12 +91,14 @@ public class MdmTest {
         assertFalse(MalwareDetectionStorage.USER_WANTS_APP_MONITORING.getValue());
         assertTrue(MdmStorage.LEGACY_STORAGE_CONVERTED.getValue());
         assertFalse(MdmStorage.WEB_FILTER_BUTTONS_ENABLED.getValue());
+        // The main screen's layout without the security advisor's tile, once licensed.
+        assertFalse(EndConsumerGuiStorage.SECURITY_ADVISOR_ENABLED.getValue());
         assertTrue(MalwareDetectionStorage.USER_WANTS_AUTOMATIC_SCANS.getValue());
         assertFalse(MalwareDetectionStorage.USER_WANTS_WEB_FILTERING.getValue());
 
         // A newer file put there later is seen by the watch; the older one is then deleted.
         try (FileWriter out = new FileWriter(new File(downloads, "mdm-2.config"))) {
-            out.write("automaticScansEnabled=false\nwebFilteringEnabled=true\n");
+            out.write("automaticScansEnabled=false\nautomaticScansInterval=nightly\nwebFilteringEnabled=true\n");
         }
         waitFor(() -> !MalwareDetectionStorage.USER_WANTS_AUTOMATIC_SCANS.getValue()
                 && MalwareDetectionStorage.USER_WANTS_WEB_FILTERING.getValue());

@@ -16,11 +16,13 @@ import android.app.NotificationManager;
 import android.app.admin.DevicePolicyManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.os.Looper;
@@ -33,6 +35,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telnolin.android.guicomponents.preferences.IkarusCheckBoxPreference;
+import com.telnolin.android.mdm.MdmStorage;
 import com.telnolin.android.owntheftprotection.TheftProtectionStorage;
 
 import java.io.ByteArrayOutputStream;
@@ -243,6 +247,58 @@ public class TheftProtectionTest {
         main = (MainScreenActivity) AppHost.start(shadowOf(notice.contentIntent).getSavedIntent());
         shadowOf(Looper.getMainLooper()).idle();
         return (BaseSettingsScreen) MainScreenActivity.getNavigator(main).getCurrentFragment();
+    }
+
+    @Test
+    public void theftSwitchesStoreWhatIsTappedAndTheWhitelistSwitchRefusesAStranger() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        TheftProtectionStorage.USER_WANTS_REMOTE_LOCK.setValue(true);
+        startApp();
+        Intent notice = shadowOf(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(ResourceIds.theft_protection_upgrade).contentIntent).getSavedIntent();
+        setUpProtection();
+        for (com.telnolin.android.commonappcomponents.ObservableKey<Boolean, ?> key : Arrays.asList(TheftProtectionStorage.USER_WANTS_REMOTE_ALARM,
+                TheftProtectionStorage.USER_WANTS_REMOTE_TRACK, TheftProtectionStorage.USER_WANTS_REMOTE_WIPE,
+                TheftProtectionStorage.USER_WANTS_SIM_CHANGE_DETECTION, TheftProtectionStorage.USE_RC_WHITELIST)) {
+            key.setValue(false);
+        }
+        int[] switches = {ResourceIds.remoteAlarm, ResourceIds.remoteTrack, ResourceIds.remoteWipe, ResourceIds.simProtection, R.id.rcWhitelist};
+        BaseSettingsScreen theft = null;
+        for (int pass = 0; pass < 2; pass++) {
+            main = (MainScreenActivity) AppHost.start(new Intent(notice));
+            shadowOf(Looper.getMainLooper()).idle();
+            theft = (BaseSettingsScreen) MainScreenActivity.getNavigator(main).getCurrentFragment();
+            for (int id : switches) {
+                IkarusCheckBoxPreference preference = (IkarusCheckBoxPreference) theft.findViewById(id);
+                assertEquals(pass == 1, preference.getSwitch().isChecked());
+                if (pass == 0) {
+                    preference.getSwitch().performClick();
+                }
+            }
+        }
+        assertTrue(TheftProtectionStorage.USER_WANTS_REMOTE_WIPE.getValue() && TheftProtectionStorage.USE_RC_WHITELIST.getValue());
+        assertEquals(View.VISIBLE, theft.findViewById(ResourceIds.editWhitelistView).getVisibility());
+
+        // Switched on there, the whitelist (empty) keeps a stranger with the right PIN out.
+        FeatureController.theftProtection.setLockEnabled(TheftProtectionStorage.USER_WANTS_REMOTE_LOCK.getValue());
+        receiveSms("+436649999999", "lock " + PIN);
+        assertNull(awaitSentSms());
+        assertFalse(keyguardLocked());
+    }
+
+    @Test
+    public void earlierVersionsRemotePasswordAndSwitchesAreTakenOverAtTheStart() throws Exception {
+        MdmStorage.LEGACY_STORAGE_CONVERTED.setValue(false);
+        TheftProtectionStorage.USER_WANTS_REMOTE_ALARM.setValue(true);
+        TheftProtectionStorage.USER_WANTS_REMOTE_LOCK.setValue(false);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("remotePassword", PasswordManager.hashPassword("1357")).putBoolean("remoteLockEnabled", true).commit();
+        AppHost.followFrom(AppHost.launchIntent());
+        assertTrue(RemoteControlState.checkPin(app, "1357"));
+        assertTrue(TheftProtectionStorage.USER_WANTS_REMOTE_LOCK.getValue());
+        // An absent switch keeps its value.
+        assertTrue(TheftProtectionStorage.USER_WANTS_REMOTE_ALARM.getValue());
+        assertTrue(MdmStorage.LEGACY_STORAGE_CONVERTED.getValue());
     }
 
     static String latestDialogMessage() {

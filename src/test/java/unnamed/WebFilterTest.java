@@ -99,6 +99,10 @@ public class WebFilterTest {
         assertNull(visit(service, "http://good.example/"));
         assertEquals(Arrays.asList("http://malware.example/", "http://good.example/"), lookup.requestedUrls);
 
+        // With the MDM setting webFilterButtonsEnabled off the warning shows no buttons.
+        MdmSettingsMap.SETTING_HANDLERS.get("webFilterButtonsEnabled").setValue("false");
+        assertEquals(android.view.View.GONE, visit(service, "http://blocked.example/x").findViewById(R.id.buttonGoThereAnyway).getVisibility());
+
         // With the lookup server down the fallback answers nothing: not warned, still listed ones
         // blocked.
         lookup.stop();

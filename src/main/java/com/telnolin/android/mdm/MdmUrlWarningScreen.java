@@ -1,9 +1,12 @@
 package com.telnolin.android.mdm;
 
+import android.view.View;
+
 import com.telnolin.android.internal.utils.Log;
 
 import unnamed.AppStringIds;
 import unnamed.Frame;
+import unnamed.R;
 import unnamed.UrlWarningActivity;
 
 /**
@@ -29,9 +32,16 @@ public final class MdmUrlWarningScreen extends UrlWarningActivity {
         return null;
     }
 
+    /**
+     * The leave and go-there-anyway buttons show only while the MDM setting
+     * webFilterButtonsEnabled is on.
+     */
     @Override
     public void onWarningShown() {
         Log.i("URL warning shown");
+        int buttons = MdmStorage.WEB_FILTER_BUTTONS_ENABLED.getValue() ? View.VISIBLE : View.GONE;
+        findViewById(R.id.buttonBlock).setVisibility(buttons);
+        findViewById(R.id.buttonGoThereAnyway).setVisibility(buttons);
     }
 
     @Override
