@@ -31,6 +31,9 @@ public final class SendFileFromInternalStorageHelper extends ContentProvider {
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 		Log.i("query (url = " + uri + ", projection = " + Arrays.toString(projection) + " )");
+		if (projection == null) {
+			projection = new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE};
+		}
 		MatrixCursor cursor = new MatrixCursor(projection);
 
 		if (uri != null) {
