@@ -154,7 +154,7 @@ public final class CommonAppUpdater implements DatabaseUpdateCallback, EventCall
             } else {
                 INSTANCE.currentTarget = UpdateTarget.DATABASE;
 
-                return IkarusDatabaseUpdater.startUpdate(context, getUpdateChannel(), null, CommonAppUpdater.getDatabaseFile(), updateFlags, INSTANCE.handler);
+                success = IkarusDatabaseUpdater.startUpdate(context, getUpdateChannel(), null, CommonAppUpdater.getDatabaseFile(), updateFlags, INSTANCE.handler);
             }
 
             if (success) {
