@@ -30,8 +30,8 @@ import unnamed.RecurringTaskResult;
 public final class CheckAppVersionTask extends RecurringTask {
 
 	/**
-	 * onCheckFailed can reach listeners on the background thread from doInBackground or on the
-	 * main thread from onPostExecute. Changing the list while a dispatch loop runs throws
+	 * onCheckFailed reaches listeners on the main thread from onPostExecute. Changing the list
+	 * while a dispatch loop runs throws
 	 * ConcurrentModificationException.
 	 */
 	public static List<AppVersionListener> listeners = new ArrayList<AppVersionListener>();
@@ -114,9 +114,9 @@ public final class CheckAppVersionTask extends RecurringTask {
 
 			} catch (IOException e) {
                 Log.e("Error while retrieving app version from udpate server: " + e.getMessage());
-                // onPostExecute still runs afterwards and fails to parse the response, so
-                // listeners get onCheckFailed a second time.
-                notifyCheckFailed();
+                // onPostExecute still runs afterwards and fails to parse the empty response,
+                // which reports the failure on the main thread.
+                this.response = "";
 			} finally {
                 if (reader != null) {
                     try {
