@@ -65,7 +65,7 @@ public final class InfectionList extends LinearLayout implements ScanEventListen
 
     /**
      * Shared by all instances. The constructor refreshes only when it is set, and the remove-all
-     * confirmation calls it without a null check.
+     * confirmation reports to it only when it is set.
      */
     public static ItemFactory itemFactory = null;
 
@@ -247,7 +247,8 @@ public final class InfectionList extends LinearLayout implements ScanEventListen
                 // Hide the button, report the current infections to the factory, then start a
                 // device scan.
                 getButtonRemoveAllInfections().setVisibility(View.GONE);
-                itemFactory.onItemsChanged(Ikarus.getInfections());
+                if(itemFactory != null)
+                    itemFactory.onItemsChanged(Ikarus.getInfections());
                 Ikarus.scanDevice();
             }
         }, getContext().getString(android.R.string.ok));
