@@ -422,9 +422,9 @@ public abstract class AppBootstrap {
         initAppServices(context);
         ShortcutHelper.initialize(context);
         AppWhitelist.load(context);
-        // If the startup scan returns false, it is retried once after the next update. The
-        // listener removes itself whatever the retry returns.
-        if (!performStartupScan()) {
+        // If the startup scan returns false because permissions were missing, it is retried once
+        // after the next update. The listener removes itself whatever the retry returns.
+        if (!performStartupScan() && !UpdateConfig.getInstance().arePermissionsGranted(AppBase.getContext())) {
             UpdateConfig.getInstance().addListener(new UpdateConfig.UpdateListener() {
 
                 @Override
