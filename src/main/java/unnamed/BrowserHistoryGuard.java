@@ -209,7 +209,7 @@ public final class BrowserHistoryGuard implements BrowserHistoryObserver.UrlVisi
             String[] args = {url};
             Cursor cursor = cr.query(HistoryProvider.CONTENT_URI, projection,
                     "url = ?", args, null);
-            if (cursor.moveToFirst()) {
+            if (cursor != null && cursor.moveToFirst()) {
                 final int idIdx = cursor.getColumnIndexOrThrow("_id");
                 final long id = cursor.getLong(idIdx);
                 // delete this item from the browser history
