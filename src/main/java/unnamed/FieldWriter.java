@@ -429,19 +429,19 @@ public final class FieldWriter {
 
   // Does not use varint zigzag encoding.
   public final void writeSFixed64(int fieldNumber, long value) {
-    output.writeVarint64Field(fieldNumber, value);
-  }
-
-  public final void writeSFixed32(int fieldNumber, int value) {
-    output.writeInt32Field(fieldNumber, value);
-  }
-  
-  public final void writeUInt64Field(int fieldNumber, long value) {
     output.writeFixed64Field(fieldNumber, value);
   }
 
-  public final void writeUInt32(int fieldNumber, int value) {
+  public final void writeSFixed32(int fieldNumber, int value) {
     output.writeFixed32Field(fieldNumber, value);
+  }
+  
+  public final void writeUInt64Field(int fieldNumber, long value) {
+    output.writeVarint64Field(fieldNumber, value);
+  }
+
+  public final void writeUInt32(int fieldNumber, int value) {
+    output.writeVarint32Field(fieldNumber, value);
   }
 
   public final void writeBool(int fieldNumber, boolean value) {
