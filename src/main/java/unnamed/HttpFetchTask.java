@@ -5,6 +5,7 @@ import com.google.android.gms.common.internal.Preconditions;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
@@ -19,6 +20,8 @@ public final class HttpFetchTask implements Runnable {
     public final ResponseListener callback;
     public final String tag;
     public final URL url;
+    private final byte[] payload;
+    private final Map requestHeaders;
 
     /**
      * Tag, url and callback are checked here, so bad arguments fail on the caller's thread rather
@@ -32,6 +35,8 @@ public final class HttpFetchTask implements Runnable {
         this.url = url;
         this.callback = callback;
         this.tag = tag;
+        this.payload = payload;
+        this.requestHeaders = headers;
     }
 
     @Override
@@ -45,6 +50,21 @@ public final class HttpFetchTask implements Runnable {
         Exception e = null;
         try {
             urlConnection = owner.openConnection(url);
+            if (requestHeaders != null) {
+                for (Object o : requestHeaders.entrySet()) {
+                    Map.Entry entry = (Map.Entry) o;
+                    urlConnection.setRequestProperty(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+                }
+            }
+            if (payload != null) {
+                urlConnection.setDoOutput(true);
+                OutputStream out = urlConnection.getOutputStream();
+                try {
+                    out.write(payload);
+                } finally {
+                    out.close();
+                }
+            }
             // The status code and headers are read before the body, so they still reach the
             // callback when reading the body fails.
             responseCode = urlConnection.getResponseCode();
