@@ -275,6 +275,7 @@ public class InfectionAdapter extends RecyclerView.Adapter<InfectionAdapter.View
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 if (view.findViewById(IdResources.overview).getVisibility() == View.VISIBLE) {
                     view.findViewById(IdResources.overview).setVisibility(View.GONE);
                     view.findViewById(IdResources.fullInformation).setVisibility(View.VISIBLE);
