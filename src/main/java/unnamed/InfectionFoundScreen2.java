@@ -145,9 +145,15 @@ public final class InfectionFoundScreen2 implements ScanEventListener {
             this.forwardActivity = forwardActivity;
         }
 
-        public static void launch(final Context context, final Class<? extends Activity> forwardActivity) {
+        private static InfectionFoundLauncher current;
+
+        public static synchronized void launch(final Context context, final Class<? extends Activity> forwardActivity) {
             // The screen itself is launched later, from onInfectionFound.
-            new InfectionFoundLauncher(context, forwardActivity).controller.start();
+            if (current != null) {
+                current.controller.stop();
+            }
+            current = new InfectionFoundLauncher(context, forwardActivity);
+            current.controller.start();
         }
 
         @Override
