@@ -63,7 +63,7 @@ public abstract class InfectionUploader {
     }
 
     public static void removeFile(String file) {
-        getStore().addInfectionUpload(file);
+        getStore().removeInfectionUpload(file);
     }
 
     public final boolean executeUpload(Context context, AppScanInfo scanInfo){
