@@ -355,9 +355,9 @@ public abstract class MainScreenActivity extends BaseActivity implements
 
 	@Override
 	public void onInit(Bundle savedInstanceState) {
-		// layoutBuilder is static, so it is created once and shared by later instances, and it
-		// keeps the activity it was first built with.
-		if(layoutBuilder == null) {
+		// layoutBuilder is static; it is rebuilt when it was made for another instance, so it
+		// always refers to the current activity.
+		if(layoutBuilder == null || (layoutBuilder.getActivity() != this && layoutBuilderFactory != null)) {
 			layoutBuilder = LayoutBuilderFactory.createLayoutBuilder(layoutBuilderFactory, this);
 		}
 
@@ -556,7 +556,7 @@ public abstract class MainScreenActivity extends BaseActivity implements
 	public final int getLayoutId() {
 		
 		// The builder is created here as well, because getLayoutId may be called before onInit.
-		if(layoutBuilder == null && layoutBuilderFactory!=null) {
+		if((layoutBuilder == null || layoutBuilder.getActivity() != this) && layoutBuilderFactory!=null) {
 			layoutBuilder = LayoutBuilderFactory.createLayoutBuilder(layoutBuilderFactory, this);
 		}
 		
