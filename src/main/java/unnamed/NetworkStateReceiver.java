@@ -76,8 +76,7 @@ public final class NetworkStateReceiver {
 
 						// Each file found under the sigqa directory gets mode 660.
 						for (File file : filesList) {
-							Runtime.getRuntime().exec("chmod 660 " + appContext.getApplicationInfo().dataDir +
-									File.separatorChar + "sigqa" + File.separatorChar + file.getName());
+							Runtime.getRuntime().exec("chmod 660 " + file.getAbsolutePath());
 						}
 					} catch (NullPointerException e) {
 						Log.e("Can not find sigqa files " + e.toString());
