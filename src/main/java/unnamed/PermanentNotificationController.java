@@ -384,6 +384,7 @@ public class PermanentNotificationController implements ScanEventListener, Updat
 
     public static void cancelNotification() {
         getNotificationManager().cancel(1234534);
+        getNotificationManager().cancel(foregroundNotificationId);
     }
 
     public static List<ObservableKey<?, UpdatesStorage.UpdatesListener>> getUpdatesKeys() {
@@ -424,6 +425,11 @@ public class PermanentNotificationController implements ScanEventListener, Updat
                 notificationBuilder.setContentTitle(appContext.getString(AppStringIds.heading_scan));
                 notificationBuilder.setContentText(String.format(appContext.getString(AppStringIds.notification_scan_message), scannedItems, itemsToScan));
                 notificationBuilder.setGroup(NOTIFICATION_CHANNEL_ID);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    IkarusMalwareDetectionService.postNotification(AppBase.getContext(), notificationBuilder.build(), foregroundNotificationId);
+                } else {
+                    getNotificationManager().notify(1234534, notificationBuilder.build());
+                }
             }
         }
     }
