@@ -75,6 +75,9 @@ public class PermissionListAdapter extends BaseAdapter {
             // use holder
             rowView = convertView;
             holder = (PermissionViewHolder) rowView.getTag();
+            // collapse the app list left over from the previous group
+            holder.appList.removeAllViews();
+            holder.appList.setVisibility(View.GONE);
         }
 
         // The placeholder row for an empty list gets no text, icon or click listener.
