@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -92,5 +93,17 @@ public abstract class ReferencedViewHelper extends ConstraintHelper {
 
     protected ReferencedViewHelper() {
         super(null);
+    }
+
+    public ReferencedViewHelper(Context context) {
+        super(context);
+    }
+
+    public ReferencedViewHelper(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ReferencedViewHelper(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 }
