@@ -91,7 +91,7 @@ public final class RequestEngineBuilder {
           diskCacheExecutor,
           sourceExecutor,
           GlideExecutor.newUnlimitedSourceExecutor(),
-          GlideExecutor.newAnimationExecutor(),
+          animationExecutor,
           activeNetworkWatching);
     }
 
