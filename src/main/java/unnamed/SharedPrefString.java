@@ -12,19 +12,21 @@ public final class SharedPrefString {
   public final PreferenceStore3 preferences;
   public boolean loaded;
   public String cachedValue;
+  private final String defaultValue;
 
   public SharedPrefString(PreferenceStore3 prefs, String prefKey, String defaultValue) {
     this.preferences = prefs;
     // The key must not be empty.
     Preconditions.checkNotEmpty(prefKey);
     this.key = prefKey;
+    this.defaultValue = defaultValue;
   }
 
   public final String getValue() {
     // The loaded flag also caches a stored null, so a missing value is not read again.
     if (!this.loaded) {
       this.loaded = true;
-      this.cachedValue = this.preferences.getPreferences().getString(this.key, null);
+      this.cachedValue = this.preferences.getPreferences().getString(this.key, this.defaultValue);
     }
     
     return this.cachedValue;
