@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
-import java.io.StringBufferInputStream;
+import java.io.StringReader;
 import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -20,6 +20,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
@@ -74,8 +75,8 @@ public final class SoapClient {
 			// Closing tags get the same treatment, e.g. with responseTag "fooResponse",
 			// "</:fooResponse>" becomes "</fooResponse>".
 			result = result.replace("</:" + responseTag, "</" + responseTag);
-			InputStream stringInputStream = new StringBufferInputStream(result);
-			document = documentBuilder.parse(stringInputStream);
+			InputSource stringInputSource = new InputSource(new StringReader(result));
+			document = documentBuilder.parse(stringInputSource);
 			// The default factory is not namespace aware, so this matches the full tag name: an
 			// element written "ns:fooResponse" is not found, only "fooResponse".
 			NodeList nodeList = document.getElementsByTagName(responseTag);
