@@ -39,6 +39,8 @@ public final class TheftProtectionFragment extends BaseSettingsScreen implements
 
     public final Handler handler = new Handler();
 
+    private boolean contactsPermissionRequested;
+
     public static List<ObservableKey<?, TheftProtectionStorage.KeyChangeListener>> getObservedKeys() {
         List<ObservableKey<?, TheftProtectionStorage.KeyChangeListener>> keys = new ArrayList<>();
         keys.add(TheftProtectionStorage.USER_WANTS_REMOTE_ALARM);
@@ -163,7 +165,8 @@ public final class TheftProtectionFragment extends BaseSettingsScreen implements
     public final void checkContactsPermission() {
         if (ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_CONTACTS") == 0) {
             navigateTo(ContactListScreen.class);
-        } else if (shouldShowRequestPermissionRationale("android.permission.READ_CONTACTS")) {
+        } else if (!contactsPermissionRequested || shouldShowRequestPermissionRationale("android.permission.READ_CONTACTS")) {
+            contactsPermissionRequested = true;
             requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, 47);
         } else {
             Toast.makeText(getContext(), getString(StringResourceIds2.grant_permissions_manually), 1).show();
@@ -429,7 +432,7 @@ public final class TheftProtectionFragment extends BaseSettingsScreen implements
                 // Returns false when the SMS was a reset command from the accepted sender and has been handled.
                 @Override
                 public boolean onSmsReceived(Context context, String address, String messageBody) {
-                    if (TheftProtectionStorage.ALLOW_RESET_PASSWORD_SMS.getValue().booleanValue() && address != null && PhoneNumberUtils.compare(TheftProtectionStorage.RESET_PASSWORD_SMS_ACCEPTED_SENDER.getValue(), address) && messageBody != null && getStringSet(ArrayResourceIds.arr_remote_command_reset).contains(messageBody.toLowerCase(Locale.getDefault()))) {
+                    if (TheftProtectionStorage.ALLOW_RESET_PASSWORD_SMS.getValue().booleanValue() && address != null && PhoneNumberUtils.compare(TheftProtectionStorage.RESET_PASSWORD_SMS_ACCEPTED_SENDER.getValue(), address) && messageBody != null && new HashSet<>(Arrays.asList(context.getResources().getStringArray(ArrayResourceIds.arr_remote_command_reset))).contains(messageBody.toLowerCase(Locale.getDefault()))) {
                         TheftProtectionReset.resetTheftProtection(context);
                         ProtectionResetter.unlockDevice();
                         return false;
