@@ -16,7 +16,8 @@ public abstract class UrlWarningActivity extends ThemedActivity {
 
   /**
    * Shared by every subclass. It is set by the first onCreate and cleared only by launch, so a
-   * second create without launch redirects to the main screen.
+   * second fresh create (not a recreation from saved state) without launch redirects to the main
+   * screen.
    */
   public static boolean warningShown = false;
 
@@ -52,7 +53,7 @@ public abstract class UrlWarningActivity extends ThemedActivity {
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    if (warningShown) {
+    if (warningShown && savedInstanceState == null) {
       // A warning is already showing: bring the main screen to the front instead.
       Intent intent = new Intent(this, MainScreenActivity.getActivityClass());
       intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
