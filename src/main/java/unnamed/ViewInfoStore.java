@@ -116,15 +116,15 @@ public class ViewInfoStore {
     }
 
     /**
-     * Returns true if pre-layout information is stored for the ViewHolder.
+     * Returns true if the ViewHolder is marked as disappeared.
      *
      * @param viewHolder the ViewHolder to test.
-     * @return true if the ViewHolder has the pre-layout flag set.
+     * @return true if the ViewHolder has the disappeared flag set.
      */
     public boolean isDisappearing(RecyclerView.ViewHolder viewHolder) {
         final InfoRecord record = infoMap.get(viewHolder);
-        // True whenever FLAG_PRE is set, whether or not FLAG_DISAPPEARED is.
-        return record != null && (record.flags & InfoRecord.FLAG_PRE) != 0;
+        // True whenever FLAG_DISAPPEARED is set, whether or not FLAG_PRE is.
+        return record != null && (record.flags & InfoRecord.FLAG_DISAPPEARED) != 0;
     }
 
     public void clearPools() {
@@ -208,16 +208,16 @@ public class ViewInfoStore {
             if ((record.flags & (InfoRecord.FLAG_APPEAR | InfoRecord.FLAG_DISAPPEARED)) ==
                     (InfoRecord.FLAG_APPEAR | InfoRecord.FLAG_DISAPPEARED)) {
                 callback.unused(holder);
-            } else if ((record.flags & InfoRecord.FLAG_APPEAR) != 0) {
-                // Appeared in pre-layout but without pre info, there is nothing to animate from.
+            } else if ((record.flags & InfoRecord.FLAG_DISAPPEARED) != 0) {
+                // Disappeared but without pre info, there is nothing to animate from.
                 if (record.preInfo == null) {
                     callback.unused(holder);
                 } else {
                     callback.processDisappeared(holder, record.preInfo, record.postInfo);
                 }
-            } else if ((record.flags & (InfoRecord.FLAG_DISAPPEARED | InfoRecord.FLAG_PERSISTENT)) ==
-                    (InfoRecord.FLAG_DISAPPEARED | InfoRecord.FLAG_PERSISTENT)) {
-                // Disappeared but seen in both pre and post layout is reported as appeared.
+            } else if ((record.flags & (InfoRecord.FLAG_APPEAR | InfoRecord.FLAG_PERSISTENT)) ==
+                    (InfoRecord.FLAG_APPEAR | InfoRecord.FLAG_PERSISTENT)) {
+                // Appeared in pre-layout and seen in both pre and post layout is reported as appeared.
                 callback.processAppeared(holder, record.preInfo, record.postInfo);
             } else if ((record.flags & InfoRecord.FLAG_PERSISTENT) == InfoRecord.FLAG_PERSISTENT) {
                 // FLAG_PERSISTENT is PRE|POST, so both bits must be set.
@@ -228,7 +228,7 @@ public class ViewInfoStore {
             } else if ((record.flags & InfoRecord.FLAG_POST) != 0) {
                 callback.processAppeared(holder, record.preInfo, record.postInfo);
             }
-            // Every record is recycled, including ones no branch matched, such as DISAPPEARED
+            // Every record is recycled, including ones no branch matched, such as APPEAR
             // alone.
             InfoRecord.recycle(record);
         }
