@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,17 @@ public class MainScreenTest {
         screen.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(ViewIds.actionbarMenuSettings));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(MainScreenActivity.getNavigator(screen).getCurrentFragment() instanceof MdmSettingsScreen);
+    }
+
+    @Test
+    public void aRestartedMainScreenShowsTheLicenceNoticeOverItself() throws Exception {
+        AppHost.completeSetup();
+        MainScreenActivity first = (MainScreenActivity) AppHost.followFrom(AppHost.launchIntent());
+        first.restartActivity();
+        MainScreenActivity screen = (MainScreenActivity) AppHost.followFrom(shadowOf(first).getNextStartedActivity());
+        ((MainScreenItem) screen.findViewById(ViewIds.mainMenuAntiVirus)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(screen, ((android.content.ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 
     @Test

@@ -453,6 +453,18 @@ public class TheftProtectionTest {
     }
 
     @Test
+    public void withoutTheContactsPermissionTheContactListButtonAsksForIt() throws Exception {
+        ProtectionState.savePassword(app, "secret1");
+        TheftProtectionStorage.USER_WANTS_REMOTE_LOCK.setValue(true);
+        startApp();
+        shadowOf(app).denyPermissions(android.Manifest.permission.READ_CONTACTS);
+        TheftProtectionFragment theft = (TheftProtectionFragment) openTheftProtectionScreen();
+        theft.findViewById(ResourceIds.goToContactList).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.Manifest.permission.READ_CONTACTS, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
     public void withoutDeviceAdminLockAndWipeAnswerWithTheirFailureTexts() throws Exception {
         ProtectionState.savePassword(app, "secret1");
         RemoteControlState.savePin(app, PIN);
@@ -499,6 +511,8 @@ public class TheftProtectionTest {
         findEditText(ask.getWindow().getDecorView()).setText(OWNER);
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // The user leaves the screen before the SMS comes.
+        AppHost.controllers.get(main).pause().stop().destroy();
 
         receiveSms("+436649999999", "reset");
         assertTrue(ProtectionState.isPasswordSet(app));

@@ -82,6 +82,9 @@ public class WebFilterTest {
         MdmUrlWarningScreen warning = visit(service, "http://blocked.example/page");
         assertEquals("http://blocked.example/page", text(warning, ViewIds.textViewUrl));
         assertEquals("URL_ON_CUSTOM_BLACKLIST", text(warning, ViewIds.textViewNotice));
+        // Turned with the device, the warning stays.
+        warning = (MdmUrlWarningScreen) AppHost.controllers.get(warning).recreate().get();
+        assertEquals("http://blocked.example/page", text(warning, ViewIds.textViewUrl));
         // Leaving the page sends the browser to a blank page.
         warning.onBlockClicked(null);
         shadowOf(Looper.getMainLooper()).idle();
