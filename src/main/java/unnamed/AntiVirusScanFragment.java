@@ -235,7 +235,7 @@ public class AntiVirusScanFragment
     }
 
     private void updateInfectionsVisibility() {
-        boolean infectionsExist = Ikarus.getMaxFileSize() > 0;
+        boolean infectionsExist = Ikarus.getInfectionCount() > 0;
         View infIndicatorParent = getView().findViewById(ViewIds.infectionsWrapper);
         infIndicatorParent.setVisibility(infectionsExist ? View.VISIBLE : View.GONE);
     }

@@ -60,12 +60,12 @@ public final class Ikarus {
     }
 
     /** Number of stored infections, ignored ones included. */
-    public static int getMaxFileSize() {
+    public static int getInfectionCount() {
         return ManagedAppRegistry.storage == null ? 0 : ManagedAppRegistry.getActiveCount();
     }
 
     /** Number of stored infections that are not ignored. */
-    public static int getThreadCount() {
+    public static int getUnignoredInfectionCount() {
         return ManagedAppRegistry.storage == null ? 0 : ManagedAppRegistry.getInactiveCount();
     }
 

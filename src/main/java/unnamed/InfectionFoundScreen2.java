@@ -115,7 +115,7 @@ public final class InfectionFoundScreen2 implements ScanEventListener {
     @Override
     public void onInfectionRemoved(final FlaggedPair event) {
         // The screen is closed once no stored infection is left.
-        if(Ikarus.getMaxFileSize() == 0){
+        if(Ikarus.getInfectionCount() == 0){
             activity.finish();
         }
     }

@@ -81,7 +81,7 @@ public final class InfectionNotifier implements ScanEventListener {
         // infection notification when the thread count is 0, or shows it again for the first
         // infection without vibrating.
         cancelNotification(((AppScanInfo) event.getSecond()).getLevel());
-        if (Ikarus.getThreadCount() == 0) {
+        if (Ikarus.getUnignoredInfectionCount() == 0) {
             cancelNotification(ViewIds.notification_infection_found);
         } else {
             List<AppScanInfo> infections = Ikarus.getInfections();
@@ -118,7 +118,7 @@ public final class InfectionNotifier implements ScanEventListener {
     @Override
     public void onInfectionChanged(FlaggedPair event) {
         cancelNotification(((AppScanInfo) event.getSecond()).getLevel());
-        if (Ikarus.getThreadCount() == 0) {
+        if (Ikarus.getUnignoredInfectionCount() == 0) {
             cancelNotification(ViewIds.notification_infection_found);
         } else {
             showInfectionNotification((AppScanInfo) Ikarus.getInfections().get(0), false);
@@ -134,11 +134,11 @@ public final class InfectionNotifier implements ScanEventListener {
         if (!info.isEnabled() && isNotificationEnabled()) {
             final String contentText;
             // With a count of 1 the text names the file. Otherwise it shows the count.
-            if (Ikarus.getThreadCount() == 1) {
+            if (Ikarus.getUnignoredInfectionCount() == 1) {
                 contentText = String.format(appContext.getString(AppStringIds.infected_file), info.getFile());
 
             } else {
-                contentText = String.format(appContext.getString(AppStringIds.infection_count), Ikarus.getThreadCount());
+                contentText = String.format(appContext.getString(AppStringIds.infection_count), Ikarus.getUnignoredInfectionCount());
             }
 
             final Intent intent = new Intent(appContext, LoadingActivity.class);

@@ -182,9 +182,9 @@ public class PermanentNotificationController implements ScanEventListener, Updat
 
     public static void addInfectionButton() {
         try {
-            // The action is shown only when getMaxFileSize is positive, the same value the text
+            // The action is shown only when getInfectionCount is positive, the same value the text
             // formats as the infection count.
-            if (Ikarus.getMaxFileSize() > 0) {
+            if (Ikarus.getInfectionCount() > 0) {
                 final Intent intent = new Intent(appContext, LoadingActivity.class);
                 intent.putExtra("LoadingActivity.intentStartNotificationWithClickTarget", InfectionsFragment.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -270,11 +270,11 @@ public class PermanentNotificationController implements ScanEventListener, Updat
             return appContext.getString(AppStringIds.notification_scan_ticker);
         } else if (isUpdateOverdue()) {
             return appContext.getString(AppStringIds.notification_update_reminder_title);
-        } else if (Ikarus.getThreadCount() > 0 && isVirusInfectionShown()) {
+        } else if (Ikarus.getUnignoredInfectionCount() > 0 && isVirusInfectionShown()) {
             // A count above 1 uses the formatted plural string; exactly 1 uses the singular
             // string.
-            if (Ikarus.getMaxFileSize() > 1) {
-                return String.format(appContext.getString(AppStringIds.infection_count), Ikarus.getMaxFileSize());
+            if (Ikarus.getInfectionCount() > 1) {
+                return String.format(appContext.getString(AppStringIds.infection_count), Ikarus.getInfectionCount());
             } else {
                 return appContext.getString(AppStringIds.infection_count_1);
             }
@@ -312,7 +312,7 @@ public class PermanentNotificationController implements ScanEventListener, Updat
             // keep target == null
         } else if (Ikarus.getStatus() != null || isUpdateOverdue()) {
             intentTarget = AntiVirusFragment.class;
-        } else if (Ikarus.getThreadCount() > 0) {
+        } else if (Ikarus.getUnignoredInfectionCount() > 0) {
             intentTarget = InfectionsFragment.class;
         } else if (isDeviceInfected()) {
             intentTarget = AntiVirusFragment.class;

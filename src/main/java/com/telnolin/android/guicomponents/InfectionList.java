@@ -265,7 +265,7 @@ public final class InfectionList extends LinearLayout implements ScanEventListen
             getButtonRemoveAllInfections().setVisibility(View.VISIBLE);
         }
         List<AppScanInfo> viruses = Ikarus.getInfections();
-        setInfectionCountText(Ikarus.getMaxFileSize());
+        setInfectionCountText(Ikarus.getInfectionCount());
         this.invalidate();
         // Visibility changes only when connectivity is available. Offline, the current visibility
         // is kept.
