@@ -35,7 +35,7 @@ public abstract class AbstractScanTask extends BackgroundTask<Void, ScanProgress
         handler = aHandler;
         // Counters start at zero for each task. scanId is fixed here and sent with every progress
         // update.
-        scanId = ManagedAppRegistry.getInactiveCount();
+        scanId = ManagedAppRegistry.getUnignoredCount();
     }
 
     @Override

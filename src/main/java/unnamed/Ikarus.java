@@ -56,17 +56,17 @@ public final class Ikarus {
         if (ManagedAppRegistry.storage == null) {
             return new ArrayList<>();
         }
-        return ItemWrapper.wrapAll(ManagedAppRegistry.getInactiveEntries());
+        return ItemWrapper.wrapAll(ManagedAppRegistry.getAllEntries());
     }
 
     /** Number of stored infections, ignored ones included. */
     public static int getInfectionCount() {
-        return ManagedAppRegistry.storage == null ? 0 : ManagedAppRegistry.getActiveCount();
+        return ManagedAppRegistry.storage == null ? 0 : ManagedAppRegistry.getTotalCount();
     }
 
     /** Number of stored infections that are not ignored. */
     public static int getUnignoredInfectionCount() {
-        return ManagedAppRegistry.storage == null ? 0 : ManagedAppRegistry.getInactiveCount();
+        return ManagedAppRegistry.storage == null ? 0 : ManagedAppRegistry.getUnignoredCount();
     }
 
     /**

@@ -31,11 +31,11 @@ public final class ManagedAppRegistry {
     }
 
     /**
-     * Removes everything getActiveEntries returns, which is the storage's adware list, and returns
+     * Removes everything getAdwareEntries returns, which is the storage's adware list, and returns
      * those entries.
      */
     public static List<FileEntry> removeAllEntries(Context context) {
-        List<FileEntry> list = ManagedAppRegistry.getActiveEntries();
+        List<FileEntry> list = ManagedAppRegistry.getAdwareEntries();
         for (FileEntry fileEntry : list) {
             storage.removeInfection(fileEntry);
         }
@@ -47,7 +47,7 @@ public final class ManagedAppRegistry {
      */
     public static List<FileEntry> removeUninstalledEntries(Context context) {
         ArrayList<FileEntry> arrayList = new ArrayList<FileEntry>();
-        for (FileEntry fileEntry : ManagedAppRegistry.getInactiveEntries()) {
+        for (FileEntry fileEntry : ManagedAppRegistry.getAllEntries()) {
             // A null or empty package name falls back to the file check.
             boolean bl = fileEntry.getLabel() != null && !fileEntry.getLabel().equals("");
             // an entry is gone when its package is missing or, without a package, its file no longer exists
@@ -59,14 +59,14 @@ public final class ManagedAppRegistry {
         return arrayList;
     }
 
-    public static List<FileEntry> getActiveEntries() {
+    public static List<FileEntry> getAdwareEntries() {
         return storage.getAllAdwareInfections();
     }
 
     /**
      * Returns all infections from storage, not a filtered subset.
      */
-    public static List<FileEntry> getInactiveEntries() {
+    public static List<FileEntry> getAllEntries() {
         return storage.getAllInfections();
     }
 
@@ -74,14 +74,14 @@ public final class ManagedAppRegistry {
         storage.addInfectionFull(first, second, third, number, fourth, appGroup, flag);
     }
 
-    public static int getActiveCount() {
+    public static int getTotalCount() {
         return storage.getTotalInfectionCount();
     }
 
     /**
      * Counts the unignored infections.
      */
-    public static int getInactiveCount() {
+    public static int getUnignoredCount() {
         return storage.getUnignoredInfectionCount();
     }
 
