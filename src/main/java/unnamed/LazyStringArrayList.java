@@ -112,7 +112,7 @@ public final class LazyStringArrayList extends AbstractMutableList<String>
     }
 
     @Override
-    public ProtoStringList mutableCopy() {
+    public ProtoStringList getUnmodifiableView() {
         return isMutable() ? new UnmodifiableStringList(this) : this;
     }
 

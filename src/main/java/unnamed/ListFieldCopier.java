@@ -25,7 +25,7 @@ public final class ListFieldCopier extends FieldCopier {
         List<?> list = (List<?>) Platform.getObject(message, offset);
         List<?> immutable;
         if (list instanceof ProtoStringList) {
-            immutable = ((ProtoStringList) list).mutableCopy();
+            immutable = ((ProtoStringList) list).getUnmodifiableView();
         } else if (unmodifiableListClass.isAssignableFrom(list.getClass())) {
             // Skip if already immutable
             return;

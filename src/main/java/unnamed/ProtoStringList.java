@@ -24,7 +24,7 @@ public interface ProtoStringList extends List<String> {
   Object getRaw(int index);
 
   /**
-   * Returns a copy of this list as a ProtoStringList.
+   * Returns a read-only view of this list as a ProtoStringList.
    */
-  ProtoStringList mutableCopy();
+  ProtoStringList getUnmodifiableView();
 }

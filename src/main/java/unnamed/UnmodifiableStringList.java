@@ -41,7 +41,7 @@ public final class UnmodifiableStringList extends AbstractList<String> implement
     }
 
     @Override
-    public final ProtoStringList mutableCopy() {
+    public final ProtoStringList getUnmodifiableView() {
         // Returns this view itself rather than a new list.
         return this;
     }
