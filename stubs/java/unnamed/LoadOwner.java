@@ -7,9 +7,9 @@ import com.google.android.gms.tasks.Continuation;
  */
 public final class LoadOwner {
     public final Continuation continuation;
-    public final ep0 target;
+    public final CancelableTaskCompletionSource target;
 
-    public LoadOwner(Continuation continuation, ep0 target) {
+    public LoadOwner(Continuation continuation, CancelableTaskCompletionSource target) {
         this.continuation = continuation;
         this.target = target;
     }
@@ -18,7 +18,7 @@ public final class LoadOwner {
         return owner.continuation;
     }
 
-    public static ep0 getTarget(LoadOwner owner) {
+    public static CancelableTaskCompletionSource getTarget(LoadOwner owner) {
         return owner.target;
     }
 }

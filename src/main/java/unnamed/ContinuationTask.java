@@ -11,7 +11,7 @@ import java.util.concurrent.Executor;
  * Receives result or failure from a {@code Task}, applies transformation, and passes the result
  * on to the completion source.
  */
-public final class ContinuationTask<TResult, TContinuationResult> implements bp0<TResult>,
+public final class ContinuationTask<TResult, TContinuationResult> implements TaskCompletionListener<TResult>,
         OnFailureListener, OnCanceledListener, OnSuccessListener<TContinuationResult> {
 
     // Fields
@@ -24,23 +24,23 @@ public final class ContinuationTask<TResult, TContinuationResult> implements bp0
      */
     public final Continuation<TResult, Task<TContinuationResult>> continuation;
 
-    public final ep0<TContinuationResult> completionSource;
+    public final CancelableTaskCompletionSource<TContinuationResult> completionSource;
 
     public ContinuationTask(Executor executor, Continuation<TResult, Task<TContinuationResult>> continuation,
-            ep0<TContinuationResult> completionSource) {
+            CancelableTaskCompletionSource<TContinuationResult> completionSource) {
         this.executor = executor;
         this.continuation = continuation;
         this.completionSource = completionSource;
     }
 
     /**
-     * Static accessors let the CompleteRunnable created in a() reach these fields.
+     * Static accessors let the CompleteRunnable created in onComplete() reach these fields.
      */
     public static Continuation getContinuation(ContinuationTask task) {
         return task.continuation;
     }
 
-    public static ep0 getCompletionSource(ContinuationTask task) {
+    public static CancelableTaskCompletionSource getCompletionSource(ContinuationTask task) {
         return task.completionSource;
     }
 
@@ -50,7 +50,7 @@ public final class ContinuationTask<TResult, TContinuationResult> implements bp0
      * @param task Completed Task.
      */
     @Override
-    public void a(Task<TResult> task) {
+    public void onComplete(Task<TResult> task) {
         // The work runs on the executor, not on the thread that reports completion.
         executor.execute(new CompleteRunnable(this, task));
     }

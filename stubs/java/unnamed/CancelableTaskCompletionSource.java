@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
  * Stand-in for an internal of Play Services tasks, which no registry serves: the task a continuation completes: set with a result, an exception or
  * cancelled, backed by the served TaskCompletionSource.
  */
-public final class ep0<TResult> {
+public final class CancelableTaskCompletionSource<TResult> {
     private final CancellationTokenSource cancellation = new CancellationTokenSource();
     private final TaskCompletionSource<TResult> source = new TaskCompletionSource<>(cancellation.getToken());
 
