@@ -107,8 +107,7 @@ public final class AppBlocker {
             @Override
             public void run() {
                 final Intent intent = new Intent(AppBlocker.getContext(), AppBlocker.getBlockScreenActivity());
-                // new task, clear top and clear task
-                intent.setFlags(335577088);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.putExtra("blockedAppPackageName", packageName);
                 AppBlocker.getContext().startActivity(intent);
             }

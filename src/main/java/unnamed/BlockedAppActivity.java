@@ -46,8 +46,7 @@ extends BaseActivity {
                     if (AppBlocker.unlockApp(editText.getText().toString().trim(), packageName)) {
                         Log.i(packageName + "is unlocked");
                         Intent launchIntent = BlockedAppActivity.this.getPackageManager().getLaunchIntentForPackage(packageName);
-                        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                        launchIntent.addFlags(67108864);
+                        launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         BlockedAppActivity.this.startActivity(launchIntent);
                         if (BlockedAppActivity.this.getIntent().getExtras() != null) {
                             BlockedAppActivity.this.getIntent().getExtras().clear();

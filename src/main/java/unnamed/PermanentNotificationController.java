@@ -370,10 +370,10 @@ public class PermanentNotificationController implements ScanEventListener, Updat
         notificationBuilder.setContentIntent(pendingIntent);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationBuilder.setPriority(2);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
             IkarusMalwareDetectionService.postNotification(AppBase.getContext(), notificationBuilder.build(), foregroundNotificationId);
         } else {
-            notificationBuilder.setPriority(-1);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_LOW);
             getNotificationManager().notify(1234534, notificationBuilder.build());
         }
     }

@@ -95,9 +95,8 @@ public final class PermissionUtils {
     public static boolean isPermissionGranted(Context context, String permission) {
         PackageManager packageManager = context.getPackageManager();
         try {
-            // 0 is PackageManager.PERMISSION_GRANTED. Any exception from the check is treated as
-            // granted.
-            if (packageManager.checkPermission(permission, context.getPackageName()) == 0) {
+            // Any exception from the check is treated as granted.
+            if (packageManager.checkPermission(permission, context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
             return false;

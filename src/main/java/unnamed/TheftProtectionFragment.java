@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -163,24 +165,24 @@ public final class TheftProtectionFragment extends BaseSettingsScreen implements
     }
 
     public final void checkContactsPermission() {
-        if (ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_CONTACTS") == 0) {
+        if (ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
             navigateTo(ContactListScreen.class);
         } else if (!contactsPermissionRequested || shouldShowRequestPermissionRationale("android.permission.READ_CONTACTS")) {
             contactsPermissionRequested = true;
             requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, 47);
         } else {
-            Toast.makeText(getContext(), getString(StringResourceIds2.grant_permissions_manually), 1).show();
+            Toast.makeText(getContext(), getString(StringResourceIds2.grant_permissions_manually), Toast.LENGTH_LONG).show();
             Intent i = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             Uri uri = Uri.fromParts("package", getContext().getPackageName(), null);
             i.setData(uri);
-            i.addFlags(268435456);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i);
         }
     }
 
     @Override
     public void onActivityResultInner(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1216 && resultCode == -1) {
+        if (requestCode == 1216 && resultCode == Activity.RESULT_OK) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -216,9 +218,9 @@ public final class TheftProtectionFragment extends BaseSettingsScreen implements
             findViewById(ResourceIds.disabledTrack).setVisibility(AppBase.isFullTheftProtection() ? 0 : 8);
             findViewById(ResourceIds.remoteWipe).setEnabled(false);
             findViewById(ResourceIds.disabledWipe).setVisibility(!AppBase.isFullTheftProtection() ? 8 : 0);
-            findViewById(ResourceIds.resetTheftProtectionView).setVisibility(8);
-            findViewById(ResourceIds.simProtection).setVisibility(8);
-            findViewById(ResourceIds.simChangeSms).setVisibility(8);
+            findViewById(ResourceIds.resetTheftProtectionView).setVisibility(View.GONE);
+            findViewById(ResourceIds.simProtection).setVisibility(View.GONE);
+            findViewById(ResourceIds.simChangeSms).setVisibility(View.GONE);
         }
     }
 
@@ -412,7 +414,7 @@ public final class TheftProtectionFragment extends BaseSettingsScreen implements
     public final void updateLocationServicesWarning() {
         TextView view = (TextView) findViewById(ResourceIds.locationServicesWarning);
         if (TheftProtectionStorage.USER_WANTS_REMOTE_TRACK.getValue().booleanValue() && !PermissionChecker.isLocationEnabled(getActivity())) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -422,7 +424,7 @@ public final class TheftProtectionFragment extends BaseSettingsScreen implements
             });
             return;
         }
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     public final void applyResetSmsFilter() {

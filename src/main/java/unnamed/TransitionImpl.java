@@ -236,10 +236,10 @@ public class TransitionImpl extends FragmentTransitionImpl {
             @Override
             public void onTransitionEnd(Transition transition) {
                 transition.removeListener(this);
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 int size = arrayList.size();
                 for (int i = 0; i < size; i++) {
-                    ((View) arrayList.get(i)).setVisibility(0);
+                    ((View) arrayList.get(i)).setVisibility(View.VISIBLE);
                 }
             }
         });

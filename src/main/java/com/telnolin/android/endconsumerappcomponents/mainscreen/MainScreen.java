@@ -511,9 +511,9 @@ public final class MainScreen extends MainScreenActivity implements ScanCoordina
         // instance.
         if(EndConsumerGuiStorage.SETUP_COMPLETED.getValue().booleanValue() && !InitialisationStorage.INIT_COMPLETED.getValue().booleanValue()) {
             Intent intent = new Intent(this, LoadingActivity.class);
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. Together with finish(), this leaves the
-            // loading screen in place of the main screen until initialisation completes.
-            intent.setFlags(67108864);
+            // Together with finish(), this leaves the loading screen in place of the main screen
+            // until initialisation completes.
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.startActivity(intent);
             this.finish();
             return;
@@ -758,7 +758,7 @@ public final class MainScreen extends MainScreenActivity implements ScanCoordina
                 public void onLicenseRestored(IkarusLicenseMetaData license) {
                     // Duration 1 is Toast.LENGTH_LONG. The application context is used, so the
                     // toast does not depend on this activity still being shown.
-                    Toast.makeText(AppBase.getContext(), AppBase.getContext().getString(StringResourceIds.ikarus_license_restored), 1).show();
+                    Toast.makeText(AppBase.getContext(), AppBase.getContext().getString(StringResourceIds.ikarus_license_restored), Toast.LENGTH_LONG).show();
                 }
             });
         }
