@@ -3,27 +3,27 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicReference;
 import androidx.lifecycle.LifecycleObserver;
 
-public abstract class ac {
+public abstract class Lifecycle {
 
-    public ac() {
+    public Lifecycle() {
         new AtomicReference<>();
     }
 
-    public abstract void a(LifecycleObserver observer);
+    public abstract void addObserver(LifecycleObserver observer);
 
     /**
      * Returns the current state.
      */
-    public abstract b b();
+    public abstract State getCurrentState();
 
-    public abstract void c(LifecycleObserver observer);
+    public abstract void removeObserver(LifecycleObserver observer);
 
     /**
      * Lifecycle states, in ascending order.
      */
-    public enum b {
+    public enum State {
         /**
-         * Order is significant: d compares ordinals, so reordering the constants changes every
+         * Order is significant: isAtLeast compares ordinals, so reordering the constants changes every
          * range check.
          */
         DESTROYED,
@@ -35,9 +35,9 @@ public abstract class ac {
         /**
          * Returns true if this state is greater or equal to the given state.
          */
-        public boolean d(b state) {
-            // Example: STARTED.d(CREATED) is true, CREATED.d(STARTED) is false, and every state
-            // satisfies d for itself.
+        public boolean isAtLeast(State state) {
+            // Example: STARTED.isAtLeast(CREATED) is true, CREATED.isAtLeast(STARTED) is false, and
+            // every state satisfies isAtLeast for itself.
             return compareTo(state) >= 0;
         }
     }
@@ -45,7 +45,7 @@ public abstract class ac {
     /**
      * Lifecycle events.
      */
-    public enum a {
+    public enum Event {
         ON_CREATE,
         ON_START,
         ON_RESUME,
