@@ -98,7 +98,7 @@ public abstract class AppBootstrap {
 
     public abstract void registerExtraReceivers();
 
-    public abstract Class<? extends UssdActivity2> getInfectionHandlerClass();
+    public abstract Class<? extends UssdConfirmActivity> getInfectionHandlerClass();
 
     public void onPostInit() {
     }
@@ -446,7 +446,7 @@ public abstract class AppBootstrap {
             showPermanentNotification();
             registerBootReceivers(AppBase.getContext());
             InfectionList.setItemFactory(getInfectionList());
-            InfectionFoundScreen2.InfectionFoundLauncher.launch(AppBase.getContext(), InfectionFoundScreen.class);
+            InfectionFoundScreenController.InfectionFoundLauncher.launch(AppBase.getContext(), InfectionFoundScreen.class);
             FeatureController.initialize(AppBase.getContext());
             if (FeatureFlags.hasWebFilter()) {
                 FeatureController.applyLicenseState(createSafeBrowsing());
@@ -461,7 +461,7 @@ public abstract class AppBootstrap {
         }
     }
 
-    public final Class<? extends UssdActivity2> getInfectionReceiverClass() {
+    public final Class<? extends UssdConfirmActivity> getInfectionReceiverClass() {
         return getInfectionHandlerClass();
     }
 

@@ -116,7 +116,7 @@ public final class MdmAppConfig extends AppBootstrap {
     }
 
     @Override
-    public Class<? extends UssdActivity2> getInfectionHandlerClass() {
+    public Class<? extends UssdConfirmActivity> getInfectionHandlerClass() {
         return UssdCheckActivity.class;
     }
 

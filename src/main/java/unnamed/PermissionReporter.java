@@ -67,6 +67,6 @@ public class PermissionReporter {
     public void reportPackage(String packageName){
         String requestedPermissions = getRequestedPermissions(packageName);
         // Sends through the AppBase context, not the context stored here.
-        PermissionReporter2.sendPermissionStats(AppBase.getContext() ,packageName, requestedPermissions);
+        PermissionStatsSender.sendPermissionStats(AppBase.getContext() ,packageName, requestedPermissions);
     }
 }

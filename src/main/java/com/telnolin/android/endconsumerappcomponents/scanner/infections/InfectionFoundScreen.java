@@ -11,11 +11,11 @@ import com.telnolin.android.internal.utils.Log;
 
 import unnamed.BaseActivity;
 import unnamed.DialogConfig;
-import unnamed.InfectionFoundScreen2;
+import unnamed.InfectionFoundScreenController;
 
 public final class InfectionFoundScreen extends BaseActivity
 {
-   public InfectionFoundScreen2 screen;
+   public InfectionFoundScreenController screen;
 
    @Override
    public void onInit(Bundle savedInstanceState)
@@ -24,7 +24,7 @@ public final class InfectionFoundScreen extends BaseActivity
       // the user is sent to LoadingActivity instead.
       if(EndConsumerGuiStorage.SETUP_COMPLETED.getValue() && InitialisationStorage.INIT_COMPLETED.getValue())
       {
-         screen = new InfectionFoundScreen2(
+         screen = new InfectionFoundScreenController(
             this, MainScreen.class, DialogConfig.getInstance().getTitle(), DialogConfig.getInstance().getMessage(), DialogConfig.getInstance().getIcon()
          );
          screen.setupViews();
@@ -53,6 +53,6 @@ public final class InfectionFoundScreen extends BaseActivity
    @Override
    public int getLayoutId()
    {
-      return InfectionFoundScreen2.getLayoutId();
+      return InfectionFoundScreenController.getLayoutId();
    }
 }

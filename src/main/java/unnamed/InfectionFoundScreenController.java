@@ -16,7 +16,7 @@ import java.util.List;
  * Controls the infection found screen. It starts its flow in setupViews and must be stopped with
  * release.
  */
-public final class InfectionFoundScreen2 implements ScanEventListener {
+public final class InfectionFoundScreenController implements ScanEventListener {
     /**
      * Class that controls the flow of the infection found Screen
      * The method showIfNotInForeground can launch the screen whenever it is called, as long as
@@ -30,7 +30,7 @@ public final class InfectionFoundScreen2 implements ScanEventListener {
     public final String title;
     public final int priority;
 
-    public InfectionFoundScreen2(
+    public InfectionFoundScreenController(
         final Activity activity,
         final Class<? extends Activity> postInfectionActivity,
         final String buttonText,
@@ -185,7 +185,7 @@ public final class InfectionFoundScreen2 implements ScanEventListener {
         public void onInfectionFound(final FlaggedPair event) {
             // The foreground check runs now, when the flow is destroyed, not when launch was
             // called.
-            InfectionFoundScreen2.launchScreen(context, forwardActivity);
+            InfectionFoundScreenController.launchScreen(context, forwardActivity);
 
         }
     }

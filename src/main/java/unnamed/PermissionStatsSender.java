@@ -5,7 +5,7 @@ import android.content.Context;
 import com.telnolin.android.internal.utils.Log;
 import com.telnolin.android.mdm.MdmStorage;
 
-public class PermissionReporter2 {
+public class PermissionStatsSender {
 
 	public static void sendPermissionStats(final Context context, final String appName, final String permissions) {
 		final String appPermissionReportingUrl = MdmStorage.APP_PERMISSION_REPORTING_URL.getValue();

@@ -6,9 +6,9 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-public abstract class UssdActivity2 extends UssdActivity {
+public abstract class UssdConfirmActivity extends UssdActivity {
 
-    public static void performUssd(UssdActivity2 activity) {
+    public static void performUssd(UssdConfirmActivity activity) {
         activity.copyNumberToClipboard();
     }
 
@@ -34,7 +34,7 @@ public abstract class UssdActivity2 extends UssdActivity {
         callButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                performUssd(UssdActivity2.this);
+                performUssd(UssdConfirmActivity.this);
             }
         });
 
