@@ -58,8 +58,7 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
 
 		@Override
 		public DataFetcher<ParcelFileDescriptor> buildFetcher(AssetManager assetManager, String assetPath) {
-			FileDescriptorAssetPathFetcher fileDescriptor = new FileDescriptorAssetPathFetcher(assetManager, assetPath);
-			return fileDescriptor;
+			return new FileDescriptorAssetPathFetcher(assetManager, assetPath);
 		}
 
 		@Override

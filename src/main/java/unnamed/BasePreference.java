@@ -203,7 +203,6 @@ public abstract class BasePreference<DataType> extends RelativeLayout {
     if (!valueType.equals(long.class)) {
       throw new IllegalArgumentException("Wrong data type");
     }
-    Long value = (Long) observableKey.getValue();
-    return value;
+    return (Long) observableKey.getValue();
   }
 }

@@ -21,8 +21,7 @@ import java.util.List;
 
 public final class NetworkStateReceiver {
 	public static List listAllFiles(String dirPath) {
-		List<File> ret = listFilesRecursive(dirPath);
-		return ret;
+		return listFilesRecursive(dirPath);
 	}
 
 	/**

@@ -29,18 +29,17 @@ public class PermissionStatsSender {
 	}
 
 	public static String buildReportUrl (final Context context, final String appName, final String permissions) {
-		final String requestUrl = MdmStorage.APP_PERMISSION_REPORTING_URL.getValue();
-		String requestUrl0 = requestUrl;
-		if (requestUrl0.equals("")) {
+		String requestUrl = MdmStorage.APP_PERMISSION_REPORTING_URL.getValue();
+		if (requestUrl.equals("")) {
 			Log.e("No URL set for app's permissions protocol!");
 		}
 
 		// Placeholders are replaced in order: imei, package_name, permissions.
-		requestUrl0 = UrlBuilder.replacePlaceholder(requestUrl0, "imei", DeviceIdProvider.getImei( context ) );
-		requestUrl0 = UrlBuilder.replacePlaceholder(requestUrl0, "package_name", appName );
-		requestUrl0 = UrlBuilder.replacePlaceholder(requestUrl0, "permissions", permissions );
-		Log.i("Finished building up request URL: " + requestUrl0);
-		return requestUrl0;
+		requestUrl = UrlBuilder.replacePlaceholder(requestUrl, "imei", DeviceIdProvider.getImei( context ) );
+		requestUrl = UrlBuilder.replacePlaceholder(requestUrl, "package_name", appName );
+		requestUrl = UrlBuilder.replacePlaceholder(requestUrl, "permissions", permissions );
+		Log.i("Finished building up request URL: " + requestUrl);
+		return requestUrl;
 	}
 
 

@@ -39,12 +39,7 @@ public class PermissionsScreen extends BaseActivity {
      * Returns the finder's result as is, including null.
      */
     public String[] getMissingPermissions() {
-        String[] permissions = UpdateConfig.getInstance().findMissingPermissions(getActivity());
-
-        if(permissions == null)
-            return null;
-
-        return permissions;
+        return UpdateConfig.getInstance().findMissingPermissions(getActivity());
     }
 
     /**

@@ -141,8 +141,7 @@ public final class MainScreen extends MainScreenActivity implements ScanCoordina
     public MainScreenItem getMainItem() {
         // The main item is the safety status item when that screen is enabled, otherwise the
         // antivirus item.
-        MainScreenItem item = (MainScreenItem)this.findViewById((SafetyStatusScreen.isEnabled(this) ? ViewIds.mainMenuSafetyStatus : ViewIds.mainMenuAntiVirus));
-        return item;
+        return (MainScreenItem)this.findViewById((SafetyStatusScreen.isEnabled(this) ? ViewIds.mainMenuSafetyStatus : ViewIds.mainMenuAntiVirus));
     }
 
     public final void invalidateMenu() {

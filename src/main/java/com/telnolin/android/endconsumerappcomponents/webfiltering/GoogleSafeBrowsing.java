@@ -120,8 +120,7 @@ public final class GoogleSafeBrowsing extends ResultLookup
       final String serverUrl = "https://sb-ssl.google.com/safebrowsing/api/lookup";
       final String clientString = "YOUR_CLIENT_ID";
       final String apiKey = "YOUR_API_KEY";
-      String result = String.format("%s?client=%s&apikey=%s&appver=1.0&pver=3.0&url=%s", serverUrl, clientString, apiKey, Uri.encode(url));
-      return result;
+      return String.format("%s?client=%s&apikey=%s&appver=1.0&pver=3.0&url=%s", serverUrl, clientString, apiKey, Uri.encode(url));
    }
 
    /**
