@@ -4,12 +4,12 @@ import com.google.protobuf.ByteString;
 import java.util.List;
 
 /**
- * A {@link List} of strings whose elements may also be held as raw {@link CodePoints}.
+ * A {@link List} of strings whose elements may also be held as raw {@link ByteString}s.
  */
 public interface ProtoStringList extends List<String> {
 
   /**
-   * Adds an element in its raw CodePoints form.
+   * Adds an element in its raw ByteString form.
    */
   void addByteString(ByteString element);
 
