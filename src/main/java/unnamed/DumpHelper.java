@@ -5,7 +5,7 @@ import java.io.PrintWriter;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Base for helpers that dump the state of a component which is both a {@link DelegateOwner}
+ * Base for helpers that dump the state of a component which is both a {@link LifecycleOwner}
  * and a {@link ResultProvider}.
  */
 public abstract class DumpHelper {

@@ -2,11 +2,13 @@ package unnamed;
 
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** Builds an instance of {@link GlideComponent}. */
+/** Builds an instance of {@link Glide}. */
 public final class RequestEngineBuilder {
 
   public final Map<Class<?>, TransitionOptions<?, ?>> factories = new ArrayMap<>();
@@ -37,7 +39,7 @@ public final class RequestEngineBuilder {
    * Any component still null is filled with a default here; fields set before the call are kept as
    * given.
    */
-  public GlideComponent build(Context context) {
+  public Glide build(Context context) {
     if (sourceExecutor == null) {
       sourceExecutor = GlideExecutor.newSourceExecutor();
     }
@@ -110,7 +112,7 @@ public final class RequestEngineBuilder {
     // Locked last, so any change to defaultRequestOptions has to be made before build().
     defaultRequestOptions.lock();
 
-    return new GlideComponent(
+    return new Glide(
         context,
         engine,
         memoryCache,
