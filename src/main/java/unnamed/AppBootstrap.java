@@ -289,7 +289,7 @@ public abstract class AppBootstrap {
 
     public abstract Map<Integer, Integer> loadIntMap();
 
-    public abstract boolean hasPermission();
+    public abstract boolean runStartupWork();
 
     public abstract UpdateConfig createConnectivityMonitor();
 
@@ -454,8 +454,8 @@ public abstract class AppBootstrap {
             scheduleBackgroundTasks();
             runPeriodicChecks();
             startProtectionServices();
-            // The result comes from the subclass's hasPermission, not from the steps above.
-            return hasPermission();
+            // The result comes from the subclass's runStartupWork, not from the steps above.
+            return runStartupWork();
         } else {
             return false;
         }

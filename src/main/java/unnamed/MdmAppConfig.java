@@ -23,7 +23,7 @@ import java.util.Map;
 
 /**
  * MDM configuration of the app. It supplies the handlers, screens and settings the base config
- * asks for, and runs the startup work in onAppStarted and hasPermission.
+ * asks for, and runs the startup work in onAppStarted and runStartupWork.
  */
 public final class MdmAppConfig extends AppBootstrap {
     public final Context context;
@@ -243,7 +243,7 @@ public final class MdmAppConfig extends AppBootstrap {
      * one-time storage conversion, warnings) and always returns true.
      */
     @Override
-    public boolean hasPermission() {
+    public boolean runStartupWork() {
         // Remember the IMEI for later use
         MdmStorage.CACHED_IMEI.setValue(DeviceIdProvider.getDeviceId(context));
 
