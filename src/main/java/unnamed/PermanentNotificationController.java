@@ -43,7 +43,7 @@ public class PermanentNotificationController implements ScanEventListener, Updat
     public static int requestCode;
     /**
      * On Android O and later the notification is posted through the detection service under this
-     * id. Older versions notify directly under 1234534, the id that cancelNotification removes.
+     * id. Older versions notify directly under 1234534. cancelNotification removes both.
      */
     public static int foregroundNotificationId = 5905;
 
