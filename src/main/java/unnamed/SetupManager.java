@@ -199,6 +199,7 @@ public final class SetupManager {
                     ((MainScreenActivity) activity).navigateTo(fragmentClass);
                 }
             } else {
+                currentScreen = null;
                 activity.startActivity(mainScreenIntent(activity));
                 leave(activity);
             }

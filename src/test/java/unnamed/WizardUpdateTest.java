@@ -136,6 +136,10 @@ public class WizardUpdateTest {
                 application.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         AppHost.controllers.get(first).pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
+        // The wizard moved on, so the permission screen, finished by it, does not pause the setup.
+        assertTrue(first.isFinishing());
+        AppHost.controllers.get(first).pause().stop().destroy();
+        assertFalse(SetupManager.getInstance().paused);
 
         // Full theft protection: the main screen shows the PIN screen, which leads on to the
         // theft protection screen; the wizard moves on when the main screen resumes.
