@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
@@ -16,9 +17,16 @@ import com.bumptech.glide.load.resource.bitmap.BitmapResource;
  */
 public final class DrawableToBitmapConverter {
 
+    /** Takes no bitmap back: a BitmapDrawable's bitmap stays the drawable's when released. */
+    public static final BitmapPool NO_RECYCLE_POOL = new BitmapPoolAdapter() {
+        @Override
+        public void put(Bitmap bitmap) {
+        }
+    };
+
     public static Resource<Bitmap> convert(BitmapPool bitmapPool, Drawable drawable, int width, int height) {
         if (drawable instanceof BitmapDrawable) {
-            return BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), bitmapPool);
+            return BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), NO_RECYCLE_POOL);
         }
         int targetWidth = width > 0 ? width : drawable.getIntrinsicWidth();
         int targetHeight = height > 0 ? height : drawable.getIntrinsicHeight();
