@@ -456,8 +456,7 @@ public final class FieldWriter {
     output.writeBytesField(fieldNumber, value);
   }
 
-  // Does not use varint zigzag encoding.
   public final void writeSInt32Field(int fieldNumber, int value) {
-    output.writeVarint32Field(fieldNumber, value);
+    output.writeVarint32Field(fieldNumber, (value << 1) ^ (value >> 31));
   }
 }
