@@ -457,6 +457,6 @@ public final class FieldWriter {
   }
 
   public final void writeSInt32Field(int fieldNumber, int value) {
-    output.writeVarint32Field(fieldNumber, (value << 1) ^ (value >> 31));
+    writeSInt32(fieldNumber, value);
   }
 }
